@@ -1,0 +1,141 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import callback.ActionCallback;
+import common.BaseViewModel;
+
+import com.zensalia.cleaner.R;
+import com.zensalia.cleaner.ui.rateUs.RateUsEvent;
+import com.zensalia.cleaner.ui.rateUs.RateUsViewModel;
+
+/**
+ * Binds the rate and later buttons. Bit 1 marks a change of view model and bit 2 a full rebind.
+ */
+public final class RateUsBindingImpl extends RateUsBinding implements ActionCallback.Listener {
+
+  @Nullable
+  public static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(R.id.rateUsConstraintLayout, 3);
+    sViewsWithIds.put(R.id.rateUsSwipeIv, 4);
+    sViewsWithIds.put(R.id.rateUsTitleTv, 5);
+    sViewsWithIds.put(R.id.rateUsDescriptionTv, 6);
+  }
+
+  public long mDirtyFlags = -1L;
+  @NonNull
+  public final ActionCallback mCallback1;
+  @NonNull
+  public final ActionCallback mCallback2;
+
+  public RateUsBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(
+        bindingComponent,
+        root,
+        mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  private RateUsBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // Slot 0 is the root coordinator. Slot 3 is an id-only view that is still exposed as
+    // rateUsLayout.
+    super(bindingComponent, root
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
+        , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+        , (androidx.appcompat.widget.AppCompatButton) bindings[2]
+        , (androidx.appcompat.widget.AppCompatButton) bindings[1]
+    );
+    coordinatorLayout.setTag(null);
+    rateButton.setTag(null);
+    laterButton.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    mCallback1 = new ActionCallback(this, 1);
+    mCallback2 = new ActionCallback(this, 2);
+    invalidateAll();
+  }
+
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0;
+    }
+    // The click bindings don't depend on the view model, so only the full-rebind bit applies.
+    if ((dirtyFlags & 0x2L) != 0) {
+      // The rate button uses callback 2, which posts RateClicked. The later button uses callback
+      // 1, which calls onYesButtonClicked.
+      com.zensalia.cleaner.util.view.ClickBinding.bind(this.rateButton, mCallback2);
+      com.zensalia.cleaner.util.view.ClickBinding.bind(this.laterButton, mCallback1);
+    }
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean k(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final void setViewModel(@Nullable RateUsViewModel viewModel) {
+    this.viewModel = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(2);
+    requestRebind();
+  }
+
+  @Override
+  public final void handleClick(int sourceId) {
+    switch (sourceId) {
+      case 1: {
+        // localize variables for thread safety
+        boolean viewModelJavaLangObjectNull = false;
+        RateUsViewModel viewModel = this.viewModel;
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+          viewModel.onYesButtonClicked();
+        }
+        break;
+      }
+      case 2: {
+        // localize variables for thread safety
+        BaseViewModel viewModel = this.viewModel;
+        boolean viewModelJavaLangObjectNull = false;
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+          viewModel.postEvent(RateUsEvent.RateClicked.INSTANCE);
+        }
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ItemClickCallback;
+
+import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter.ThreatItemHolder;
+import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsOutcome;
+
+import intrinsics.Checks;
+
+/**
+ * Wraps a clicked threat item in a ThreatsOutcomeItem and forwards it, together with the holder's
+ * c() result, to the callback.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final ItemClickCallback clickCallback;
+    public final MlThreatItem item;
+    public final ThreatItemHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        MlThreatItem item = this.item;
+        Checks.checkNotNullParameter("$item", item);
+        RecyclerView.ViewHolder holder = this.holder;
+        Checks.checkNotNullParameter("this$0", holder);
+        ItemClickCallback clickCallback = this.clickCallback;
+        // A null callback is allowed, and the click is then ignored, though item and holder are
+        // still checked first.
+        if (clickCallback != null) {
+            clickCallback.onItemClick(new ThreatsOutcome.ThreatsOutcomeItem(item), holder
+                    .c());
+        }
+    }
+
+    public ItemClickListener(ItemClickCallback clickCallback, MlThreatItem item, ThreatItemHolder holder) {
+        this.clickCallback = clickCallback;
+        this.item = item;
+        this.holder = holder;
+    }
+}

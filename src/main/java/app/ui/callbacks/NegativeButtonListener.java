@@ -1,0 +1,25 @@
+package app.ui.callbacks;
+
+import android.content.DialogInterface;
+
+import functions.ActionCallback;
+import intrinsics.Checks;
+
+/**
+ * Closes the dialog before running the negative-button action.
+ */
+public final class NegativeButtonListener implements DialogInterface.OnClickListener {
+    public final ActionCallback negativeCallback;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Checked before dismiss, so a null callback throws and leaves the dialog open.
+        Checks.checkNotNullParameter("$negativeButtonClickListener", negativeCallback);
+        dialog.dismiss();
+        negativeCallback.invoke();
+    }
+
+    public NegativeButtonListener(ActionCallback negativeCallback) {
+        this.negativeCallback = negativeCallback;
+    }
+}

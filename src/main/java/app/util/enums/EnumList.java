@@ -1,0 +1,11 @@
+package app.util.enums;
+
+import java.util.List;
+
+import markers.MappedMarker;
+
+/**
+ * Marker interface for lists that hold enum values.
+ */
+public interface EnumList<E extends Enum<E>> extends List<E>, MappedMarker {
+}

@@ -1,0 +1,15 @@
+package com.zensalia.cleaner.data.repositories
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the asked-file-access count from each upstream Preferences value via its collector.
+ */
+public class PreferencesRepositorySpecialInlinedMap7<T>(
+    private val upstream: Flow<T>,
+) : Flow<Int> {
+  public override suspend fun collect(collector: FlowCollector<Int>) {
+      upstream.collect(PreferencesRepositorySpecialInlinedMap7Collector<T>(collector))
+  }
+}

@@ -1,0 +1,15 @@
+package com.zensalia.cleaner.data.repositories
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the asked-alarm-permission count from each upstream Preferences value via its collector.
+ */
+public class PreferencesRepositorySpecialInlinedMap8<T>(
+    private val upstream: Flow<T>,
+) : Flow<Int> {
+  public override suspend fun collect(collector: FlowCollector<Int>) {
+      upstream.collect(PreferencesRepositorySpecialInlinedMap8Collector<T>(collector))
+  }
+}

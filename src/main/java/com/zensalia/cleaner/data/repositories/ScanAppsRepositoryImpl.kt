@@ -1,0 +1,23 @@
+package com.zensalia.cleaner.data.repositories
+
+import com.zensalia.cleaner.data.dto.ScannerApp
+import com.zensalia.cleaner.util.api.requests.ScanAppRequest
+import com.zensalia.cleaner.util.api.requests.ScanAppsRequest
+import api.ReferrerApi
+import kotlinx.coroutines.flow.first
+
+class ScanAppsRepositoryImpl (
+    private val api : ReferrerApi,
+    private val preferences : PreferencesRepository
+) {
+
+    /**
+     * Sends every app's name and package name in one request tagged with the stored user UUID;
+     * first() waits for the first UUID value, so nothing is sent before preferences emit.
+     */
+    private suspend fun scanApps(scannerApps : List<ScannerApp>) : ScanAppsResponse{
+        val mRequestApps = ScanAppsRequest(scannerApps.map { ScanAppRequest(it.name, it.packageName) })
+        return api.scanApps(preferences.uniqueUserUUID.first(), mRequestApps).body
+    }
+
+}

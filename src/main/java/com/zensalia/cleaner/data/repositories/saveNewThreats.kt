@@ -1,0 +1,15 @@
+package com.zensalia.cleaner.data.repositories
+
+import app.scan.result.ScanResult
+import app.scan.result.ThreatInfo2
+
+internal fun saveNewThreats(
+    result: ScanResult,
+    threats: List<ThreatInfo2>
+): ScanResult {
+    // Returns a new result; the threat list is replaced wholesale, never merged.
+    return result.toBuilder().apply {
+        clearThreats()
+        addAllThreats(threats)
+    }.build()
+}

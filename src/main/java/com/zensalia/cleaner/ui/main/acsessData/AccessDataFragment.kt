@@ -1,0 +1,85 @@
+package com.zensalia.cleaner.ui.main.acsessData
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.navArgs
+import accessdata.AccessDataFragmentArgs
+import accessdata.AccessDataObserver
+import bindings.FragmentAccessDataBinding
+import callbacks.FirstPermissionResultCallback
+import results.SecondPermissionResultCallback
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import permissions.AlarmPermissionViewModel
+import fragments.BaseFragment
+
+class AccessDataFragment : BaseFragment() {
+
+    companion object {
+        private const val INITIAL_FLAG = 4
+    }
+
+    private val viewModel: AccessDataViewModel by viewModel()
+    private val permissionsViewModel: AlarmPermissionViewModel by inject()
+    private val navArguments by navArgs<AccessDataFragmentArgs>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navArguments.parameter?.also { parameter ->
+            viewModel.also { vm ->
+                vm.intentParameter = parameter.startScreenParameter
+                // The argument names do not match the view-model fields they fill; the assignments
+                // follow the code, not the names.
+                vm.openedFromRealTimeProtection = parameter.showRationale
+                vm.realProtectionEnabled = parameter.fromNotification
+                vm.permissionCheckRequested = parameter.fromSettings
+            }
+        }
+    }
+
+    /**
+     * Result launchers must be registered before the fragment is created, so they are initialized
+     * as properties, not inside a lifecycle callback.
+     */
+    private val acsessPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        FirstPermissionResultCallback(INITIAL_FLAG, this))
+
+    private val acsessfirstPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        SecondPermissionResultCallback(this))
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding: FragmentAccessDataBinding =
+            FragmentAccessDataBinding.inflate(layoutInflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+
+        // The observer uses the fragment's own lifecycle, not viewLifecycleOwner, so a recreated
+        // view adds another observer while the fragment lives.
+        viewModel.state.observe(this, AccessDataObserver(this))
+        return binding.root
+    }
+
+    /**
+     * Runs again on every return from a settings screen, so the screen moves on once all three
+     * checks pass.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.also { vm ->
+            // Continue once each permission is granted or has already been requested
+            if ((vm.permissionsManager.hasAlarmPermission() || vm.firstPermissionChecked)
+                    and (vm.permissionsManager.hasFileAccessPermission() || vm.secondPermissionChecked)
+                    and (vm.permissionsManager.hasNotificationPermission() || vm.thirdPermissionChecked)
+            ) {
+                vm.resolveInitialState()
+            }
+        }
+    }
+}

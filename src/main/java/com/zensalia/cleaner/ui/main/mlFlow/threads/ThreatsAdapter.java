@@ -1,0 +1,104 @@
+package com.zensalia.cleaner.ui.main.mlFlow.threads;
+
+import intrinsics.Checks;
+
+import android.graphics.BlurMaskFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.l_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.callbacks.MlThreatItem;
+import threats.ThreatClickListener;
+
+import com.zensalia.cleaner.R;
+
+import adapter.BaseItemsAdapter;
+import adapter.BaseItemsHolder;
+import adapter.ItemClickListener;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import views.SharedBinding;
+
+/**
+ * Adapter for threat rows. It starts empty, and setItems replaces the list and redraws every row.
+ */
+public final class ThreatsAdapter extends BaseItemsAdapter {
+    public List<MlThreatItem> items = EmptyList.INSTANCE;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.y_2 holder, final int i) {
+        ((BaseItemsHolder) holder).bind(this.items.get(i), this.clickListener);
+    }
+
+    @Override
+    public RecyclerView.y_2 onCreateViewHolder(RecyclerView viewGroup) {
+        Checks.checkNotNullParameter("parent", viewGroup);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ml_threat, viewGroup, false);
+        // i tracks the ID of the view currently looked up, so the exception below names the first
+        // one missing.
+        int i = R.id.threatItemHeurTv;
+        TextView textView = (TextView) l_2.h(inflate, R.id.threatItemHeurTv);
+        if (textView != null) {
+            i = R.id.threatItemRemoveIv;
+            ImageView imageView = (ImageView) l_2.h(inflate, R.id.threatItemRemoveIv);
+            if (imageView != null) {
+                // The first view is the file name text and the second is the remove icon; bind
+                // casts them in that order.
+                return new ThreatItemHolder(new SharedBinding(4, (ConstraintLayout) inflate, textView, imageView));
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public List<MlThreatItem> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public void setItems(List list) {
+        Checks.checkNotNullParameter("value", list);
+        this.items = list;
+        notifyDataSetChanged();
+    }
+
+    public static final class ThreatItemHolder extends BaseItemsHolder {
+        public final SharedBinding binding;
+
+        public ThreatItemHolder(SharedBinding binding) {
+            super((ConstraintLayout) binding.root);
+            Checks.checkNotNullExpressionValue("getRoot(...)", binding.root);
+            this.binding = binding;
+        }
+
+        @Override
+        public void bind(final Object obj, ItemClickListener itemClickListener) {
+            MlThreatItem mlThreatItem = (MlThreatItem) obj;
+            Checks.checkNotNullParameter("item", mlThreatItem);
+            SharedBinding sharedBinding = this.binding;
+            ((TextView) sharedBinding.firstView).setText(mlThreatItem.fileName);
+            if (mlThreatItem.isBlurred) {
+                TextView textView = (TextView) sharedBinding.firstView;
+                Checks.checkNotNullExpressionValue("threatItemHeurTv", textView);
+                // Layer type 1 is software rendering. The blur mask filter is applied only when
+                // the text is drawn in software.
+                textView.setLayerType(1, null);
+                // The blur radius scales with text size, so 30px text gets a radius of 10.
+                textView.getPaint().setMaskFilter(new BlurMaskFilter(textView.getTextSize() / 3, BlurMaskFilter.Blur.NORMAL));
+            } else {
+                ((TextView) sharedBinding.firstView).getPaint().setMaskFilter(null);
+            }
+            ImageView imageView = (ImageView) sharedBinding.secondView;
+            imageView.setOnClickListener(new ThreatClickListener(itemClickListener, mlThreatItem, this));
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.zensalia.cleaner.ui.main.mlFlow.threads;
+
+import intrinsics.Checks;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.lifecycle.x;
+
+import com.zensalia.cleaner.R;
+import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
+
+import navigation.MaterialColors;
+
+import events.ViewEventHolder;
+
+import scan.app.AppUninstaller;
+
+import engine.ScannerFacade;
+
+import threats.AccessDataDirections;
+import app.ui.callbacks.ButtonClickListener;
+import app.ui.callbacks.DialogButtonDispatcher;
+import app.ui.callbacks.NegativeButtonListener;
+import threats.ScanResultDirections;
+
+/**
+ * Dispatches threats events to the fragment. Each holder yields its content once, so a null
+ * content means it was already consumed and is skipped.
+ */
+public final class ThreatsEventObserver<T> implements x {
+    public final MLFlowThreatsFragment fragment;
+
+    public ThreatsEventObserver(MLFlowThreatsFragment mLFlowThreatsFragment) {
+        this.fragment = mLFlowThreatsFragment;
+    }
+
+    @Override
+    public final void h(Object obj) {
+        int i = MLFlowThreatsFragment.initMarker;
+        MLFlowThreatsFragment mLFlowThreatsFragment = this.fragment;
+        mLFlowThreatsFragment.getClass();
+        // getContent is null when the event was already handled, for example after the observer is
+        // reattached.
+        ThreatsEvent threatsEvent = (ThreatsEvent) ((ViewEventHolder) obj).getContent();
+        if (threatsEvent != null) {
+            if (Checks.areEqual(threatsEvent, ThreatsEvent.ScanAgain.instance)) {
+                // Scan again pops this screen off the back stack instead of navigating forward.
+                MaterialColors.findNavController(mLFlowThreatsFragment).n();
+            } else {
+                if (threatsEvent instanceof ThreatsEvent.ShowScanResult) {
+                    ScanResultDirections scanResultDirections = new ScanResultDirections(((ThreatsEvent.ShowScanResult) threatsEvent).scanResult);
+                    MaterialColors.findNavController(mLFlowThreatsFragment).m(scanResultDirections);
+                } else {
+                    boolean z = threatsEvent instanceof ThreatsEvent.ShowToast;
+                    // z2 doubles as the default argument below and as the dialog-is-showing flag.
+                    // Each path resets it only where needed.
+                    boolean z2 = false;
+                    if (z) {
+                        mLFlowThreatsFragment.showToast(0, ((ThreatsEvent.ShowToast) threatsEvent).message);
+                    } else if (threatsEvent instanceof ThreatsEvent.ShowMessage) {
+                        mLFlowThreatsFragment.showMessage(((ThreatsEvent.ShowMessage) threatsEvent).message);
+                    } else if (threatsEvent instanceof ThreatsEvent.OpenApp) {
+                        ((AppUninstaller) mLFlowThreatsFragment.settingsDelegate.getValue()).startUninstall(mLFlowThreatsFragment.getHostContext(), ((ThreatsEvent.OpenApp) threatsEvent).packageName);
+                    } else if (threatsEvent instanceof ThreatsEvent.ShowSubscription) {
+                        // mask 11: the first, second and fourth arguments take their defaults
+                        AccessDataIntentParameter accessDataIntentParameter = new AccessDataIntentParameter(null, z2, true, false, 11);
+                        AccessDataDirections accessDataDirections = new AccessDataDirections(accessDataIntentParameter);
+                        MaterialColors.findNavController(mLFlowThreatsFragment).m(accessDataDirections);
+                    } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowUpgrade.instance)) {
+                        Bundle bundle = new Bundle();
+                        MaterialColors.findNavController(mLFlowThreatsFragment).k(R.id.action_mlFlowThreatsFragment_to_subscriptionFragment, bundle);
+                    } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowBack.instance)) {
+                        // Back only stops the scanner, if one exists. Navigation happens
+                        // elsewhere.
+                        ScannerFacade scannerFacade = mLFlowThreatsFragment.scannerEngine;
+                        if (scannerFacade != null) {
+                            scannerFacade.stop();
+                        }
+                    } else if (threatsEvent instanceof ThreatsEvent.ShowConfirmDialog) {
+                        ThreatsEvent.ShowConfirmDialog showConfirmDialog = (ThreatsEvent.ShowConfirmDialog) threatsEvent;
+                        Dialog dialog = mLFlowThreatsFragment.threatsDialog;
+                        // A new dialog is created only when none is showing, so repeated events do
+                        // not stack dialogs.
+                        if (dialog != null && dialog.isShowing()) {
+                            z2 = true;
+                        }
+                        if (!z2) {
+                            mLFlowThreatsFragment.threatsDialog = mLFlowThreatsFragment.showConfirmDialog(showConfirmDialog.message, showConfirmDialog.buttonTitle, new ButtonClickListener(showConfirmDialog.callback));
+                        }
+                    } else if (threatsEvent instanceof ThreatsEvent.ShowChoiceDialog) {
+                        ThreatsEvent.ShowChoiceDialog showChoiceDialog = (ThreatsEvent.ShowChoiceDialog) threatsEvent;
+                        String str = showChoiceDialog.message;
+                        String str2 = showChoiceDialog.positiveButtonTitle;
+                        MLFlowThreatsFragment$handleEvents$1$1 mLFlowThreatsFragment$handleEvents$1$1 = new MLFlowThreatsFragment$handleEvents$1$1(mLFlowThreatsFragment);
+                        String str3 = showChoiceDialog.negativeButtonTitle;
+                        MLFlowThreatsFragment$handleEvents$1$2 mLFlowThreatsFragment$handleEvents$1$2 = MLFlowThreatsFragment$handleEvents$1$2.INSTANCE;
+                        Dialog dialog2 = mLFlowThreatsFragment.subscriptionDialog;
+                        // Same guard for the choice dialog, using its own field so both dialog
+                        // types can coexist.
+                        if (dialog2 != null && dialog2.isShowing()) {
+                            z2 = true;
+                        }
+                        if (!z2) {
+                            NegativeButtonListener negativeButtonListener = new NegativeButtonListener(mLFlowThreatsFragment$handleEvents$1$2);
+                            mLFlowThreatsFragment.subscriptionDialog = mLFlowThreatsFragment.showChoiceDialog(str, str2, str3, new DialogButtonDispatcher(0, mLFlowThreatsFragment$handleEvents$1$1), negativeButtonListener);
+                        }
+                    } else if (threatsEvent instanceof ThreatsEvent.ShowIntent) {
+                        mLFlowThreatsFragment.showIntent(((ThreatsEvent.ShowIntent) threatsEvent).intent);
+                    }
+                }
+            }
+        }
+    }
+}

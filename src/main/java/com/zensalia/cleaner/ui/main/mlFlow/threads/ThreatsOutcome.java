@@ -1,0 +1,18 @@
+package com.zensalia.cleaner.ui.main.mlFlow.threads;
+
+import app.ui.callbacks.MlThreatItem;
+
+import adapter.AdapterEvent;
+
+/**
+ * Item click event for a threat row, carrying the tapped item.
+ */
+public abstract class ThreatsOutcome extends AdapterEvent.ItemClickEvent {
+    public static final class ThreatsOutcomeItem extends ThreatsOutcome {
+        public final MlThreatItem item;
+
+        public ThreatsOutcomeItem(MlThreatItem mlThreatItem) {
+            this.item = mlThreatItem;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.zensalia.cleaner.ui.main.mlThreatsDetected
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.navArgs
+import h7.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.binding.PopupActionsBinding
+import w6.MlThreatsDetectedFragmentArgs
+
+/**
+ * Represents a full screen popup which informs about threats detected by the ML scanner
+ */
+class MlThreadsDetectedFragment : BaseFragment() {
+
+    private val viewModel: MlThreatsDetectedViewModel by viewModel()
+    private val navArgs: MlThreatsDetectedFragmentArgs by navArgs()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return PopupActionsBinding.inflate(layoutInflater, container, false).apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = this@MlThreadsDetectedFragment.viewModel
+
+            // Actions are observed with the fragment as owner rather than viewLifecycleOwner, so
+            // the observer outlives a recreated view.
+            this@MlThreadsDetectedFragment.viewModel.liveActionAccess.observe(
+                this@MlThreadsDetectedFragment,
+                Observer { onAction(it) }
+            )
+            // The screen is driven by the navigation arguments, so initialization runs on every
+            // view creation once the action observer is attached.
+            this@MlThreadsDetectedFragment.viewModel.initialize(navArgs)
+        }.root
+    }
+
+    private fun onAction(action: MlThreatsDetectedAction) {
+        when (action) {
+            is MlThreatsDetectedAction.ProceedActions -> {
+                navigateTo(action.direction)
+            }
+            is MlThreatsDetectedAction.LoadingChanged -> {
+                val direction = MlThreadsDetectedFragmentDirections.actionMlThreatsDetectedToResultDetectingLoading(
+                    action.isVisible,
+                    action.loadingType
+                )
+                // The loading screen replaces this popup on the back stack, so back does not
+                // return here.
+                navigateTo(direction, needPopBackStack = true)
+            }
+            else -> {
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Threshold compared against the ML threat count; a count above it means threats were
+         * found.
+         */
+        const val DEFAULT_INDEX = 0
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.zensalia.cleaner.ui.main.subscription;
+
+import android.content.Intent;
+
+import callbacks.ActionCallback;
+
+import checks.Checks;
+
+import events.UiEvent;
+
+import scanneritems.ScannerItem;
+
+/**
+ * Events for the subscription screen; payload-free ones are singletons.
+ */
+public abstract class SubscriptionAction implements UiEvent {
+
+    public static final class Subscribe extends SubscriptionAction {
+        public static final Subscribe INSTANCE = new Subscribe();
+    }
+
+    public static final class Restore extends SubscriptionAction {
+        public static final Restore INSTANCE = new Restore();
+    }
+
+    public static final class ContactSupport extends SubscriptionAction {
+        public static final ContactSupport INSTANCE = new ContactSupport();
+    }
+
+    public static final class Close extends SubscriptionAction {
+        public static final Close INSTANCE = new Close();
+    }
+
+    public static final class ShowTitledDialog extends SubscriptionAction {
+
+        public final String message;
+        public final String title;
+
+        /**
+         * Only the title is checked; message may be null, so handlers must allow a dialog without
+         * body text.
+         */
+        public ShowTitledDialog(String message, String title) {
+            Checks.checkNotNullParameter("title", title);
+            this.message = message;
+            this.title = title;
+        }
+
+    }
+
+    public static final class Acknowledge extends SubscriptionAction {
+
+        public static final Acknowledge INSTANCE = new Acknowledge();
+
+    }
+
+    public static final class ShowActionDialog extends SubscriptionAction {
+
+        public final String message;
+        public final String buttonTitle;
+        public final ActionCallback<ScannerItem> action;
+
+        /**
+         * Message and button title are required, but the action callback may be null.
+         */
+        public ShowActionDialog(String message, String buttonTitle, ActionCallback<ScannerItem> action) {
+            Checks.checkNotNullParameter("message", message);
+            Checks.checkNotNullParameter("buttonTitle", buttonTitle);
+            this.message = message;
+            this.buttonTitle = buttonTitle;
+            this.action = action;
+        }
+    }
+
+    public static final class ShowError extends SubscriptionAction {
+
+        public final String message;
+
+        public ShowError(String message) {
+            Checks.checkNotNullParameter("message", message);
+            this.message = message;
+        }
+
+    }
+
+    public static final class ShowInfo extends SubscriptionAction {
+
+        public final String message;
+
+        public ShowInfo(String message) {
+            Checks.checkNotNullParameter("message", message);
+            this.message = message;
+        }
+
+    }
+
+    public static final class OpenIntent extends SubscriptionAction {
+
+        public final Intent intent;
+
+        /**
+         * The intent is not checked and may be null.
+         */
+        public OpenIntent(Intent intent) {
+            this.intent = intent;
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup
+
+suspend fun RealProtectionOnOffViewModel.startRealTimeProtection() {
+    // Persists auto-start as on before emitting actions, so observers of Stopped read the saved
+    // state.
+    preferencesRepository.saveRealTimeProtectionAutoStartState(true)
+
+    sendAction(TurnOnOffProtectionAction.Idle)
+    sendAction(TurnOnOffProtectionAction.Stopped)
+}

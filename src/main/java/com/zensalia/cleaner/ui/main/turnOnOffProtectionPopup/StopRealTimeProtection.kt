@@ -1,0 +1,9 @@
+package com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup
+
+suspend fun RealProtectionOnOffViewModel.stopRealTimeProtection() {
+    // Persists auto-start as off; the emitted Idle then Stopped sequence matches the start path.
+    preferencesRepository.saveRealTimeProtectionAutoStartState(false)
+
+    sendAction(TurnOnOffProtectionAction.Idle)
+    sendAction(TurnOnOffProtectionAction.Stopped)
+}

@@ -1,0 +1,147 @@
+package com.zensalia.cleaner.ui.notificationPermission;
+
+import checks.Checks;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.lifecycle.Observer;
+
+import com.zensalia.cleaner.R;
+import com.zensalia.cleaner.common.utils.permissions.CheckPermissionResult;
+import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter;
+
+import compat.Permissions;
+
+import events.ViewEventHolder;
+
+import extensions.AndroidExtensions;
+
+import handlers.DismissHandler;
+
+import navigation.NavigationUtils;
+
+import notifications.CancelDialogListener;
+import notifications.OpenSettingsListener;
+import notifications.StartScreenDirections;
+
+/**
+ * Handles NotificationPermissionAction events for the fragment; each event is consumed once via
+ * getContentIfNotHandled.
+ */
+public final class NotificationPermissionObserver<T> implements Observer {
+
+    public final NotificationPermissionFragment fragment;
+    public NotificationPermissionObserver(NotificationPermissionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        ViewEventHolder holder = (ViewEventHolder) value;
+        // A null here means the event was already handled, for example after re-observation, so
+        // nothing runs.
+        NotificationPermissionAction action = (NotificationPermissionAction) holder.getContentIfNotHandled();
+        int defaultFlags = NotificationPermissionFragment.DEFAULT_FLAGS;
+
+        final NotificationPermissionFragment f = this.fragment;
+        if (action != null) {
+
+                if (Checks.areEqual(action, NotificationPermissionAction.CheckSettings.INSTANCE)) {
+                    AndroidExtensions.findNavController(f).n();
+                } else {
+
+                    if (action instanceof NotificationPermissionAction.OpenScanScreen) {
+                        NotificationPermissionAction.OpenScanScreen openScanScreen = (NotificationPermissionAction.OpenScanScreen)action;
+                        // The trailing 4 is passed through to StartScreenIntentParameter along
+                        // with false for its third argument.
+                        StartScreenIntentParameter parameter = new StartScreenIntentParameter(openScanScreen.autoStart, openScanScreen.scanType, false, 4);
+                        NavigationUtils.navigate(f, new StartScreenDirections(parameter));
+                    } else {
+
+                        if (Checks.areEqual(action, NotificationPermissionAction.Dismiss.INSTANCE)) {
+                            // The dismiss handler is optional; without one, Dismiss is ignored.
+                            DismissHandler dismissHandler = f.dismissHandler;
+                            if (dismissHandler != null) {
+                                dismissHandler.dismiss();
+                            }
+                        } else {
+
+                            if (action instanceof NotificationPermissionAction.ShowText) {
+                                f.showMessage(0, ((NotificationPermissionAction.ShowText)action).text);
+                            } else {
+
+                                if (action instanceof NotificationPermissionAction.RequestPermission) {
+                                    // POST_NOTIFICATIONS exists only from API 33; on older
+                                    // versions no result is delivered, so the callback never
+                                    // fires.
+                                    if (Build.VERSION.SDK_INT >= 33) {
+                                        NotificationPermissionAction.RequestPermission request = (NotificationPermissionAction.RequestPermission)action;
+                                        Activity activity = f.requireActivity();
+                                        SharedPreferences sharedPreferences = (SharedPreferences) f.preferences.getValue();
+                                        NotificationPermissionFragment$requestNotificationPermission$1 callback = new NotificationPermissionFragment$requestNotificationPermission$1(request.resultCallback);
+                                        Checks.checkNotNullParameter("sharedPreference", sharedPreferences);
+                                        CheckPermissionResult result;
+                                        // A nonzero checkSelfPermission result means not granted;
+                                        // 0 is granted.
+                                        if (Permissions.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                            // If the rationale should be shown, the user denied
+                                            // before but can still be asked.
+                                            if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                                                result = CheckPermissionResult.PermissionPreviouslyDenied;
+                                            } else if (sharedPreferences.getBoolean(l6.a_2.class.getName()
+                                                    .concat("android.permission.POST_NOTIFICATIONS"), true)) {
+                                                // first request for this permission
+                                                result = CheckPermissionResult.PermissionAsk;
+                                            } else {
+                                                // No rationale and the first-request flag already
+                                                // cleared: treated as disabled, meaning the user
+                                                // must go to settings.
+                                                result = CheckPermissionResult.PermissionDisabled;
+                                            }
+                                        } else {
+                                            result = CheckPermissionResult.PermissionGranted;
+                                        }
+                                        // The first-request flag is cleared only after an Ask
+                                        // result, so the next denial without rationale reads as
+                                        // Disabled.
+                                        if (result == CheckPermissionResult.PermissionAsk) {
+                                            sharedPreferences.edit()
+                                                    .putBoolean(l6.a_2.class.getName().concat("android.permission.POST_NOTIFICATIONS"),
+                                                    false).apply();
+                                        }
+                                        callback.invoke(result);
+                                    }
+                                } else {
+
+                                    // Launches the system permission request; also limited to API
+                                    // 33 and above, otherwise ignored.
+                                    if (Checks.areEqual(action, NotificationPermissionAction.RequestAppPermission.INSTANCE)) {
+                                        if (Build.VERSION.SDK_INT >= 33) {
+                                            f.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                                        }
+                                    } else {
+                                        if (Checks.areEqual(action, NotificationPermissionAction.ShowSettingsDialog.INSTANCE)) {
+                                            String title = f.getString(R.string.notification_go_to_settings_permission_title);
+                                            String positive = f.getString(R.string.notification_go_to_settings_permission_positive);
+                                            OpenSettingsListener positiveListener = new OpenSettingsListener(f);
+                                            String negative = f.getString(R.string.notification_go_to_settings_permission_negative);
+                                            CancelDialogListener negativeListener = new CancelDialogListener();
+                                            // getString results are null-checked before building
+                                            // the dialog; a null throws.
+                                            Checks.checkNotNull(title);
+                                            Checks.checkNotNull(positive);
+                                            Checks.checkNotNull(negative);
+                                            f.showDialog(title, positive, negative, positiveListener, negativeListener);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.zensalia.cleaner.ui.rateUs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import bindings.FragmentRateUsBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.zensalia.cleaner.common.base.bottomSheet.BaseBottomSheetFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import rateobservers.RateUsActionObserver
+import sheets.BottomSheetStateCallback
+
+@Suppress("DEPRECATION")
+class RateUsFragment : BaseBottomSheetFragment() {
+    companion object {
+        const val defaultRequestCode = 0
+    }
+
+    private val viewModel: RateUsViewModel by viewModel()
+    private lateinit var manager: ReviewManager
+    private var reviewInfo: ReviewInfo? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        manager = ReviewManagerFactory.create(requireContext())
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION",)
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding: FragmentRateUsBinding = FragmentRateUsBinding.inflate(
+            layoutInflater, container, false
+        )
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+
+        // Asked for on every view creation. The cached info stays null until the request succeeds,
+        // and a failed request leaves it null.
+        val requestFlow = manager.requestReviewFlow()
+        // Keep the review info once the request succeeds
+        requestFlow.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                reviewInfo = task.result
+            }
+        }
+        // Observed with the fragment itself as lifecycle owner, not viewLifecycleOwner, so a
+        // recreated view adds another observer while the fragment lives.
+        viewModel.action.observe(this, RateUsActionObserver(this))
+        val requestCode: View = binding.rateUsConstraintLayout
+        val layoutParams = requestCode.layoutParams
+        // The root layout must sit directly in a CoordinatorLayout with a BottomSheetBehavior. Any
+        // other layout fails fast here, not later with a cast error.
+        if (layoutParams !is CoordinatorLayout.LayoutParams) {
+            throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
+        }
+        val behavior = layoutParams.behavior
+        if (behavior !is BottomSheetBehavior<*>) {
+            throw IllegalArgumentException("The view is not associated with BottomSheetBehavior")
+        }
+        // B, D and H are set on the behavior before it is handed to the base class, so the sheet
+        // is configured before it is shown.
+        behavior.B(true)
+        behavior.D(5)
+        behavior.H = true
+        behavior.addBottomSheetCallback(BottomSheetStateCallback(null, null))
+        // The unchecked cast is needed because the type check above only proves
+        // BottomSheetBehavior<*>.
+        bottomSheetBehavior = behavior as BottomSheetBehavior<View>?
+
+        return binding.root
+    }
+}

@@ -1,0 +1,133 @@
+package com.zensalia.cleaner.util.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+
+import alarms.AlarmPermissionStates
+
+import api.ReferrerApi
+
+import billing.BillingManager
+import billing.JobSchedulerUtil
+import billing.Schedulers
+import billing.SubscriptionService
+
+import com.android.installreferrer.api.InstallReferrerClient
+import com.appsflyer.AppsFlyerLib
+import com.zensalia.cleaner.common.utils.billing.BillingDataSource
+import com.zensalia.cleaner.data.repositories.PreferencesRepository
+import com.zensalia.cleaner.util.scanner.apps.DangerousAppsScanner
+
+import app.scanner.engine.FileSignatureDatabase
+import app.scanner.engine.RawResourceSignatureDatabase
+import app.scanner.engine.ServiceRestarter
+
+import files.FileScanner
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+
+import permissions.AlarmPermissionViewModel
+
+import retrofit2.Retrofit
+
+import rules.ScanRules
+
+import scan.app.AppUninstaller
+import scan.app.NotificationFactory
+import scan.app.ResourceProvider
+import services.ScanTaskRunner
+import scan.app.ScannerSource
+
+import app.data.DatabaseRepository
+import app.data.ScanHistoryRepository
+
+import threats.ThreatScanner
+
+/**
+ * Registers every binding of the app graph on the given module. Bindings are resolved lazily, so
+ * their order here does not matter, but each type used by a get call must be bound somewhere in
+ * the started Koin graph or resolution fails at first use.
+ */
+object AppModuleDefinition : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
+        module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition)
+        module.single<FileSignatureDatabase>(definition = FileSignatureDatabaseDefinition)
+        module.single<RawResourceSignatureDatabase> {
+            var resourceProvider = get<ResourceProvider>()
+            var obj = RawResourceSignatureDatabase(resourceProvider)
+            obj
+        }
+        module.single<ScanRules> {
+            var obj = ScanRules()
+            obj
+        }
+        // Factory, so every injection gets a new scanner, while the ScanRules it receives stays
+        // one shared instance.
+        module.factory<ThreatScanner> {
+            ThreatScanner(androidContext(), get<ScanRules>())
+        }
+        // A new FileScanner per request. The signature databases, repositories and subscription
+        // state it takes are singletons, so separate scanners share them. ThreatScanner and
+        // DangerousAppsScanner are factories, so each scanner gets its own.
+        module.factory<FileScanner> {
+            FileScanner(
+                get<RawResourceSignatureDatabase>(),
+                get<FileSignatureDatabase>(),
+                get<NotificationFactory>(),
+                get<ResourceProvider>(),
+                get<SubscriptionService>(),
+                get<PreferencesRepository>(),
+                get<AlarmPermissionStates>(),
+                get<DatabaseRepository>(),
+                get<ThreatScanner>(),
+                get<DangerousAppsScanner>(),
+            )
+        }
+        module.factory<PackageManager> {
+            androidContext().packageManager
+        }
+        module.factory<ServiceRestarter> {
+            ServiceRestarter(androidContext())
+        }
+        // Built from the Retrofit instance bound elsewhere, so the referrer endpoints share its
+        // base URL and converters.
+        module.single<ReferrerApi> {
+            var retrofit = get<Retrofit>()
+            retrofit.create(ReferrerApi::class.java)
+        }
+        module.single<ResourceProvider>(definition = ResourceProviderDefinition)
+        module.single<BillingDataSource>(definition = BillingDataSourceDefinition)
+        module.single<BillingManager>(definition = BillingManagerDefinition)
+        module.single<AppsFlyerLib>(definition = AppsFlyerLibDefinition)
+        module.single<ScanTaskRunner>(definition = ScanTaskRunnerDefinition)
+        module.single<AppUninstaller>(definition = AppUninstallerDefinition)
+        module.single<ScannerSource>(definition = ScannerSourceDefinition)
+        module.single<AlarmPermissionViewModel>(definition = AlarmPermissionViewModelDefinition)
+        module.single<NotificationFactory>(definition = NotificationFactoryDefinition)
+        module.single<SubscriptionService>(definition = SubscriptionServiceDefinition)
+        module.single<AlarmPermissionStates>(definition = AlarmPermissionStatesDefinition)
+        module.single<JobSchedulerUtil>(definition = JobSchedulerUtilDefinition)
+        module.single<Schedulers>(definition = SchedulersDefinition)
+        // Factory, because a builder carries state. Each caller starts from a fresh builder
+        // instead of reusing one that was already configured.
+        module.factory<InstallReferrerClient.Builder> {
+            InstallReferrerClient.newBuilder(androidContext())
+        }
+        // The file name and MODE_PRIVATE fix which preferences file is read. Renaming it makes
+        // previously stored values unreachable.
+        module.single<SharedPreferences> {
+            androidContext().getSharedPreferences("cleaner_app_preferences", Context.MODE_PRIVATE)
+        }
+        // Passes this app's own package name, so the scanner can identify the installing app
+        // itself.
+        module.factory<DangerousAppsScanner> {
+            var packageName = androidContext().packageName
+            var appsScannerSource = get<ScannerSource>()
+            var scanHistoryRepository = get<ScanHistoryRepository>()
+            var dangerousAppsScanner = DangerousAppsScanner(packageName, appsScannerSource, scanHistoryRepository)
+            dangerousAppsScanner
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package scan.app;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.binding.SwipeWebBindingImpl;
+
+import viewmodel.WebViewModel;
+
+import listeners.WebPageFinishedListener;
+
+public final class WebPageFinishedClient extends WebViewClient {
+    public final WebPageFinishedListener listener;
+
+    public WebPageFinishedClient(SwipeWebBindingImpl.WebViewClientBinder listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // A null view yields a null page title rather than an exception.
+        String pageTitle = view != null ? view.getTitle() : null;
+        WebViewModel millReflectedViewModel = ((SwipeWebBindingImpl.WebViewClientBinder) listener).viewModel;
+        String webViewTitle = millReflectedViewModel.fixedTitle;
+        MutableLiveData<String> title = millReflectedViewModel.title;
+        // A fixed title set on the view model always overrides the page's own title.
+        if (webViewTitle != null) {
+            title.j(webViewTitle);
+        } else {
+            title.j(pageTitle);
+        }
+    }
+}
