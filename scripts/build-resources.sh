@@ -6,21 +6,24 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/flat $T/generated-sources/r $T/generated-sources/app
+rm -rf $T/generated-sources/r $T/generated-sources/app
 mkdir -p $T/aar $T/flat $T/classes $T/generated-sources/r $T/generated-sources/app $T/test-classes/com/android/tools
 packages=()
 libs=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  unzip -q -o "$aar" -d "$dir"
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d $T/classes 2>/dev/null
-  done
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    aapt2 compile --dir "$dir/res" -o $T/flat/$name.zip
-    libs+=(-R $T/flat/$name.zip)
+  if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ] || [ ! -d $T/classes/androidx ]; then
+    rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d $T/classes 2>/dev/null
+    done
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+      aapt2 compile --dir "$dir/res" -o $T/flat/$name.zip
+    fi
+    touch "$dir/.unpacked"
   fi
+  [ -f $T/flat/$name.zip ] && libs+=(-R $T/flat/$name.zip)
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
