@@ -14,47 +14,22 @@ import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.WithHint
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
-import animation.Composition
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
 
-import com.airbnb.lottie.parser.moshi.JsonReader
-import com.google.android.gms.internal.measurement.c4_2
-import com.google.android.gms.internal.measurement.e_2
-import com.google.android.gms.internal.measurement.g_2
-import com.google.android.gms.internal.measurement.h_2
-import com.google.android.gms.internal.measurement.i_2
-import com.google.android.gms.internal.measurement.n_2
-import com.google.android.gms.internal.measurement.o_2
-import com.google.android.gms.internal.measurement.s8_2
-import com.google.android.gms.internal.play_billing.a2_2
-import com.google.android.gms.internal.play_billing.b2_2
+import org.koin.core.qualifier.Qualifier
 
-import common.Delegate
-
-import concurrent.Task
-import concurrent.TaskQueue
-
-import config.ConfigSource
-
-import di.Qualifier
-
-import ext.KClassExt
-
-import factory.DefaultViewModelFactory
+import org.koin.ext.getFullName
 
 import java.io.EOFException
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import java.io.OutputStream
 import java.io.Serializable
 import java.net.InetAddress
-import java.net.Socket
 import java.net.UnknownHostException
 import java.util.ArrayList
-import java.util.Arrays
 import java.util.Collections
 import java.util.logging.Logger
 import java.util.zip.GZIPOutputStream
@@ -66,63 +41,18 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
-import logging.LogWriter
+import okhttp3.Dns
 
-import model.AnimatableFloatValue
-import model.AnimatableIntegerValue
-import model.AnimatablePointValue
-import model.AnimatableShapeValue
+import okio.Buffer
 
-import navigation.NavOptions
-import navigation.NavOptionsBuilder
-
-import network.Dns
-
-import okio.SegmentedByteString
-
-import org.koin.core.scope.Scope
-
-import parser.FloatParser
-import parser.JsonUtils
-import parser.KeyframesParser
-import parser.ShapeParser
-import parser.ValueParser
-
-import script.Environment
-
-import stream.Buffer
-import stream.NoOpTimeout
-import stream.SocketSink
-import stream.SocketSinkHolder
-import stream.SocketSource
-import stream.SocketSourceHolder
-import stream.SocketTimeout
-
-import time.Clock
-
-import utils.DisplayUtils
-
-import values.ValueParsers
-
-import viewmodel.ViewModelParameter
-
-class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
+class AppUtils : Dns {
 
     companion object {
-        @JvmField
-        var delegate: Delegate? = null
-
         @JvmField
         val firstInstance = AppUtils()
 
         @JvmField
         val secondInstance = AppUtils()
-
-        @JvmField
-        val instanceA2 = a2_2()
-
-        @JvmField
-        val instanceB2 = b2_2()
 
         @JvmField
         val antivirusKeys = arrayOf(
@@ -151,110 +81,13 @@ class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
         }
 
         @JvmStatic
-        fun buildOptions(optionsBuilder: NavOptionsBuilder.() -> Unit): NavOptions {
-            val builder = NavOptionsBuilder()
-            builder.optionsBuilder()
-            val animations = builder.builder
-            return NavOptions(
-                builder.launchSingleTop,
-                false,
-                builder.popUpToId,
-                false,
-                builder.saveState,
-                animations.enterAnim,
-                animations.exitAnim,
-                animations.popEnterAnim,
-                animations.popExitAnim
-            )
-        }
-
-        @JvmStatic
-        fun parseAnimatableFloat(reader: com.airbnb.lottie.parser.moshi.a_2, duration: Composition): AnimatableFloatValue =
-            AnimatableFloatValue(
-                0,
-                KeyframesParser.parse(
-                    reader,
-                    duration,
-                    1.0f,
-                    FloatParser.INSTANCE,
-                    false
-                )
-            )
-
-        @JvmStatic
-        fun parseAnimatableInt(
-            reader: JsonReader,
-            duration: Composition,
-            d: Boolean
-        ): AnimatableIntegerValue =
-            AnimatableIntegerValue(
-                KeyframesParser.parse(
-                    reader,
-                    duration,
-                    if (d) DisplayUtils.dpScale() else 1f,
-                    ValueParsers.integerParser,
-                    false
-                )
-            )
-
-        @JvmStatic
-        fun parseAnimatablePoint(reader: com.airbnb.lottie.parser.moshi.a_2, duration: Composition): AnimatablePointValue =
-            AnimatablePointValue(
-                KeyframesParser.parse(
-                    reader,
-                    duration,
-                    1.0f,
-                    thirdInstance,
-                    false
-                )
-            )
-
-        // Binary search over the cumulative segment end offsets.
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-        @JvmStatic
-        fun SegmentedByteString.segmentIndex(
-            pos: Int
-        ): Int {
-            // The directory holds cumulative end offsets, each exclusive, so the search is for pos
-            // + 1. With directory [3, 7], pos 2 looks for 3 and finds index 0. Pos 3 looks for 4,
-            // misses, and the insertion point 1 selects the second segment.
-            val i = Arrays.binarySearch(directory, 0, segments.size, pos + 1)
-            // On a miss, binarySearch returns -(insertionPoint) - 1, and inv() turns that back
-            // into the insertion point.
-            return if (i >= 0) i else i.inv()
-        }
-
-        @JvmStatic
-        fun socketSink(
-            socket: Socket
-        ): SocketSinkHolder {
-            val timeout = SocketTimeout(socket)
-            val o: OutputStream = socket.getOutputStream()
-            return SocketSinkHolder(timeout, SocketSink(o, timeout))
-        }
-
-        @JvmStatic
-        fun socketSource(
-            socket: Socket,
-        ): SocketSourceHolder {
-            val timeout = SocketTimeout(socket)
-            val sourceStream = socket.getInputStream()
-            return SocketSourceHolder(timeout, SocketSource(sourceStream, timeout))
-        }
-
-        @JvmStatic
-        fun inputStreamSource(input: InputStream): SocketSource {
-            return SocketSource(input, NoOpTimeout())
-        }
-
-        @JvmStatic
         fun logFrame(
             logger: Logger,
             request: Task,
             requestLine: TaskQueue,
             startNs: String
         ) {
-            logger.fine("${requestLine.name} ${String.format("%-22s", startNs)}: ${request.name}")
+            logger.fine("${requestLine} ${String.format("%-22s", startNs)}: ${request.name}")
         }
 
         @JvmStatic
@@ -341,18 +174,6 @@ class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
             if (job != null && !job.isActive) {
                 throw job.getCancellationException()
             }
-        }
-
-        @JvmStatic
-        fun resolveViewModel(
-            owner: ViewModelStoreOwner,
-            clazz: KClass<*>,
-            qualifier: Qualifier?,
-            parameters: (() -> Any?)?,
-            scope: Scope
-        ): ViewModelProvider.Factory {
-            val viewModelParameter = ViewModelParameter(clazz, qualifier, parameters, owner, null)
-            return DefaultViewModelFactory(scope, viewModelParameter)
         }
 
         @JvmStatic
@@ -468,18 +289,6 @@ class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
         }
 
         @JvmStatic
-        fun parseAnimatableShape(reader: com.airbnb.lottie.parser.moshi.a_2, duration: Composition): AnimatableShapeValue =
-            AnimatableShapeValue(
-                KeyframesParser.parse(
-                    reader,
-                    duration,
-                    DisplayUtils.dpScale(),
-                    ShapeParser.INSTANCE,
-                    true
-                )
-            )
-
-        @JvmStatic
         fun throwIndexOverflow() {
             throw ArithmeticException("Index overflow has happened.")
         }
@@ -524,41 +333,6 @@ class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
         }
 
         @JvmStatic
-        fun filterArray(
-            array: e_2,
-            environment: Environment,
-            callback: n_2,
-            stopValue: Boolean?,
-            keepValue: Boolean?
-        ): e_2 {
-            val result = e_2()
-            val iterator = array.A()
-            while (iterator.hasNext()) {
-                val index = iterator.next() as Int
-                if (array.F(index)) {
-                    val value = callback.a(
-                        environment,
-                        Arrays.asList<o_2>(array.w(index), h_2(index.toDouble()), array)
-                    )
-                    // Reaching stopValue returns only what was collected so far, and the remaining
-                    // indices are never visited.
-                    if (value.h() == stopValue) {
-                        return result
-                    }
-                    // When keepValue is set, only elements whose callback result equals it are
-                    // stored. A null keepValue keeps every result.
-                    if (keepValue != null && value.h() != keepValue) {
-                        continue
-                    }
-                    // Each kept value is stored under its original index, so the result keeps the
-                    // source positions.
-                    result.E(index, value)
-                }
-            }
-            return result
-        }
-
-        @JvmStatic
         fun putValue(bundle: Bundle, value: Any) {
             if (value is Double) {
                 bundle.putDouble("value", value)
@@ -571,61 +345,6 @@ class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
             // Values other than Double and Long are stored as their toString text under the same
             // "value" key.
             bundle.putString("value", value.toString())
-        }
-
-        // Folds the array from the front when forward is true, otherwise from the back.
-        @JvmStatic
-        fun reduceArray(array: e_2, environment: Environment, arguments: ArrayList<*>, forward: Boolean): o_2? {
-            c4_2.i("reduce", 1, arguments)
-            c4_2.j("reduce", 2, arguments)
-            val callback = environment.evaluate(arguments[0] as o_2)
-            if (callback !is i_2) {
-                throw IllegalArgumentException("Callback should be a method")
-            }
-            var accumulator: o_2?
-            if (arguments.size == 2) {
-                accumulator = environment.evaluate(arguments[1] as o_2)
-                // An initial value that evaluates to g_2 is rejected before any element is
-                // visited.
-                if (accumulator is g_2) {
-                    throw IllegalArgumentException("Failed to parse initial value")
-                }
-            } else {
-                if (array.v() == 0) {
-                    throw IllegalStateException("Empty array with no initial value error")
-                }
-                accumulator = null
-            }
-            val length = array.v()
-            var index = if (forward) 0 else length - 1
-            val end = if (forward) length - 1 else 0
-            val step = if (forward) 1 else -1
-            // With no initial value, the first element in the direction of travel seeds the
-            // accumulator and is not passed to the callback. The empty case was already rejected
-            // above.
-            if (accumulator == null) {
-                accumulator = array.w(index)
-                index += step
-            }
-            // Multiplying by step makes one test work in both directions. Going backward over
-            // length 3, it starts at index 2 with end 0 and step -1, giving (0 - 2) * -1 = 2 >= 0,
-            // so the loop runs down to index 0 inclusive.
-            while ((end - index) * step >= 0) {
-                // The callback only sees indices for which array.F returns true.
-                if (array.F(index)) {
-                    accumulator = callback.a(
-                        environment,
-                        Arrays.asList<o_2?>(accumulator, array.w(index), h_2(index.toDouble()), array)
-                    )
-                    // A g_2 result aborts the whole reduce instead of being carried on as the
-                    // accumulator.
-                    if (accumulator is g_2) {
-                        throw IllegalStateException("Reduce operation failed")
-                    }
-                }
-                index += step
-            }
-            return accumulator
         }
 
         @JvmStatic
@@ -752,18 +471,11 @@ class AppUtils : Clock, ConfigSource, LogWriter, Dns, ValueParser<Int> {
         ): String {
             // A null qualifier leaves the middle part empty, giving keys like "Name::namespace".
             val q: String = qualifier?.value ?: ""
-            return KClassExt.getFullName(kotlinClass) + ":" + q + ":" + namespace
+            return kotlinClass.getFullName() + ":" + q + ":" + namespace
         }
     }
 
-    override fun fetchConfig(): Any? = s8_2.r.a().J()
-
-    override fun parseRoundedValue(reader: JsonReader, scale: Float): Int {
-        // The scaled value is rounded half up. For example, 2.6 with scale 1 gives 3.
-        return Math.round(JsonUtils.valueFromObject(reader) * scale)
-    }
-
-    override fun lookupHost(hostname: String): List<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> {
         return try {
             InetAddress
                 .getAllByName(hostname)
