@@ -4,19 +4,18 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.DialogFragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.Checks;
 
 import listeners.DebouncedClickListener;
 
-import material.MaterialColors;
-
-import navdirections.NavAction;
-
-import navigator.DialogNavigation;
-import navigator.FragmentNavigation;
 
 public final class NavigationUtils {
 
@@ -26,7 +25,7 @@ public final class NavigationUtils {
      */
     public static void setDebouncedClickListener(
             View v,
-            final ValueCallback invokeAction
+            final Function1 invokeAction
     ) {
         Checks.checkNotNullParameter("<this>", v);
         v.setOnClickListener(new DebouncedClickListener(1000, invokeAction));
@@ -35,47 +34,47 @@ public final class NavigationUtils {
      * Navigates only when the fragment's class name matches the class name on the controller's
      * destination, so a stale fragment cannot trigger a second navigation.
      */
-    public static final void navigateIfCurrentFragment(Fragment fragment, NavAction navDirection) {
+    public static final void navigateIfCurrentFragment(Fragment fragment, NavDirections navDirection) {
         Checks.checkNotNullParameter("<this>", fragment);
-        NavController navController = MaterialColors.findNavController(fragment);
-        androidx.navigation.a_2 destination = navController.f();
+        NavController navController = NavHostFragment.findNavController(fragment);
+        NavDestination destination = navController.getCurrentDestination();
 
         String fragmentClassName = null;
-        if (destination instanceof FragmentNavigation.ScanCompletedEvent) {
-            FragmentNavigation.ScanCompletedEvent typed = (FragmentNavigation.ScanCompletedEvent) destination;
-            fragmentClassName = typed.className;
+        if (destination instanceof FragmentNavigator.Destination) {
+            FragmentNavigator.Destination typed = (FragmentNavigator.Destination) destination;
+            fragmentClassName = typed.getClassName();
             // A fragment destination without a class is a setup error, so it throws instead of
             // being treated as a mismatch.
             if (fragmentClassName == null) {
                 throw new IllegalStateException("Fragment class was not set");
             }
         } else {
-            DialogNavigation.Destination destination2;
-            Object obj = navController.f();
-            if ((obj instanceof DialogNavigation.Destination)) {
-                destination2 = (DialogNavigation.Destination) obj;
+            DialogFragmentNavigator.Destination destination2;
+            Object obj = navController.getCurrentDestination();
+            if ((obj instanceof DialogFragmentNavigator.Destination)) {
+                destination2 = (DialogFragmentNavigator.Destination) obj;
             } else {
                 // A destination of neither type leaves the name null, and then no navigation
                 // happens.
                 destination2 = null;
             }
-            DialogNavigation.Destination typed = destination2;
+            DialogFragmentNavigator.Destination typed = destination2;
             if (typed != null) {
                 fragmentClassName = typed.getClassName();
             }
         }
 
         if (Checks.areEqual(fragmentClassName, fragment.getClass().getName())) {
-            navController.m(navDirection);
+            navController.navigate(navDirection);
         }
     }
     /**
-     * Navigates only when a current destination exists and its x equals currentDestinationId;
+     * Navigates only when a current destination exists and its id equals currentDestinationId;
      * otherwise the call does nothing.
      */
     public static void navigateIfCurrentDestination(NavController navController, int currentDestinationId, int navigateId) {
-        androidx.navigation.a_2 currentDestination = navController.f();
-        if(currentDestination != null && currentDestinationId == currentDestination.x)
-            navController.k(navigateId,null);
+        NavDestination currentDestination = navController.getCurrentDestination();
+        if(currentDestination != null && currentDestinationId == currentDestination.getId())
+            navController.navigate(navigateId, null);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Kept from shrinking because the constant names are written to parcels and read back by name.
@@ -42,7 +42,7 @@ public enum FlowType implements Parcelable {
                                 FlowType.STANDARD;
     }
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<FlowType> getEntries() {

@@ -1,0 +1,4 @@
+package adapter
+
+/** What a list row hands to its click listener. */
+abstract class ItemClickEvent

@@ -1,0 +1,5 @@
+package adapter
+
+fun interface ItemClickListener {
+    fun onItemClick(event: ItemClickEvent, position: Int)
+}
