@@ -10,13 +10,13 @@ import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter;
 
 import java.io.Serializable;
 
-import navdirections.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the notification permission screen to the start screen, with one optional
  * argument.
  */
-public final class ActionNotificationPermissionToStart implements NavAction {
+public final class ActionNotificationPermissionToStart implements NavDirections {
     public final int actionId;
     public final StartScreenIntentParameter isAskedPermissionsBeforeFullScan;
 
@@ -31,7 +31,7 @@ public final class ActionNotificationPermissionToStart implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (Parcelable.class.isAssignableFrom(StartScreenIntentParameter.class)) {
             bundle.putParcelable("isAskedPermissionsBeforeFullScan", this.isAskedPermissionsBeforeFullScan);

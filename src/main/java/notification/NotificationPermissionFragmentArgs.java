@@ -9,7 +9,7 @@ import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionInte
 
 import java.io.Serializable;
 
-import navdirections.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for NotificationPermissionFragment. openParameter is null when the bundle does not

@@ -22,7 +22,7 @@ public final class NotificationSettingsListener implements DialogInterface.OnCli
         int DEFAULT_FLAGS = NotificationPermissionFragment.DEFAULT_FLAGS;
         Checks.checkNotNullParameter("this$0", this$0);
         dialogInterface.dismiss();
-        Context contextApp = this$0.S();
+        Context contextApp = this$0.requireContext();
         String packageName = contextApp.getPackageName();
         String packageName1 = packageName;
         Checks.checkNotNull(packageName1);
@@ -33,7 +33,7 @@ public final class NotificationSettingsListener implements DialogInterface.OnCli
         String scheme = "package";
         // The "package:<packageName>" URI is what selects this app on the settings screen.
         data.setData(Uri.fromParts(scheme, packageName1, null));
-        this$0.X(data);
+        this$0.startActivity(data);
     }
 
     public NotificationSettingsListener(NotificationPermissionFragment notificationPermissionFragment) {

@@ -8,14 +8,14 @@ import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionInte
 
 import java.io.Serializable;
 
-import nav.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.Checks;
+import checks.Checks;
 
-public final class ActionAlarmPermissionToNotification implements NavigationDirections {
+public final class ActionAlarmPermissionToNotification implements NavDirections {
     @Nullable
     public final NotificationPermissionIntentParameter openParameter;
     public final int actionId;

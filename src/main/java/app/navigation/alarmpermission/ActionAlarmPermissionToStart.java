@@ -8,14 +8,14 @@ import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter;
 
 import java.io.Serializable;
 
-import nav.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.Checks;
+import checks.Checks;
 
-public final class ActionAlarmPermissionToStart implements NavigationDirections {
+public final class ActionAlarmPermissionToStart implements NavDirections {
     @Nullable
     public final StartScreenIntentParameter openParameter;
     public final int actionId;

@@ -7,14 +7,14 @@ import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionIntentParamet
 
 import java.io.Serializable;
 
-import nav.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.Checks;
+import checks.Checks;
 
-public final class AlarmPermissionFragmentArgs implements NavigationArgs {
+public final class AlarmPermissionFragmentArgs implements NavArgs {
     @Nullable
     public final AlarmPermissionIntentParameter openParameter;
     public AlarmPermissionFragmentArgs() {

@@ -10,11 +10,13 @@ import events.ViewEventHolder;
 
 import navigation.NavigationUtils;
 
-import scanner.ScanController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import util.Checks;
+import app.permissions.PermissionsManager;
 
-import viewmodel.AlarmPermissionViewModel;
+import checks.Checks;
+
+import kotlin.jvm.functions.Function0;
 
 /* Reacts to the alarm permission screen's events by navigating or delegating to the fragment's helpers */
 public final class AlarmPermissionNavObserver<T> implements Observer {
@@ -39,21 +41,21 @@ public final class AlarmPermissionNavObserver<T> implements Observer {
                 // Both the start screen and the notification permission screen receive their
                 // parameter through the generated action objects, so these are the only places the
                 // arguments cross screens.
-                NavigationUtils.navigate(this.fragment, new ActionAlarmPermissionToStart(new StartScreenIntentParameter(cast.enabled, cast.scanType, false, 4)));
+                NavigationUtils.navigateIfCurrentFragment(this.fragment, new ActionAlarmPermissionToStart(new StartScreenIntentParameter(cast.enabled, cast.scanType, false, 4)));
             } else if (Checks.areEqual(event, AlarmPermissionEvent.PermissionDismissed.INSTANCE)) {
-                AlarmPermissionViewModel viewmodel = (AlarmPermissionViewModel) this.fragment.permissionsManager.getValue();
-                viewmodel.requestPermission(this.fragment.S());
+                PermissionsManager viewmodel = this.fragment.getPermissionsManager();
+                viewmodel.requestPermission(this.fragment.requireActivity());
             } else if (Checks.areEqual(event, AlarmPermissionEvent.OpenSettings.INSTANCE)) {
-                d3.a_2.o(this.fragment).n();
+                NavHostFragment.findNavController(this.fragment).popBackStack();
             } else if (Checks.areEqual(event, AlarmPermissionEvent.PermissionDenied.INSTANCE)) {
                 // The scanner field may be unset, in which case a denial does nothing.
-                ScanController scanner = this.fragment.scanner;
+                Function0 scanner = this.fragment.getActionCallback();
                 if (scanner != null) {
-                    scanner.run();
+                    scanner.invoke();
                 }
             } else if (event instanceof AlarmPermissionEvent.NotificationPermissionRequested) {
                 AlarmPermissionEvent.NotificationPermissionRequested cast = (AlarmPermissionEvent.NotificationPermissionRequested) event;
-                NavigationUtils.navigate(this.fragment, new ActionAlarmPermissionToNotification(cast.notificationPermissionParameter));
+                NavigationUtils.navigateIfCurrentFragment(this.fragment, new ActionAlarmPermissionToNotification(cast.notificationPermissionParameter));
             }
         }
     }

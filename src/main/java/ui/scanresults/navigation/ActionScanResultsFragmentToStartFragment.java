@@ -1,11 +1,11 @@
 package ui.scanresults.navigation;
 
-import a8.f_2;
-
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c1.m_2;
+import androidx.navigation.NavDirections;
+
+import checks.Checks;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * Navigation action to the start screen that carries a StartScreenIntentParameter, which may be
  * null.
  */
-public class ActionScanResultsFragmentToStartFragment implements m_2 {
+public class ActionScanResultsFragmentToStartFragment implements NavDirections {
     public final int actionId;
     public final StartScreenIntentParameter parameter;
 
@@ -31,12 +31,12 @@ public class ActionScanResultsFragmentToStartFragment implements m_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         var result = new Bundle();
         // The parameter goes under the key "isAskedPermissionsBeforeFullScan", as Parcelable if
         // the type allows, otherwise as Serializable. If it is neither, the bundle stays empty.
@@ -62,7 +62,7 @@ public class ActionScanResultsFragmentToStartFragment implements m_2 {
         }
         ActionScanResultsFragmentToStartFragment
             other = (ActionScanResultsFragmentToStartFragment) object;
-        if (!f_2.a(this.parameter, other.parameter)) {
+        if (!Checks.areEqual(this.parameter, other.parameter)) {
             return false;
         }
         return true;

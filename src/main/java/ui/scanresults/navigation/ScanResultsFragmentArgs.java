@@ -1,11 +1,11 @@
 package ui.scanresults.navigation;
 
-import a8.f_2;
-
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c1.e_2;
+import androidx.navigation.NavArgs;
+
+import checks.Checks;
 
 import com.zensalia.cleaner.data.dto.ScanResultsDTO;
 
@@ -15,12 +15,12 @@ import java.io.Serializable;
  * Arguments for the scan results screen. When built through fromBundle, scanResult is never null.
  */
 public class ScanResultsFragmentArgs
-    implements e_2 {
+    implements NavArgs {
     public final ScanResultsDTO scanResult;
 
     @SuppressWarnings("unchecked")
     public static final ScanResultsFragmentArgs fromBundle(Bundle bundle) {
-        f_2.f("bundle", bundle);
+        Checks.checkNotNullParameter("bundle", bundle);
         // Sets the class loader so the stored ScanResultsDTO can be read back with this app's
         // classes.
         bundle.setClassLoader(ScanResultsFragmentArgs.class.getClassLoader());
@@ -57,7 +57,7 @@ public class ScanResultsFragmentArgs
             return false;
         }
         ScanResultsFragmentArgs other = (ScanResultsFragmentArgs) object;
-        if (!f_2.a(this.scanResult, other.scanResult)) {
+        if (!Checks.areEqual(this.scanResult, other.scanResult)) {
             return false;
         }
         return true;

@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import a8.f_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import checks.Checks;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter;
@@ -25,7 +27,7 @@ public class ScanResultsObserver<T> implements Observer<Object> {
         // ClassCastException.
         var event =
             (ScanResultsAction) ((ViewEventHolder<Object>) t)
-            .getContent();
+            .getContentIfNotHandled();
 
         int target = ScanResultsFragment.DEFAULT_INDEX;
 
@@ -40,8 +42,8 @@ public class ScanResultsObserver<T> implements Observer<Object> {
             var parameter = new StartScreenIntentParameter(false, null, changed.loading, 3);
             var action = new ActionScanResultsFragmentToStartFragment(parameter);
             NavigationUtils.navigateIfCurrentFragment(fragment, action);
-        } else if (f_2.a(event, ScanResultsAction.Cancel.INSTANCE)) {
-            var navController = d3.a_2.o(fragment);
+        } else if (Checks.areEqual(event, ScanResultsAction.Cancel.INSTANCE)) {
+            var navController = NavHostFragment.findNavController(fragment);
 
             // Cancel leads to the subscription screen, guarded by the scan results destination id.
             NavigationUtils.navigateIfCurrentDestination(
@@ -52,7 +54,7 @@ public class ScanResultsObserver<T> implements Observer<Object> {
             ScanResultsAction.ProgressChanged changed =
                 (ScanResultsAction.ProgressChanged) event;
             var mlThreadsDetectedAmount = changed.progress;
-            var navController = d3.a_2.o(fragment);
+            var navController = NavHostFragment.findNavController(fragment);
             var data = new Bundle();
             data.putInt("mlThreadsDetectedAmount", mlThreadsDetectedAmount);
             // The progress is passed under the key "mlThreadsDetectedAmount", without a

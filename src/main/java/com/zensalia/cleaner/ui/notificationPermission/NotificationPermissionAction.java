@@ -1,13 +1,13 @@
 package com.zensalia.cleaner.ui.notificationPermission;
 
-import callbacks.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import checks.Checks;
 
 import com.zensalia.cleaner.common.utils.permissions.CheckPermissionResult;
 import com.zensalia.cleaner.ui.main.start.ScanType;
 
-import items.ScannerItem;
 
 /**
  * Events for the notification-permission screen, handled in NotificationPermissionObserver.
@@ -53,12 +53,12 @@ public abstract class  NotificationPermissionAction implements events.UiEvent {
         /**
          * Stored with a narrowed generic type through an unchecked cast of the wildcard parameter.
          */
-        public final ValueCallback<CheckPermissionResult, ScannerItem> resultCallback;
+        public final Function1<CheckPermissionResult, Unit> resultCallback;
 
-        public RequestPermission(ValueCallback<? super CheckPermissionResult, ScannerItem> resultCallback) {
+        public RequestPermission(Function1<? super CheckPermissionResult, Unit> resultCallback) {
             super();
 
-            this.resultCallback = (ValueCallback<CheckPermissionResult, ScannerItem>)resultCallback;
+            this.resultCallback = (Function1<CheckPermissionResult, Unit>)resultCallback;
         }
     }
 

@@ -8,35 +8,35 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import base.BackPressedCallback
-import bindings.FragmentNotificationPermissionBinding
-import fragments.BaseFragment
-import navargs.NotificationPermissionArgs
+import app.binding.NotificationPermissionBinding
+import base.BaseFragment
+import notification.NotificationPermissionFragmentArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationPermissionFragment : BaseFragment() {
 
     private val viewModel by viewModel<NotificationPermissionViewModel>()
-    private val sharedPreferences by inject<SharedPreferences>()
+    val preferences by inject<SharedPreferences>()
 
-    private val navArgs by navArgs<NotificationPermissionArgs>()
+    private val navArgs by navArgs<NotificationPermissionFragmentArgs>()
 
     /**
      * The result callback is empty; the outcome is handled elsewhere, and registration must happen
      * at construction, before the fragment is created.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no parameter, both view model fields stay null, so openScreen falls through to a
         // plain scan screen.
-        navArgs.parameter?.let {
-            val startScreenParameter = it.startScreenParameter
+        navArgs.openParameter?.let {
+            val startScreenParameter = it.startParameter
             val requestOnStart = it.requestOnStart
             // Back navigation is intercepted only when the screen was not opened by system back or on start
-            if (startScreenParameter != null && !startScreenParameter.systemBack && !requestOnStart) {
+            if (startScreenParameter != null && !startScreenParameter.showDialog && !requestOnStart) {
                 requireActivity().onBackPressedDispatcher.addCallback(
                     this, BackPressedCallback(this)
                 )
@@ -52,7 +52,7 @@ class NotificationPermissionFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding =
-            FragmentNotificationPermissionBinding.inflate(layoutInflater, container, false).apply {
+            NotificationPermissionBinding.inflate(layoutInflater, container, false).apply {
                 lifecycleOwner = viewLifecycleOwner
                 viewModel = this@NotificationPermissionFragment.viewModel
             }

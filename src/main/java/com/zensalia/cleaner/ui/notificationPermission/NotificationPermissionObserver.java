@@ -6,25 +6,27 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.common.utils.permissions.CheckPermissionResult;
 import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter;
 
-import compat.Permissions;
-
 import events.ViewEventHolder;
 
-import extensions.AndroidExtensions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import handlers.DismissHandler;
+import kotlin.jvm.functions.Function0;
 
 import navigation.NavigationUtils;
 
-import notifications.CancelDialogListener;
-import notifications.OpenSettingsListener;
-import notifications.StartScreenDirections;
+import notification.ActionNotificationPermissionToStart;
+import notification.DismissClickListener;
+import notification.NotificationSettingsListener;
 
 /**
  * Handles NotificationPermissionAction events for the fragment; each event is consumed once via
@@ -49,7 +51,7 @@ public final class NotificationPermissionObserver<T> implements Observer {
         if (action != null) {
 
                 if (Checks.areEqual(action, NotificationPermissionAction.CheckSettings.INSTANCE)) {
-                    AndroidExtensions.findNavController(f).n();
+                    NavHostFragment.findNavController(f).popBackStack();
                 } else {
 
                     if (action instanceof NotificationPermissionAction.OpenScanScreen) {
@@ -57,19 +59,19 @@ public final class NotificationPermissionObserver<T> implements Observer {
                         // The trailing 4 is passed through to StartScreenIntentParameter along
                         // with false for its third argument.
                         StartScreenIntentParameter parameter = new StartScreenIntentParameter(openScanScreen.autoStart, openScanScreen.scanType, false, 4);
-                        NavigationUtils.navigate(f, new StartScreenDirections(parameter));
+                        NavigationUtils.navigateIfCurrentFragment(f, new ActionNotificationPermissionToStart(parameter));
                     } else {
 
                         if (Checks.areEqual(action, NotificationPermissionAction.Dismiss.INSTANCE)) {
                             // The dismiss handler is optional; without one, Dismiss is ignored.
-                            DismissHandler dismissHandler = f.dismissHandler;
+                            Function0 dismissHandler = f.getActionCallback();
                             if (dismissHandler != null) {
-                                dismissHandler.dismiss();
+                                dismissHandler.invoke();
                             }
                         } else {
 
                             if (action instanceof NotificationPermissionAction.ShowText) {
-                                f.showMessage(0, ((NotificationPermissionAction.ShowText)action).text);
+                                f.showToast(0, ((NotificationPermissionAction.ShowText)action).text);
                             } else {
 
                                 if (action instanceof NotificationPermissionAction.RequestPermission) {
@@ -79,36 +81,36 @@ public final class NotificationPermissionObserver<T> implements Observer {
                                     if (Build.VERSION.SDK_INT >= 33) {
                                         NotificationPermissionAction.RequestPermission request = (NotificationPermissionAction.RequestPermission)action;
                                         Activity activity = f.requireActivity();
-                                        SharedPreferences sharedPreferences = (SharedPreferences) f.preferences.getValue();
-                                        NotificationPermissionFragment$requestNotificationPermission$1 callback = new NotificationPermissionFragment$requestNotificationPermission$1(request.resultCallback);
+                                        SharedPreferences sharedPreferences = f.getPreferences();
+                                        Function1<CheckPermissionResult, Unit> callback = request.resultCallback;
                                         Checks.checkNotNullParameter("sharedPreference", sharedPreferences);
                                         CheckPermissionResult result;
                                         // A nonzero checkSelfPermission result means not granted;
                                         // 0 is granted.
-                                        if (Permissions.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                        if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                                             // If the rationale should be shown, the user denied
                                             // before but can still be asked.
                                             if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                                                result = CheckPermissionResult.PermissionPreviouslyDenied;
-                                            } else if (sharedPreferences.getBoolean(l6.a_2.class.getName()
+                                                result = CheckPermissionResult.DeniedWithReason;
+                                            } else if (sharedPreferences.getBoolean(CheckPermissionResult.class.getName()
                                                     .concat("android.permission.POST_NOTIFICATIONS"), true)) {
                                                 // first request for this permission
-                                                result = CheckPermissionResult.PermissionAsk;
+                                                result = CheckPermissionResult.DeniedNotReason;
                                             } else {
                                                 // No rationale and the first-request flag already
                                                 // cleared: treated as disabled, meaning the user
                                                 // must go to settings.
-                                                result = CheckPermissionResult.PermissionDisabled;
+                                                result = CheckPermissionResult.ShowSettingsDialog;
                                             }
                                         } else {
-                                            result = CheckPermissionResult.PermissionGranted;
+                                            result = CheckPermissionResult.Granted;
                                         }
                                         // The first-request flag is cleared only after an Ask
                                         // result, so the next denial without rationale reads as
                                         // Disabled.
-                                        if (result == CheckPermissionResult.PermissionAsk) {
+                                        if (result == CheckPermissionResult.DeniedNotReason) {
                                             sharedPreferences.edit()
-                                                    .putBoolean(l6.a_2.class.getName().concat("android.permission.POST_NOTIFICATIONS"),
+                                                    .putBoolean(CheckPermissionResult.class.getName().concat("android.permission.POST_NOTIFICATIONS"),
                                                     false).apply();
                                         }
                                         callback.invoke(result);
@@ -119,21 +121,21 @@ public final class NotificationPermissionObserver<T> implements Observer {
                                     // 33 and above, otherwise ignored.
                                     if (Checks.areEqual(action, NotificationPermissionAction.RequestAppPermission.INSTANCE)) {
                                         if (Build.VERSION.SDK_INT >= 33) {
-                                            f.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                                            f.getPermissionLauncher().launch("android.permission.POST_NOTIFICATIONS");
                                         }
                                     } else {
                                         if (Checks.areEqual(action, NotificationPermissionAction.ShowSettingsDialog.INSTANCE)) {
                                             String title = f.getString(R.string.notification_go_to_settings_permission_title);
                                             String positive = f.getString(R.string.notification_go_to_settings_permission_positive);
-                                            OpenSettingsListener positiveListener = new OpenSettingsListener(f);
+                                            NotificationSettingsListener positiveListener = new NotificationSettingsListener(f);
                                             String negative = f.getString(R.string.notification_go_to_settings_permission_negative);
-                                            CancelDialogListener negativeListener = new CancelDialogListener();
+                                            DismissClickListener negativeListener = new DismissClickListener();
                                             // getString results are null-checked before building
                                             // the dialog; a null throws.
                                             Checks.checkNotNull(title);
                                             Checks.checkNotNull(positive);
                                             Checks.checkNotNull(negative);
-                                            f.showDialog(title, positive, negative, positiveListener, negativeListener);
+                                            f.showChoiceDialog(title, positive, negative, positiveListener, negativeListener);
                                         }
                                     }
                                 }

@@ -21,7 +21,7 @@ class NotificationPermissionViewModel(
 
     private suspend fun setRealProtectionToOn() {
         preferences.saveRealTimeProtectionAutoStartState(true)
-        sendAction(NotificationPermissionAction.Dismiss)
+        sendAction(NotificationPermissionAction.Dismiss.INSTANCE)
     }
 
     fun openScreen() {
@@ -38,11 +38,11 @@ class NotificationPermissionViewModel(
             val intentParameter = intentParameter
             // Only a screen opened by system back carries its scan type forward and is marked as
             // opened by notification.
-            if (intentParameter != null && intentParameter.systemBack) {
+            if (intentParameter != null && intentParameter.showDialog) {
                 sendAction(
                     NotificationPermissionAction.OpenScanScreen(
-                        scanType = intentParameter.scanType,
-                        openedByNotification = true
+                        intentParameter.scanType,
+                        true
                     )
                 )
             } else {
@@ -60,15 +60,15 @@ class NotificationPermissionViewModel(
                     // Both denial kinds ask again through the system dialog; only
                     // ShowSettingsDialog sends the user to settings.
                     CheckPermissionResult.DeniedNotReason -> {
-                        sendAction(NotificationPermissionAction.RequestAppPermission)
+                        sendAction(NotificationPermissionAction.RequestAppPermission.INSTANCE)
                     }
 
                     CheckPermissionResult.DeniedWithReason -> {
-                        sendAction(NotificationPermissionAction.RequestAppPermission)
+                        sendAction(NotificationPermissionAction.RequestAppPermission.INSTANCE)
                     }
 
                     CheckPermissionResult.ShowSettingsDialog -> {
-                        sendAction(NotificationPermissionAction.ShowSettingsDialog)
+                        sendAction(NotificationPermissionAction.ShowSettingsDialog.INSTANCE)
                     }
 
                     CheckPermissionResult.Granted -> {

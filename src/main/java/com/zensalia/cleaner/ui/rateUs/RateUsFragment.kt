@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import bindings.FragmentRateUsBinding
+import app.binding.RateUsBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.zensalia.cleaner.common.base.bottomSheet.BaseBottomSheetFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rateobservers.RateUsActionObserver
@@ -22,12 +22,13 @@ class RateUsFragment : BaseBottomSheetFragment() {
     }
 
     private val viewModel: RateUsViewModel by viewModel()
-    private lateinit var manager: ReviewManager
-    private var reviewInfo: ReviewInfo? = null
+    internal lateinit var manager: ReviewManager
+    internal var reviewInfo: ReviewInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        manager = ReviewManagerFactory.create(requireContext())
+        // The review library's own fake stands in for Play's review service, which this host lacks.
+        manager = FakeReviewManager(requireContext())
     }
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION",)
@@ -36,7 +37,7 @@ class RateUsFragment : BaseBottomSheetFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding: FragmentRateUsBinding = FragmentRateUsBinding.inflate(
+        val binding: RateUsBinding = RateUsBinding.inflate(
             layoutInflater, container, false
         )
         binding.lifecycleOwner = viewLifecycleOwner
@@ -53,8 +54,8 @@ class RateUsFragment : BaseBottomSheetFragment() {
         }
         // Observed with the fragment itself as lifecycle owner, not viewLifecycleOwner, so a
         // recreated view adds another observer while the fragment lives.
-        viewModel.action.observe(this, RateUsActionObserver(this))
-        val requestCode: View = binding.rateUsConstraintLayout
+        viewModel.events.observe(this, RateUsActionObserver(this))
+        val requestCode: View = binding.rateUsLayout
         val layoutParams = requestCode.layoutParams
         // The root layout must sit directly in a CoordinatorLayout with a BottomSheetBehavior. Any
         // other layout fails fast here, not later with a cast error.
@@ -65,11 +66,11 @@ class RateUsFragment : BaseBottomSheetFragment() {
         if (behavior !is BottomSheetBehavior<*>) {
             throw IllegalArgumentException("The view is not associated with BottomSheetBehavior")
         }
-        // B, D and H are set on the behavior before it is handed to the base class, so the sheet
-        // is configured before it is shown.
-        behavior.B(true)
-        behavior.D(5)
-        behavior.H = true
+        // The sheet is configured hidden (and hideable) before it is handed to the base class;
+        // refreshVisibility shows it.
+        behavior.isHideable = true
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        behavior.skipCollapsed = true
         behavior.addBottomSheetCallback(BottomSheetStateCallback(null, null))
         // The unchecked cast is needed because the type check above only proves
         // BottomSheetBehavior<*>.

@@ -16,12 +16,12 @@ class RateUsViewModel(
      * preference write or onFinished.
      */
     fun onYesButtonClicked() {
-        sendAction(RateUsAction.Dismiss)
+        sendAction(RateUsAction.Dismiss.INSTANCE)
         // The launch is tied to viewModelScope, so clearing the view model cancels the write and
         // onFinished if they have not finished.
         viewModelScope.launch {
             preferencesRepository.setIsUserRatedApp(true)
-            schedulers.onFinished()
+            schedulers.scheduleResetReviewStateJob()
         }
     }
 

@@ -8,13 +8,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import accessdata.AccessDataFragmentArgs
 import accessdata.AccessDataObserver
-import bindings.FragmentAccessDataBinding
-import callbacks.FirstPermissionResultCallback
-import results.SecondPermissionResultCallback
+import app.binding.AccessDataBindingBase
+import app.permissions.PermissionsManager
+import accessdata.PermissionResultCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.AlarmPermissionViewModel
-import fragments.BaseFragment
+import base.BaseFragment
 
 class AccessDataFragment : BaseFragment() {
 
@@ -22,13 +21,13 @@ class AccessDataFragment : BaseFragment() {
         private const val INITIAL_FLAG = 4
     }
 
-    private val viewModel: AccessDataViewModel by viewModel()
-    private val permissionsViewModel: AlarmPermissionViewModel by inject()
+    internal val viewModel: AccessDataViewModel by viewModel()
+    private val permissionsViewModel: PermissionsManager by inject()
     private val navArguments by navArgs<AccessDataFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navArguments.parameter?.also { parameter ->
+        navArguments.openParameter?.also { parameter ->
             viewModel.also { vm ->
                 vm.intentParameter = parameter.startScreenParameter
                 // The argument names do not match the view-model fields they fill; the assignments
@@ -44,25 +43,25 @@ class AccessDataFragment : BaseFragment() {
      * Result launchers must be registered before the fragment is created, so they are initialized
      * as properties, not inside a lifecycle callback.
      */
-    private val acsessPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-        FirstPermissionResultCallback(INITIAL_FLAG, this))
+    internal val acsessPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        PermissionResultCallback(this))
 
-    private val acsessfirstPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-        SecondPermissionResultCallback(this))
+    internal val acsessfirstPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        PermissionResultCallback(this))
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding: FragmentAccessDataBinding =
-            FragmentAccessDataBinding.inflate(layoutInflater, container, false)
+        val binding: AccessDataBindingBase =
+            AccessDataBindingBase.inflate(layoutInflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // The observer uses the fragment's own lifecycle, not viewLifecycleOwner, so a recreated
         // view adds another observer while the fragment lives.
-        viewModel.state.observe(this, AccessDataObserver(this))
+        viewModel.events.observe(this, AccessDataObserver(this))
         return binding.root
     }
 
@@ -74,9 +73,9 @@ class AccessDataFragment : BaseFragment() {
         super.onResume()
         viewModel.also { vm ->
             // Continue once each permission is granted or has already been requested
-            if ((vm.permissionsManager.hasAlarmPermission() || vm.firstPermissionChecked)
-                    and (vm.permissionsManager.hasFileAccessPermission() || vm.secondPermissionChecked)
-                    and (vm.permissionsManager.hasNotificationPermission() || vm.thirdPermissionChecked)
+            if ((vm.permissionsManager.isAlarmPermissionGranted() || vm.firstPermissionChecked)
+                    and (vm.permissionsManager.isFileAccessPermissionGranted() || vm.secondPermissionChecked)
+                    and (vm.permissionsManager.isNotificationPermissionGranted() || vm.thirdPermissionChecked)
             ) {
                 vm.resolveInitialState()
             }

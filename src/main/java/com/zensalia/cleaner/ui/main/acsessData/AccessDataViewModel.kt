@@ -1,16 +1,16 @@
 package com.zensalia.cleaner.ui.main.acsessData
 
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
-import viewmodels.BaseViewModel
-import permissions.AlarmPermissionViewModel
-import states.AlarmPermissionStates
+import base.BaseViewModel
+import app.permissions.PermissionsManager
+import permissions.AlarmPermissionStates
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class AccessDataViewModel(
     private val preferences: PreferencesRepository,
-    val permissionsManager: AlarmPermissionViewModel,
+    val permissionsManager: PermissionsManager,
     private val states: AlarmPermissionStates,
 ) : BaseViewModel<AccessDataEvent>() {
 
@@ -25,7 +25,7 @@ class AccessDataViewModel(
 
     private suspend fun setRealProtectionToOn() {
         preferences.saveRealTimeProtectionAutoStartState(true)
-        setState(AccessDataEvent.OpenSettings)
+        sendAction(AccessDataEvent.OpenSettings.INSTANCE)
     }
 
     /**
@@ -34,11 +34,11 @@ class AccessDataViewModel(
      * branch result.
      */
     fun resolveInitialState() {
-        setState(AccessDataEvent.OpenSettings)
+        sendAction(AccessDataEvent.OpenSettings.INSTANCE)
         when {
             // A null flag counts as false in each branch.
             realProtectionEnabled == true -> {
-                setState(AccessDataEvent.OnBackPressed)
+                sendAction(AccessDataEvent.OnBackPressed.INSTANCE)
             }
             openedFromRealTimeProtection == true -> {
                 // Launched because setRealProtectionToOn suspends to save the preference; the
@@ -47,31 +47,31 @@ class AccessDataViewModel(
                     when {
                         // A missing primary permission is reported before the secondary one, so at
                         // most one permission step shows at a time.
-                        !permissionsManager.hasPrimaryPermission() -> setState(
+                        !permissionsManager.isAlarmPermissionGranted() -> sendAction(
                             AccessDataEvent.PermissionChanged(
-                                isRealTimeProtection = true,
+                                true,
                             ),
                         )
-                        !permissionsManager.hasSecondaryPermission() -> setState(
-                            AccessDataEvent.Loading(isRealTimeProtection = true),
+                        !permissionsManager.isNotificationPermissionGranted() -> sendAction(
+                            AccessDataEvent.Loading(true),
                         )
                         else -> {
                             // Emits OpenSettings again before ScanRequested, after auto start is
                             // saved.
                             setRealProtectionToOn()
-                            setState(AccessDataEvent.ScanRequested())
+                            sendAction(AccessDataEvent.ScanRequested())
                         }
                     }
                 }
             }
             permissionCheckRequested == true -> {
-                setState(
+                sendAction(
                     when {
-                        !permissionsManager.hasPrimaryPermission() -> AccessDataEvent.PermissionChanged(
-                            isRealTimeProtection = false,
+                        !permissionsManager.isAlarmPermissionGranted() -> AccessDataEvent.PermissionChanged(
+                            false,
                         )
-                        !permissionsManager.hasSecondaryPermission() -> AccessDataEvent.Loading(
-                            isRealTimeProtection = false,
+                        !permissionsManager.isNotificationPermissionGranted() -> AccessDataEvent.Loading(
+                            false,
                         )
                         else -> AccessDataEvent.ScanRequested()
                     },
@@ -81,9 +81,9 @@ class AccessDataViewModel(
                 // A dialog scan with the intent's scan type runs only when showDialog is exactly
                 // true; null or false falls back to a default scan.
                 intentParameter?.takeIf { it.showDialog == true }?.also {
-                    setState(AccessDataEvent.ScanRequested(it.scanType, true))
+                    sendAction(AccessDataEvent.ScanRequested(it.scanType, true))
                 } ?: run {
-                    setState(AccessDataEvent.ScanRequested())
+                    sendAction(AccessDataEvent.ScanRequested())
                 }
             }
         }
@@ -92,8 +92,8 @@ class AccessDataViewModel(
     fun thirdPermissionCheck() {
         // Set before the check so onResume can continue even if this permission is refused.
         thirdPermissionChecked = true
-        if (!permissionsManager.hasNotificationPermission()) {
-            setState(AccessDataEvent.OpenAppList)
+        if (!permissionsManager.isNotificationPermissionGranted()) {
+            sendAction(AccessDataEvent.OpenAppList.INSTANCE)
             viewModelScope.launch {
                 // Waits one second after opening the app list before resolving the screen state.
                 delay(1000)

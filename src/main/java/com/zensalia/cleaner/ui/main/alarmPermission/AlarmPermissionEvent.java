@@ -12,7 +12,7 @@ import events.UiEvent;
 public abstract class AlarmPermissionEvent implements UiEvent {
 
     public static final class OpenSettings extends AlarmPermissionEvent {
-        public static final OpenSettings instance = new OpenSettings();
+        public static final OpenSettings INSTANCE = new OpenSettings();
     }
 
     public static final class NotificationPermissionRequested extends AlarmPermissionEvent {
@@ -41,10 +41,10 @@ public abstract class AlarmPermissionEvent implements UiEvent {
     }
 
     public static final class PermissionDenied extends AlarmPermissionEvent {
-        public static final PermissionDenied instance = new PermissionDenied();
+        public static final PermissionDenied INSTANCE = new PermissionDenied();
     }
 
     public static final class PermissionDismissed extends AlarmPermissionEvent {
-        public static final PermissionDismissed instance = new PermissionDismissed();
+        public static final PermissionDismissed INSTANCE = new PermissionDismissed();
     }
 }

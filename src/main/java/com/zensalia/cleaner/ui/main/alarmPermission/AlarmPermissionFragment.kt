@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
-import app.base.BaseFragment
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
 import app.binding.AlarmPermissionBinding
-import app.core.BackPressedCallback
+import base.BackPressedCallback
 import app.navigation.alarmpermission.AlarmPermissionFragmentArgs
 import app.navigation.alarmpermission.AlarmPermissionNavObserver
 import app.permissions.PermissionsManager
@@ -21,7 +21,7 @@ class AlarmPermissionFragment : BaseFragment() {
 
     private val viewModel: AlarmPermissionViewModel by viewModel()
 
-    private val permissionsManager: PermissionsManager by inject()
+    val permissionsManager: PermissionsManager by inject()
 
     private val navArgs: AlarmPermissionFragmentArgs by navArgs()
 
@@ -73,7 +73,7 @@ class AlarmPermissionFragment : BaseFragment() {
         super.onResume()
         // Resuming after the first check moves on even if the permission is still missing; before
         // that check, only a granted permission moves on.
-        if (viewModel.permissionsManager.isGranted() || viewModel.firstCheckDone) {
+        if (viewModel.permissionsManager.isAlarmPermissionGranted() || viewModel.firstCheckDone) {
             viewModel.proceed()
         }
     }

@@ -1,9 +1,9 @@
 package com.zensalia.cleaner.ui.main.alarmPermission
 
 import androidx.lifecycle.viewModelScope
-import app.core.BaseViewModel
+import base.BaseViewModel
 import app.permissions.PermissionsManager
-import app.states.AlarmPermissionStates
+import permissions.AlarmPermissionStates
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.acsessData.StartScreenIntentParameter
 import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionIntentParameter
@@ -23,16 +23,16 @@ class AlarmPermissionViewModel(
 
     private suspend fun setRealProtectionToOn() {
         preferences.saveRealTimeProtectionAutoStartState(true)
-        sendEvent(AlarmPermissionEvent.PermissionDenied)
+        sendAction(AlarmPermissionEvent.PermissionDenied.INSTANCE)
     }
 
     fun proceed() {
         // The states check comes first, so a missing grant always leads to the notification
         // request, whatever the real-time flag says.
-        if (!states.isGranted()) {
-            sendEvent(
+        if (!states.isNotificationPermissionGranted()) {
+            sendAction(
                 AlarmPermissionEvent.NotificationPermissionRequested(
-                    NotificationPermissionIntentParameter(fromRealTimeProtection ?: false)
+                    NotificationPermissionIntentParameter(intentParameter, fromRealTimeProtection ?: false)
                 )
             )
         } else if (fromRealTimeProtection == true) {
@@ -40,20 +40,20 @@ class AlarmPermissionViewModel(
                 // The auto-start state is saved before both events are sent, so PermissionDenied
                 // always comes before ScanRequested.
                 setRealProtectionToOn()
-                sendEvent(AlarmPermissionEvent.ScanRequested())
+                sendAction(AlarmPermissionEvent.ScanRequested())
             }
         } else {
             // A parameter without showDialog falls through to the default scan request, the same
             // as a null parameter.
             intentParameter?.takeIf { it.showDialog }?.let { parameter ->
-                sendEvent(
+                sendAction(
                     AlarmPermissionEvent.ScanRequested(
                         parameter.scanType,
                         true
                     )
                 )
             } ?: run {
-                sendEvent(AlarmPermissionEvent.ScanRequested())
+                sendAction(AlarmPermissionEvent.ScanRequested())
             }
         }
     }
@@ -62,8 +62,8 @@ class AlarmPermissionViewModel(
         // Set before the check, so later resumes call proceed even when the grant is still
         // missing.
         firstCheckDone = true
-        if (!permissionsManager.isGranted()) {
-            sendEvent(AlarmPermissionEvent.PermissionDismissed)
+        if (!permissionsManager.isAlarmPermissionGranted()) {
+            sendAction(AlarmPermissionEvent.PermissionDismissed.INSTANCE)
             viewModelScope.launch {
                 // PermissionDismissed goes out first, then proceed runs one second later inside
                 // viewModelScope, and is dropped if the view model is cleared.

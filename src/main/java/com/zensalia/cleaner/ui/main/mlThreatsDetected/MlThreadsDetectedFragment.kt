@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import h7.BaseFragment
+import base.BaseFragment
+import com.zensalia.cleaner.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.PopupActionsBinding
-import w6.MlThreatsDetectedFragmentArgs
 
 /**
  * Represents a full screen popup which informs about threats detected by the ML scanner
@@ -26,9 +27,9 @@ class MlThreadsDetectedFragment : BaseFragment() {
 
             // Actions are observed with the fragment as owner rather than viewLifecycleOwner, so
             // the observer outlives a recreated view.
-            this@MlThreadsDetectedFragment.viewModel.liveActionAccess.observe(
+            this@MlThreadsDetectedFragment.viewModel.events.observe(
                 this@MlThreadsDetectedFragment,
-                Observer { onAction(it) }
+                Observer { onAction(it.getContentIfNotHandled()) }
             )
             // The screen is driven by the navigation arguments, so initialization runs on every
             // view creation once the action observer is attached.
@@ -36,22 +37,13 @@ class MlThreadsDetectedFragment : BaseFragment() {
         }.root
     }
 
-    private fun onAction(action: MlThreatsDetectedAction) {
+    private fun onAction(action: MlThreatsDetectedAction?) {
+        val navController = NavHostFragment.findNavController(this)
         when (action) {
-            is MlThreatsDetectedAction.ProceedActions -> {
-                navigateTo(action.direction)
-            }
-            is MlThreatsDetectedAction.LoadingChanged -> {
-                val direction = MlThreadsDetectedFragmentDirections.actionMlThreatsDetectedToResultDetectingLoading(
-                    action.isVisible,
-                    action.loadingType
-                )
-                // The loading screen replaces this popup on the back stack, so back does not
-                // return here.
-                navigateTo(direction, needPopBackStack = true)
-            }
-            else -> {
-            }
+            // Both text buttons lead to the subscription that unlocks removing ML threats.
+            MlThreatsDetectedAction.Retry.INSTANCE -> navController.navigate(R.id.subscriptionFragment)
+            MlThreatsDetectedAction.Dismiss.INSTANCE -> navController.navigate(R.id.startFragment)
+            else -> {}
         }
     }
 

@@ -1,12 +1,14 @@
 package com.zensalia.cleaner.ui.main.mlThreatsDetected;
 
-import actionmodels.ActionViewModel;
+import popup.PopupViewModel;
 
 import checks.Checks;
 
+import com.zensalia.cleaner.R;
+
 import scan.app.ResourceProvider;
 
-public final class MlThreatsDetectedViewModel extends ActionViewModel<MlThreatsDetectedAction> {
+public final class MlThreatsDetectedViewModel extends PopupViewModel<MlThreatsDetectedAction> {
 
     public final ResourceProvider resourceProvider;
 
@@ -20,18 +22,28 @@ public final class MlThreatsDetectedViewModel extends ActionViewModel<MlThreatsD
     }
 
     @Override
-    public final void onRetry() {
-        sendEvent(MlThreatsDetectedAction.Retry.INSTANCE);
+    public final void onSecondButtonClick() {
+        sendAction(MlThreatsDetectedAction.Retry.INSTANCE);
     }
 
     @Override
-    public final void onDismiss() {
-        sendEvent(MlThreatsDetectedAction.Dismiss.INSTANCE);
+    public final void onFirstButtonClick() {
+        sendAction(MlThreatsDetectedAction.Dismiss.INSTANCE);
     }
 
     @Override
-    public final void onRetryAgain() {
+    public final void onThirdButtonClick() {
         // Same event as onRetry; a distinct retry-again path would need its own action type.
-        sendEvent(MlThreatsDetectedAction.Retry.INSTANCE);
+        sendAction(MlThreatsDetectedAction.Retry.INSTANCE);
+    }
+
+    /**
+     * Fills the popup's texts: the offer to subscribe to remove the ML threats, and its two
+     * answers.
+     */
+    public final void initialize(MlThreatsDetectedFragmentArgs args) {
+        title.setValue(resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_text));
+        secondButtonText.setValue(resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_positive_button_title));
+        thirdButtonText.setValue(resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_negative_button_title));
     }
 }

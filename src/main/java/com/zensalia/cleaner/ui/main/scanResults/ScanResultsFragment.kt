@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import e6.BaseFragment
+import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.ScanResultsBinding
-import x6.ScanResultsFragmentArgs
+import ui.scanresults.navigation.ScanResultsFragmentArgs
+import ui.scanresults.navigation.ScanResultsObserver
 
 /**
  * Represents a fragment which shows the results of a scan,
@@ -25,43 +25,16 @@ class ScanResultsFragment : BaseFragment() {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@ScanResultsFragment.viewModel
 
-            this@ScanResultsFragment.viewModel.liveActionAccess.observe(
+            this@ScanResultsFragment.viewModel.events.observe(
                 this@ScanResultsFragment,
-                Observer { onAction(it) }
+                ScanResultsObserver<Any>(this@ScanResultsFragment)
             )
             // Flow type and ML availability are loaded before the arguments are applied; both run
             // as independent coroutines.
             this@ScanResultsFragment.viewModel.onCreated()
             // The scan results argument fills every counter and the formatted scan time.
-            this@ScanResultsFragment.viewModel.initialize(navArgs.scanResultsArg)
+            this@ScanResultsFragment.viewModel.initialize(navArgs.scanResult)
         }.root
-    }
-
-    private fun onAction(action: ScanResultsAction) {
-        when (action) {
-            is ScanResultsAction.ProceedActions -> {
-                navigateTo(action.direction)
-            }
-            is ScanResultsAction.LoadingChanged -> {
-                val direction = ScanResultsFragmentDirections.actionScanResultToResultDetectingLoading(
-                    action.isVisible,
-                    action.loadingType
-                )
-                // Navigation to the loading screen pops this screen, so back does not return to
-                // the results.
-                navigateTo(direction, needPopBackStack = true)
-            }
-            is ScanResultsAction.ProgressChanged -> {
-                // Only reached when the ML popup must be shown; the threat count is passed along
-                // for display.
-                val direction = ScanResultsFragmentDirections.actionScanResultsToMlDetectedThreats(
-                    action.amount
-                )
-                navigateTo(direction, needPopBackStack = true)
-            }
-            else -> {
-            }
-        }
     }
 
     companion object {

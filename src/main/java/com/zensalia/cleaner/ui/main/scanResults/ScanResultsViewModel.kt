@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zensalia.cleaner.data.dto.FlowType
 import com.zensalia.cleaner.data.dto.ScanResultsDTO
-import e6.BaseViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.launch
-import m6.AlarmPermissionStates
+import permissions.AlarmPermissionStates
 
 /**
  * Represents scan results details screen view model
@@ -39,20 +39,20 @@ class ScanResultsViewModel(
         viewModelScope.launch {
             // The ML popup is shown only in an ML scanner flow, when ML threats are not yet marked
             // available and this scan found at least one; otherwise the loading screen follows.
-            if ((states.getFlowType() == FlowType.ML_SCANNER || states.getFlowType() == FlowType.SERCHERR_ML_SCANNER) && (states.isMlThreatsAvailable().not() && hasMlThreatsDetected)) {
+            if ((states.getFlowType() == FlowType.ML_SCANNER || states.getFlowType() == FlowType.SERCHERR_ML_SCANNER) && (states.hasActiveSubscription().not() && hasMlThreatsDetected)) {
                 // Returning here keeps the loading action from also being emitted.
-                setAction(ScanResultsAction.ProgressChanged(mlThreatsDetectedAmount))
+                sendAction(ScanResultsAction.ProgressChanged(mlThreatsDetectedAmount))
                 return@launch
             }
-            setAction(ScanResultsAction.LoadingChanged(states.isLoadingVisible()))
+            sendAction(ScanResultsAction.LoadingChanged(states.isPermittedToAskToRateTheApp()))
         }
     }
 
     // initialize default view according to flow type
     fun onCreated() {
         viewModelScope.launch {
-            mlThreatsAvailable.j(states.isMlThreatsAvailable())
-            flowType.j(states.getFlowType())
+            mlThreatsAvailable.value = (states.hasActiveSubscription())
+            flowType.value = (states.getFlowType())
         }
     }
 
@@ -61,9 +61,9 @@ class ScanResultsViewModel(
         hasMlThreatsDetected = args.mlThreatsDetectedAmount > ScanResultsFragment.DEFAULT_INDEX
         mlThreatsDetectedAmount = args.mlThreatsDetectedAmount
 
-        scannedFilesCount.j(args.scannedFilesAmount.toString())
-        threatsDetectedCount.j(args.threatsDetectedTotalAmount.toString())
-        threatsSkippedCount.j(args.threatsSkippedAmount.toString())
+        scannedFilesCount.value = (args.scannedFilesAmount.toString())
+        threatsDetectedCount.value = (args.threatsDetectedTotalAmount.toString())
+        threatsSkippedCount.value = (args.threatsSkippedAmount.toString())
 
         // format scanning time as hh:mm:ss to show in TextView
         val scanTimeSeconds = args.scanTimeSeconds
@@ -76,7 +76,7 @@ class ScanResultsViewModel(
         // Pad single digits with a leading zero to keep two-digit fields.
         val secondsText = if (seconds <= 9L) "0$seconds" else seconds.toString()
         val minutesText = if (minutes <= 9L) "0$minutes" else minutes.toString()
-        scanTimeText.j(
+        scanTimeText.value = (
             (if (hours <= 9L) "0$hours" else hours.toString()) + ":" + minutesText + ":" + secondsText
         )
     }

@@ -1,10 +1,10 @@
 package com.zensalia.cleaner.ui.main.threats
 
-import adapters.ItemClickListener
+import adapter.ItemClickListener
 import android.view.View
-import threatlist.ThreatItem
+import app.ui.callbacks.ThreatItem
 
-private class ThreatItemClickHandler(
+internal class ThreatItemClickHandler(
     private val clickListener: ItemClickListener?,
     private val threatItem: ThreatItem,
     private val threatItemsHolder: ThreatsAdapter.ThreatItemsHolder
@@ -12,6 +12,6 @@ private class ThreatItemClickHandler(
     override operator fun invoke(view: View) {
         // The position is read at click time, not at bind time, so moves or removals after binding
         // are reflected.
-        clickListener?.onItemClick(ThreatsListItem.Threat(threatItem), threatItemsHolder.adapterPosition)
+        clickListener?.onItemClick(ThreatsAction.ThreatsLoaded(threatItem), threatItemsHolder.adapterPosition)
     }
 }

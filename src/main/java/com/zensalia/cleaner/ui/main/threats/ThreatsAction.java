@@ -1,16 +1,16 @@
 package com.zensalia.cleaner.ui.main.threats;
 
-import adapters.ItemClickEvents;
+import adapter.ItemClickEvent;
 
 import checks.Checks;
 
-import threatitems.ThreatItem;
+import app.ui.callbacks.ThreatItem;
 
 /**
  * Threat-screen events that are also item click events, so they can flow through the shared
  * adapter click path.
  */
-public abstract class ThreatsAction extends ItemClickEvents.ItemClickEvent {
+public abstract class ThreatsAction extends ItemClickEvent {
 
     public static final class ThreatsLoaded extends ThreatsAction {
         public final ThreatItem data;

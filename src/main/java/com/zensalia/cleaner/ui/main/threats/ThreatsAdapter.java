@@ -1,19 +1,20 @@
 package com.zensalia.cleaner.ui.main.threats;
 
-import adapters.BaseItemsAdapter;
-import adapters.BaseItemsHolder;
-import adapters.ItemClickListener;
+import adapter.BaseItemsAdapter;
+import adapter.BaseItemsHolder;
+import adapter.ItemClickListener;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.ItemThreatBinding;
+import app.binding.AccessDataViews;
+import app.ui.callbacks.ThreatItem;
 
 import checks.Checks;
 
@@ -23,9 +24,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import threatitems.ThreatItem;
-
-import viewutils.NavigationUtils;
+import navigation.NavigationUtils;
 
 /**
  * Starts with an empty list so binding and counting work before items are set.
@@ -49,15 +48,15 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
         int id = R.id.threatItemHeurTv;
         // Each lookup only runs if the one before found its view, and id is updated first so the
         // error names the first missing view.
-        TextView heurTv = (TextView) l_2.h(view, R.id.threatItemHeurTv);
+        TextView heurTv = (TextView) ViewBindings.findChildViewById(view, R.id.threatItemHeurTv);
         if (heurTv != null) {
             id = R.id.threatItemNameTv;
-            TextView nameTv = (TextView) l_2.h(view, R.id.threatItemNameTv);
+            TextView nameTv = (TextView) ViewBindings.findChildViewById(view, R.id.threatItemNameTv);
             if (nameTv != null) {
                 id = R.id.threatItemRemoveIv;
-                ImageView removeIv = (ImageView) l_2.h(view, R.id.threatItemRemoveIv);
+                ImageView removeIv = (ImageView) ViewBindings.findChildViewById(view, R.id.threatItemRemoveIv);
                 if (removeIv != null) {
-                    return new ThreatItemsHolder(new ItemThreatBinding((ConstraintLayout) view, heurTv, nameTv, removeIv));
+                    return new ThreatItemsHolder(new AccessDataViews((ConstraintLayout) view, heurTv, nameTv, removeIv));
                 }
             }
         }
@@ -77,14 +76,14 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
         // The list is stored as given, not copied, then observers are told that everything
         // changed.
         threatItems = value;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public static final class ThreatItemsHolder extends BaseItemsHolder {
-        public final ItemThreatBinding binding;
+        public final AccessDataViews binding;
 
-        public ThreatItemsHolder(ItemThreatBinding binding) {
-            super((ConstraintLayout) binding.root);
+        public ThreatItemsHolder(AccessDataViews binding) {
+            super(binding.root);
             this.binding = binding;
         }
 
@@ -92,13 +91,13 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
         public void bind(Object item, ItemClickListener clickListener) {
             ThreatItem threatItem = (ThreatItem) item;
             Checks.checkNotNullParameter("item", threatItem);
-            ItemThreatBinding itemThreatBinding = binding;
-            ((TextView) itemThreatBinding.heurTv).setText(threatItem.heuristic);
-            ((TextView) itemThreatBinding.nameTv).setText(threatItem.name);
-            ImageView removeIv = (ImageView) itemThreatBinding.removeIv;
+            AccessDataViews itemThreatBinding = binding;
+            itemThreatBinding.titleView.setText(threatItem.heurTitle);
+            itemThreatBinding.descriptionView.setText(threatItem.fileName);
+            ImageView removeIv = itemThreatBinding.iconView;
             Checks.checkNotNullExpressionValue("threatItemRemoveIv", removeIv);
             // The remove icon hands the bound item to the click listener.
-            NavigationUtils.setOnClickListener(removeIv, new ThreatsAdapter$ThreatItemsHolder$bind$1$1(clickListener, threatItem, this));
+            NavigationUtils.setDebouncedClickListener(removeIv, new ThreatItemClickHandler(clickListener, threatItem, this));
         }
     }
 }

@@ -25,7 +25,7 @@ class ThreatsFragment : BaseFragment() {
 
 	private val navArgs by navArgs<ThreatsFragmentArgs>()
 
-	private val appResources: AppUninstaller by inject()
+	internal val appResources: AppUninstaller by inject()
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -48,13 +48,13 @@ class ThreatsFragment : BaseFragment() {
 
 		// Observing with the fragment itself, not its view lifecycle, means each onCreateView adds
 		// another observer for the fragment's lifetime.
-		viewModel.actions.observe(
+		viewModel.events.observe(
 			this,
 			ThreatsObserver(this)
 		)
 
 		// Arguments are passed on every view creation, so handling must tolerate repeats.
-		viewModel.handleFragmentArguments(navArgs.args)
+		viewModel.handleFragmentArguments(navArgs.data)
 
 		return binding.root
 	}

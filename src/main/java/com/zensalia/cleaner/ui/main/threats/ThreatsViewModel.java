@@ -1,11 +1,10 @@
 package com.zensalia.cleaner.ui.main.threats;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+
+import app.ui.callbacks.ThreatItem;
 
 import checks.Checks;
-
-import collections.CollectionUtils;
-import collections.ListUtils;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.DangerousAppInfo;
@@ -29,13 +28,11 @@ import scan.app.NotificationFactory;
 import scan.app.ResourceProvider;
 import scan.app.ScannerSource;
 
-import states.AlarmPermissionStates;
+import permissions.AlarmPermissionStates;
 
-import text.TextChecks;
+import base.BaseViewModel;
 
-import threatitems.ThreatItem;
-
-import viewmodels.BaseViewModel;
+import kotlin.text.StringsKt;
 
 /**
  * Tracks threat removal and, once the list empties, reports the totals as a summary or as no
@@ -57,9 +54,9 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
     public final NotificationFactory notificationHelper;
     public final PreferencesRepository preferencesRepository;
     public final ScannerSource filesManager;
-    public final w_2<String> messageEvents;
-    public final w_2 messages;
-    public final w_2<List<ThreatItem>> threatsLiveData;
+    public final MutableLiveData<String> messageEvents;
+    public final MutableLiveData<String> messages;
+    public final MutableLiveData<List<ThreatItem>> threatsLiveData;
 
     public ThreatsViewModel(
             ResourceProvider resourceProvider, AppUninstaller removeFileManager,
@@ -78,12 +75,12 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
         this.notificationHelper = notificationHelper;
         this.preferencesRepository = preferencesRepository;
         this.filesManager = filesManager;
-        w_2<String> mutableLiveData = new w_2<>();
+        MutableLiveData<String> mutableLiveData = new MutableLiveData<>();
         messageEvents = mutableLiveData;
         // Both fields refer to one live data object, so a post through either reaches observers of
         // both.
         messages = mutableLiveData;
-        threatsLiveData = new w_2<>();
+        threatsLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -92,17 +89,17 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
      */
     public final void removeThreat(ThreatItem threatItem) {
         ArrayList<ThreatItem> arrayList;
-        w_2<List<ThreatItem>> liveData = threatsLiveData;
-        List<ThreatItem> value = liveData.d();
+        MutableLiveData<List<ThreatItem>> liveData = threatsLiveData;
+        List<ThreatItem> value = liveData.getValue();
         if (value != null) {
-            arrayList = ListUtils.toMutableList(value);
+            arrayList = new ArrayList<>(value);
         } else {
             arrayList = null;
         }
         if (arrayList != null) {
             // Removal uses equals; if the item is absent the list is republished unchanged.
             arrayList.remove(threatItem);
-            liveData.j(arrayList);
+            liveData.setValue(arrayList);
         }
         // Once no threats are left, the results are reported
         boolean onRemoved = arrayList == null || arrayList.isEmpty();
@@ -149,9 +146,9 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
                 Checks.throwUninitializedPropertyAccessException("dangerousAppByPackageName");
                 throw null;
             }
-            List<DangerousAppInfo> apps = ListUtils.toList((Iterable<DangerousAppInfo>) linkedHashMap2.values());
+            List<DangerousAppInfo> apps = new ArrayList<>(linkedHashMap2.values());
             long startTime = System.currentTimeMillis();
-            List<ThreatItem> value = (List<ThreatItem>) threatsLiveData.d();
+            List<ThreatItem> value = threatsLiveData.getValue();
             // A list never published counts as empty, giving no skipped apps.
             if (value == null) {
                 value = EmptyList.INSTANCE;
@@ -164,7 +161,7 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
             while (it.hasNext()) {
                 Object next = it.next();
                 ThreatItem thatItem = (ThreatItem)next;
-                boolean isApk = thatItem.file.getType() == ScannerFileType.APK;
+                boolean isApk = thatItem.data.getType() == ScannerFileType.APK;
                 if (((isApk ? 1 : 0) != 0)) {
                     apkThreats.add(thatItem);
                 }
@@ -172,12 +169,12 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
             // Non-APK items are ignored; each remaining APK contributes its package name, so two
             // entries for one package give a duplicate.
             ArrayList arrayList8 = (ArrayList)apkThreats;
-            int capacity = CollectionUtils.size(arrayList8);
+            int capacity = arrayList8.size();
             ArrayList arrayList3 = new ArrayList(capacity);
             Iterator it2 = ((List)arrayList8).iterator();
             while (it2.hasNext()) {
                 Object item = it2.next();
-                CharSequence apkPackageName = ((ThreatItem) item).file.getApkPackageName();
+                CharSequence apkPackageName = ((ThreatItem) item).data.getApkPackageName();
                 arrayList3.add(apkPackageName);
             }
             ArrayList<String> list = arrayList3;
@@ -202,7 +199,7 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
             }
             event = new ThreatsEvent.ShowNoThreats(scanResults5);
         }
-        sendEvent(event);
+        sendAction(event);
     }
 
     // Deletes a threat file, or asks to uninstall an APK's package; counts it as removed
@@ -212,8 +209,8 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
         switch (type) {
             case APK: {
                 String packageName = scannerFile.getApkPackageName();
-                if (!TextChecks.isBlank(packageName)) {
-                    sendEvent(new ThreatsEvent.RemoveApp(packageName));
+                if (!StringsKt.isBlank(packageName)) {
+                    sendAction(new ThreatsEvent.RemoveApp(packageName));
                 }
                 break;
             }
@@ -227,7 +224,7 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
                 success = removeFileManager.deleteFile(scannerFile.getFile());
                 if (!success) {
                     String message = resourceProvider.getString(R.string.threats_unable_to_remove_file);
-                    sendEvent(new ThreatsEvent.ShowError(message));
+                    sendAction(new ThreatsEvent.ShowError(message));
                     // A failed delete shows an error and leaves the counter unchanged.
                     return false;
                 }

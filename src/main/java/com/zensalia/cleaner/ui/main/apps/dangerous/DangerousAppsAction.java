@@ -1,6 +1,6 @@
 package com.zensalia.cleaner.ui.main.apps.dangerous;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import com.zensalia.cleaner.data.dto.ScanResultsDTO;
 

@@ -1,22 +1,22 @@
 package com.zensalia.cleaner.ui.main.apps.dangerous;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.AccessDataViews;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.DangerousAppInfo;
 
-import utils.NavigationUtils;
+import navigation.NavigationUtils;
 
 import adapter.BaseItemsAdapter;
 import adapter.BaseItemsHolder;
@@ -34,25 +34,25 @@ public final class DangerousAppsAdapter extends BaseItemsAdapter {
     public List<DangerousAppInfo> items = EmptyList.INSTANCE;
 
     @Override
-    public void onBindViewHolder(RecyclerView.y_2 holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         ((BaseItemsHolder) holder).bind(this.items.get(i), this.clickListener);
     }
 
     @Override
-    public RecyclerView.y_2 onCreateViewHolder(RecyclerView viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup) {
         Checks.checkNotNullParameter("parent", viewGroup);
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dangerous_apps, viewGroup, false);
         // i always holds the ID of the view being looked up, so the exception after the chain
         // names the first one missing from the layout.
         int i = R.id.dangerousAppsItemNameTv;
-        TextView textView = (TextView) l_2.h(inflate, R.id.dangerousAppsItemNameTv);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.dangerousAppsItemNameTv);
         if (textView != null) {
             i = R.id.dangerousAppsItemReasonTv;
-            TextView textView2 = (TextView) l_2.h(inflate, R.id.dangerousAppsItemReasonTv);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dangerousAppsItemReasonTv);
             if (textView2 != null) {
                 i = R.id.dangerousAppsItemRemoveIv;
-                ImageView imageView = (ImageView) l_2.h(inflate, R.id.dangerousAppsItemRemoveIv);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.dangerousAppsItemRemoveIv);
                 if (imageView != null) {
                     return new DangerousAppItemsHolder(new AccessDataViews((ConstraintLayout) inflate, textView, textView2, imageView));
                 }
@@ -98,7 +98,7 @@ public final class DangerousAppsAdapter extends BaseItemsAdapter {
             Checks.checkNotNullExpressionValue("dangerousAppsItemRemoveIv", imageView);
             // Only the remove icon is clickable. The listener captures this item, so a recycled
             // holder gets a fresh listener on each bind.
-            NavigationUtils.setClickListener(imageView, new DangerousAppsAdapter$DangerousAppItemsHolder$bind$1(itemClickListener, dangerousAppInfo, this));
+            NavigationUtils.setDebouncedClickListener(imageView, new DangerousAppClickHandler(itemClickListener, dangerousAppInfo, this));
         }
     }
 }

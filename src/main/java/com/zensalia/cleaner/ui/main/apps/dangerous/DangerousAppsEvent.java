@@ -1,15 +1,15 @@
 package com.zensalia.cleaner.ui.main.apps.dangerous;
 
-import intrinsics.Checks;
+import checks.Checks;
 
-import adapter.AdapterEvent;
+import adapter.ItemClickEvent;
 
 import com.zensalia.cleaner.data.dto.DangerousAppInfo;
 
 /**
  * Item click event carrying the tapped app. The app info must be non-null.
  */
-public abstract class DangerousAppsEvent extends AdapterEvent.ItemClickEvent {
+public abstract class DangerousAppsEvent extends ItemClickEvent {
 
     public static final class DangerousAppClicked extends DangerousAppsEvent {
         public final DangerousAppInfo appInfo;

@@ -1,13 +1,13 @@
 package com.zensalia.cleaner.ui.main.apps.dangerous;
 
-import intrinsics.Checks;
+import checks.Checks;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zensalia.cleaner.data.dto.DangerousAppInfo;
 import com.zensalia.cleaner.data.dto.ScanResultsDTO;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import scan.app.ScannerSource;
  * observable data. The scan result and selected packages start null until assigned.
  */
 public final class DangerousAppsViewModel extends BaseViewModel<DangerousAppsAction> {
-    public final w_2<List<DangerousAppInfo>> dangerousApps;
+    public final MutableLiveData<List<DangerousAppInfo>> dangerousApps;
     public final ScannerSource filesManager;
-    public final w_2<String> packageNameLiveData;
+    public final MutableLiveData<String> packageNameLiveData;
     public final ResourceProvider resourceProvider;
     public ScanResultsDTO scanResult;
     public String[] selectedPackages;
@@ -31,7 +31,7 @@ public final class DangerousAppsViewModel extends BaseViewModel<DangerousAppsAct
         Checks.checkNotNullParameter("resourceProvider", resourceProvider);
         this.filesManager = scannerSource;
         this.resourceProvider = resourceProvider;
-        this.dangerousApps = new w_2<>();
-        this.packageNameLiveData = new w_2<>();
+        this.dangerousApps = new MutableLiveData<>();
+        this.packageNameLiveData = new MutableLiveData<>();
     }
 }
