@@ -5,10 +5,8 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.List;
 
 public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolicy.ScanPolicyBuilder> implements MessageLiteOrBuilder {
@@ -19,7 +17,7 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
     private static final ScanPolicy DEFAULT_INSTANCE;
     private double malware_;
     private double suspicious_;
-    private Internal.ProtobufList<String> whitelist_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private Internal.ProtobufList<String> whitelist_ = emptyProtobufList();
 
     static {
         DEFAULT_INSTANCE = new ScanPolicy();
@@ -28,7 +26,7 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
 
     public static void clearWhitelist(ScanPolicy scanPolicy) {
         scanPolicy.getClass();
-        scanPolicy.whitelist_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+        scanPolicy.whitelist_ = emptyProtobufList();
     }
 
     public static void addAllWhitelist(ScanPolicy scanPolicy, List list) {
@@ -48,14 +46,14 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
 
     // Answers the protobuf runtime's requests, selected by the ordinal of the requested method
     @Override
-    public final Object o(GeneratedMessageLite.MethodToInvoke invoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
         switch (invoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"whitelist_", "suspicious_", "malware_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u021a\u0002\u0000\u0003\u0000", new Object[]{"whitelist_", "suspicious_", "malware_"});
             case 3:
                 return new ScanPolicy();
             case 4:
@@ -84,7 +82,7 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
         return DEFAULT_INSTANCE;
     }
 
-    public static ScanPolicy parseFrom(FileInputStream fileInputStream) throws InvalidProtocolBufferException {
+    public static ScanPolicy parseFrom(InputStream fileInputStream) throws InvalidProtocolBufferException {
         return (ScanPolicy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, fileInputStream);
     }
 
@@ -100,6 +98,38 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
         public ScanPolicyBuilder() {
             super(ScanPolicy.defaultInstance());
         }
+
+        public double getMalware() {
+            return instance.getMalware();
+        }
+
+        public ScanPolicyBuilder setMalware(double value) {
+            copyOnWrite();
+            ScanPolicy.setMalware(instance, value);
+            return this;
+        }
+
+        public double getSuspicious() {
+            return instance.getSuspicious();
+        }
+
+        public ScanPolicyBuilder setSuspicious(double value) {
+            copyOnWrite();
+            ScanPolicy.setSuspicious(instance, value);
+            return this;
+        }
+
+        public ScanPolicyBuilder clearWhitelist() {
+            copyOnWrite();
+            ScanPolicy.clearWhitelist(instance);
+            return this;
+        }
+
+        public ScanPolicyBuilder addAllWhitelist(List<String> values) {
+            copyOnWrite();
+            ScanPolicy.addAllWhitelist(instance, values);
+            return this;
+        }
     }
 
     public final double getMalware() {
@@ -110,7 +140,7 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
         return this.suspicious_;
     }
 
-    public final Internal.ProtobufList getWhitelistList() {
+    public final List<String> getWhitelistList() {
         return this.whitelist_;
     }
 

@@ -5,17 +5,15 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.List;
 
 public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResult.ScanResultBuilder> implements MessageLiteOrBuilder {
     private static volatile Parser<ScanResult> PARSER = null;
     public static final int THREATS_FIELD_NUMBER = 1;
     private static final ScanResult DEFAULT_INSTANCE;
-    private Internal.ProtobufList<ThreatInfo2> threats_ = (Internal.ProtobufList<ThreatInfo2>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+    private Internal.ProtobufList<ThreatInfo2> threats_ = emptyProtobufList();
 
     static {
         DEFAULT_INSTANCE = new ScanResult();
@@ -24,7 +22,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
 
     public static void clearThreats(ScanResult scanResult) {
         scanResult.getClass();
-        scanResult.threats_ = (Internal.ProtobufList<ThreatInfo2>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+        scanResult.threats_ = emptyProtobufList();
     }
 
     public static void addAllThreats(ScanResult scanResult, List list) {
@@ -44,14 +42,14 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
 
     // Answers the protobuf runtime's requests, selected by the ordinal of the requested method
     @Override
-    public final Object o(GeneratedMessageLite.MethodToInvoke invoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
         switch (invoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"threats_", ThreatInfo2.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"threats_", ThreatInfo2.class});
             case 3:
                 return new ScanResult();
             case 4:
@@ -80,17 +78,29 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
         return DEFAULT_INSTANCE;
     }
 
-    public static ScanResult parseFrom(FileInputStream fileInputStream) throws InvalidProtocolBufferException {
+    public static ScanResult parseFrom(InputStream fileInputStream) throws InvalidProtocolBufferException {
         return (ScanResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, fileInputStream);
     }
 
-    public final Internal.ProtobufList getThreatsList() {
+    public final List<ThreatInfo2> getThreatsList() {
         return this.threats_;
     }
 
     public static final class ScanResultBuilder extends GeneratedMessageLite.Builder<ScanResult, ScanResultBuilder> implements MessageLiteOrBuilder {
         public ScanResultBuilder() {
             super(ScanResult.defaultInstance());
+        }
+
+        public ScanResultBuilder clearThreats() {
+            copyOnWrite();
+            ScanResult.clearThreats(instance);
+            return this;
+        }
+
+        public ScanResultBuilder addAllThreats(List<? extends ThreatInfo2> values) {
+            copyOnWrite();
+            ScanResult.addAllThreats(instance, values);
+            return this;
         }
     }
 

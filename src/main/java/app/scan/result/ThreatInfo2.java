@@ -3,7 +3,6 @@ package app.scan.result;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.RawMessageInfo;
 
 public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatInfo2.ThreatInfoBuilder> implements MessageLiteOrBuilder {
     public static final int APKPACKAGENAME_FIELD_NUMBER = 4;
@@ -34,14 +33,14 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
 
     // Answers the protobuf runtime's requests, selected by the ordinal of the requested method
     @Override
-    public final Object o(GeneratedMessageLite.MethodToInvoke invoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
         switch (invoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"threatName_", "filePath_", "fileType_", "apkPackageName_", "scannerType_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208", new Object[]{"threatName_", "filePath_", "fileType_", "apkPackageName_", "scannerType_"});
             case 3:
                 return new ThreatInfo2();
             case 4:
@@ -101,7 +100,7 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
     }
 
     public static ThreatInfoBuilder newBuilder() {
-        return (ThreatInfoBuilder) (GeneratedMessageLite.Builder) DEFAULT_INSTANCE.o(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER);
+        return (ThreatInfoBuilder) (GeneratedMessageLite.Builder) DEFAULT_INSTANCE.dynamicMethod(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER);
     }
 
     public final String getApkPackageName() {
@@ -127,6 +126,36 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
     public static final class ThreatInfoBuilder extends GeneratedMessageLite.Builder<ThreatInfo2, ThreatInfo2.ThreatInfoBuilder> implements MessageLiteOrBuilder {
         public ThreatInfoBuilder() {
             super(ThreatInfo2.defaultInstance());
+        }
+
+        public ThreatInfoBuilder setThreatName(String value) {
+            copyOnWrite();
+            ThreatInfo2.setThreatName(instance, value);
+            return this;
+        }
+
+        public ThreatInfoBuilder setFilePath(String value) {
+            copyOnWrite();
+            ThreatInfo2.setFilePath(instance, value);
+            return this;
+        }
+
+        public ThreatInfoBuilder setFileType(String value) {
+            copyOnWrite();
+            ThreatInfo2.setFileType(instance, value);
+            return this;
+        }
+
+        public ThreatInfoBuilder setApkPackageName(String value) {
+            copyOnWrite();
+            ThreatInfo2.setApkPackageName(instance, value);
+            return this;
+        }
+
+        public ThreatInfoBuilder setScannerType(String value) {
+            copyOnWrite();
+            ThreatInfo2.setScannerType(instance, value);
+            return this;
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Kept from shrinking because constants travel by name through parcels.
@@ -19,7 +19,7 @@ public enum ScannerFileType implements Parcelable {
     EXTERNAL_FILE,
     ROOT;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ScannerFileType> getEntries() {

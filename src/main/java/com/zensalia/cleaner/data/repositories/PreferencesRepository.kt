@@ -2,21 +2,15 @@ package com.zensalia.cleaner.data.repositories
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.intPreferencesKey
-import androidx.datastore.preferences.core.longPreferencesKey
-import androidx.datastore.preferences.core.stringPreferencesKey
+import com.zensalia.cleaner.data.dto.MLScanSettings
+import com.zensalia.cleaner.data.dto.SubscriptionInfo
 import com.zensalia.cleaner.data.dto.ThreatInfo
-import com.zensalia.cleaner.data.dto.Threats
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import app.scan.result.ScanPolicy
 import app.scan.result.ScanResult
 import app.scan.result.ThreatInfo2
-import java.util.UUID
 
 /**
  * Preferences hold flags, counters and strings; threats and scan policy live in their own typed
@@ -29,137 +23,118 @@ class PreferencesRepository(
 ) {
 
     /**
-     * Every flow here turns a read error into empty preferences, so a failed read looks like the
-     * default value rather than an exception.
+     * Every flow here turns an IOException while reading into empty preferences (or the default
+     * message), so a failed read looks like the default value rather than an exception.
      */
     val realTimeProtectionAutostartState = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[booleanPreferencesKey(KEY_REAL_TIME_PROTECTION_AUTOSTART_STATE)] ?: false
-        }
+        .catch { handleRealTimeProtectionAutostartStateError(this, it) }
+        .let(::AutostartFlow)
 
     // Creates and stores a new id the first time none is saved
-    val getUniqueUserUUID = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[stringPreferencesKey(KEY_UUID)] ?: UUID.randomUUID().toString().also { uuid ->
-                dataStore.edit { it[stringPreferencesKey(KEY_UUID)] = uuid }
-            }
-        }
+    val uniqueUserUUID = dataStore.data
+        .catch { handleUniqueUserUUIDError(it) }
+        .let { UuidFlow(it, this) }
 
     val databaseSignaturesUrl = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[stringPreferencesKey(KEY_DATABASE_SIGNATURES_URL)]
-        }
+        .catch { handleDatabaseSignaturesUrlError(it) }
+        .let(::SignatureUrlsFlow)
 
     /**
-     * Each part is null when its key was never saved; the three are written elsewhere, so they can
-     * be out of step.
+     * Each field falls back to its default when its key was never saved; saveSubscriptionInfo
+     * writes all of them in one edit.
      */
     val subscriptionInfo = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            Triple(
-                preferences[stringPreferencesKey(KEY_CURRENT_IAP_SKU_KEY)],
-                preferences[stringPreferencesKey(KEY_CURRENT_IAP_PRICE)],
-                preferences[stringPreferencesKey(KEY_CURRENT_IAP_POLICY)]
-            )
-        }
+        .catch { subscriptionInfoCatch(it) }
+        .let(::SubscriptionInfoFlow)
 
     val isUserRatedApp = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_USER_RATED_APP)] ?: false
-        }
+        .catch { handleIsUserRatedAppError(this, it) }
+        .let(::PreferencesRepositorySpecialInlinedMap5)
 
     /**
      * A read failure yields an empty threat list, so saveNewThreats after such a failure
      * overwrites stored threats with only the new ones.
      */
     val threats = threatsStore.data
-        .catch { emit(ScanResult.getDefaultInstance()) }
-        .map { scanResult ->
-            Threats(scanResult.threatsList.map { threat -> threat.toThreatInfo() })
-        }
+        .catch { threatsCatch(it) }
+        .let(::PreferencesRepositorySpecialInlinedMap6)
 
     val askedInitiallyFileAccessCount = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] ?: 0
-        }
+        .catch { handleAskedInitiallyFileAccessCountError(it) }
+        .let(::PreferencesRepositorySpecialInlinedMap7)
 
     val askedInitiallyAlarmPermissionCount = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] ?: 0
-        }
+        .catch { handleAskedInitiallyAlarmPermissionCountError(it) }
+        .let(::PreferencesRepositorySpecialInlinedMap8)
 
     val askedInitiallyNotificationPermissionCount = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT)] ?: 0
-        }
+        .catch { handleAskedInitiallyNotificationPermissionCountError(it) }
+        .let(::PreferencesRepositorySpecialInlinedMap9)
 
     val isInitialUpdateDatabaseJobExecuted = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_INITIAL_UPDATE_DATABASE_JOB_EXECUTED)] ?: false
-        }
+        .catch { handleIsInitialUpdateDatabaseJobExecutedError(this, it) }
+        .let(::InitialUpdatedDatabaseExecutedFlow)
 
     val isDatabaseLoadedLately = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_DATABASE_LOADED_LATELY)] ?: false
-        }
+        .catch { handleIsDatabaseLoadedLatelyError(this, it) }
+        .let(::DatabaseLoadedLatelyFlow)
 
     /**
      * 0 means no start time has been stored.
      */
-    val getSubscriptionStartTime = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[longPreferencesKey(KEY_SUBSCRIPTION_START_TIME)] ?: 0L
-        }
+    val subscriptionStartTime = dataStore.data
+        .catch { handleSubscriptionStartTimeError(it) }
+        .let(::SubscriptionStartTimeFlow)
 
     /**
      * Emits raw preferences with no mapping; callers pick their own key.
      */
     val currentFlowType = dataStore.data
-        .catch { emit(emptyPreferences()) }
+        .catch { handleCurrentFlowTypeError(it) }
 
     val isReferrerParameterSent = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_REFERRER_PARAMETER_SENT)] ?: false
-        }
+        .catch { handleIsReferrerParameterSentError(this, it) }
+        .let(::ReferrerParameterSentFlow)
 
     val installTrafficSource = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[stringPreferencesKey(KEY_INSTALL_TRAFFIC_SOURCE)]
-        }
+        .catch { handleInstallTrafficSourceError(this, it) }
+        .let(::InstallTrafficSourceFlow)
 
     val mlScanData = scanDataStore.data
-        .catch { emit(ScanPolicy.getDefaultInstance()) }
-        .map { scanData -> scanData }
+        .catch { handleMlScanDataError(this, it) }
+        .let(::ScanSettingsFlow)
 
     val successfulScansCount = dataStore.data
-        .catch { emit(emptyPreferences()) }
-        .map { preferences ->
-            preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] ?: 0
-        }
+        .catch { successfulScansCountCatch(it) }
+        .let(::SuccessfulScansCountFlow)
 
     suspend fun saveRealTimeProtectionAutoStartState(isEnabled: Boolean) {
         dataStore.edit { preferences ->
-            preferences[booleanPreferencesKey(KEY_REAL_TIME_PROTECTION_AUTOSTART_STATE)] =
-                isEnabled
+            saveRealTimeProtectionAutoStartState(preferences, isEnabled)
+        }
+    }
+
+    suspend fun saveUniqueUserUUID(uuid: String) {
+        dataStore.edit { preferences ->
+            saveUniqueUserUUID(preferences, uuid)
+        }
+    }
+
+    suspend fun saveDatabaseSignaturesUrl(urls: List<String>) {
+        dataStore.edit { preferences ->
+            saveDatabaseSignaturesUrlTransform(preferences, urls)
+        }
+    }
+
+    suspend fun saveSubscriptionInfo(info: SubscriptionInfo) {
+        dataStore.edit { preferences ->
+            saveSubscriptionInfo(preferences, info)
         }
     }
 
     suspend fun setIsUserRatedApp(isRated: Boolean) {
         dataStore.edit { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_USER_RATED_APP)] = isRated
+            setIsUserRatedApp(preferences, isRated)
         }
     }
 
@@ -168,22 +143,21 @@ class PreferencesRepository(
         // store only one increment.
         val count = askedInitiallyFileAccessCount.first()
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] = count + 1
+            preferences.increaseAskedFileAccessCount(count)
         }
     }
 
     suspend fun increaseAskedInitiallyAlarmPermissionCount() {
         val count = askedInitiallyAlarmPermissionCount.first()
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] = count + 1
+            preferences.increaseAskedAlarmPermissionCount(count)
         }
     }
 
     suspend fun increaseAskedInitiallyNotificationPermissionCount() {
         val count = askedInitiallyNotificationPermissionCount.first()
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT)] =
-                count + 1
+            preferences.increaseAskedNotificationPermissionCount(count)
         }
     }
 
@@ -192,21 +166,25 @@ class PreferencesRepository(
      */
     suspend fun setIsInitialUpdateDatabaseJobExecuted() {
         dataStore.edit { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_INITIAL_UPDATE_DATABASE_JOB_EXECUTED)] =
-                true
+            setIsInitialUpdateDatabaseJobExecuted(preferences, true)
         }
     }
 
     suspend fun setIsDatabaseLoadedLately(isLoaded: Boolean) {
         dataStore.edit { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_DATABASE_LOADED_LATELY)] =
-                isLoaded
+            setIsDatabaseLoadedLately(preferences, isLoaded)
         }
     }
 
     suspend fun setSubscriptionStartTime(startTime: Long) {
         dataStore.edit { preferences ->
-            preferences[longPreferencesKey(KEY_SUBSCRIPTION_START_TIME)] = startTime
+            setSubscriptionStartTime(preferences, startTime)
+        }
+    }
+
+    suspend fun setCurrentFlowType(flowType: Int) {
+        dataStore.edit { preferences ->
+            setCurrentFlowType(preferences, flowType)
         }
     }
 
@@ -215,13 +193,13 @@ class PreferencesRepository(
      */
     suspend fun setIsReferrerParameterSent() {
         dataStore.edit { preferences ->
-            preferences[booleanPreferencesKey(KEY_IS_REFERRER_PARAMETER_SENT)] = true
+            setIsReferrerParameterSent(preferences, true)
         }
     }
 
     suspend fun setInstallTrafficSource(installSource: String) {
         dataStore.edit { preferences ->
-            preferences[stringPreferencesKey(KEY_INSTALL_TRAFFIC_SOURCE)] = installSource
+            setInstallTrafficSource(preferences, installSource)
         }
     }
 
@@ -232,7 +210,13 @@ class PreferencesRepository(
     suspend fun increaseSuccessfulScansCount() {
         val count = successfulScansCount.first()
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] = count + 1
+            increaseSuccessfulScansCountTransform(preferences, count)
+        }
+    }
+
+    suspend fun saveMLScanData(settings: MLScanSettings) {
+        scanDataStore.updateData {
+            saveMLScanData(it, settings)
         }
     }
 
@@ -260,10 +244,7 @@ class PreferencesRepository(
         }
 
         threatsStore.updateData {
-            it.toBuilder()
-                .clearThreats()
-                .addAllThreats(threatsProto)
-                .build()
+            saveNewThreats(it, threatsProto)
         }
     }
 
@@ -272,9 +253,7 @@ class PreferencesRepository(
      */
     suspend fun removeAllThreats() {
         threatsStore.updateData {
-            it.toBuilder()
-                .clearThreats()
-                .build()
+            removeAllThreatsTransform(it)
         }
     }
 }

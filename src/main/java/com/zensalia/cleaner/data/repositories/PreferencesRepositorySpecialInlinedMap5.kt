@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.data.PreferenceKeys
 
 /**
- * Maps each upstream value, which must be Preferences, to the premium flag; a missing key reads as
+ * Maps each upstream value, which must be Preferences, to the user-rated flag; a missing key reads as
  * false.
  */
 public class PreferencesRepositorySpecialInlinedMap5<T>(
@@ -15,7 +15,7 @@ public class PreferencesRepositorySpecialInlinedMap5<T>(
   public override suspend fun collect(collector: FlowCollector<Boolean>) {
       upstream.collect {
         var value = it as Preferences
-        collector.emit(value[PreferenceKeys.premium] ?: false)
+        collector.emit(value[PreferenceKeys.userRatedApp] ?: false)
       }
   }
 }

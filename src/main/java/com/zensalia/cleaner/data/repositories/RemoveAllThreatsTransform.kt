@@ -7,6 +7,6 @@ import app.scan.result.ScanResult
  */
 internal fun removeAllThreatsTransform(threats: ScanResult): ScanResult {
     val builder = threats.toBuilder()
-    builder.removeAllThreats()
+    builder.clearThreats()
     return builder.build()
 }

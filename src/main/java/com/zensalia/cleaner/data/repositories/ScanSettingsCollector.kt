@@ -13,9 +13,9 @@ class ScanSettingsCollector(private val collector: FlowCollector<MLScanSettings>
     override suspend fun emit(policy: ScanPolicy) {
         collector.emit(
             MLScanSettings(
-                detectSuspiciousApps = policy.suspicious,
-                detectKnownMalware = policy.malware,
-                whitelistedApps = policy.whitelistList
+                suspicious = policy.suspicious,
+                malware = policy.malware,
+                whiteList = policy.whitelistList
             )
         )
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SignatureUrlsCollector(private val collector: FlowCollector<List<String>>) :
     FlowCollector<Preferences> {
     override suspend fun emit(preferences: Preferences) {
-        // A count of zero or less, or a missing count, yields an empty list without reading any
-        // indexed keys.
+        // The count is the last index: a negative one (an empty list was saved) yields an empty list
+        // without reading any indexed keys.
         val urls = preferences[PreferenceKeys.databaseSignatureUrlsCount] ?: 0
         // Each URL is stored under its own indexed key; blank or missing entries are skipped
-        val result = if (urls <= 0)
+        val result = if (urls < 0)
             emptyList()
         else
             (0..urls).mapNotNull { index ->

@@ -22,7 +22,7 @@ class SubscriptionInfoCollector(private val collector: FlowCollector<Subscriptio
                     ?: 99.99,
                 period = preferences[PreferenceKeys.subscriptionPeriod]
                     ?: 365,
-                offerToken = preferences[PreferenceKeys.subscription]
+                subscriptionKey = preferences[PreferenceKeys.subscription]
                     ?: "efdc475cd73a6482c54f19954c5c7c0f",
                 trialPeriod = preferences[PreferenceKeys.subscriptionTrialPeriod]
                     ?: 3
