@@ -2,25 +2,24 @@ package scan.app;
 
 import android.content.Intent;
 
-import items.ScannerItem;
-
-import actions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface ActionHandler {
 
-    void openFile(String path);
+    void showError(String message);
 
-    void openPackage(String packageName);
+    void showMessage(String message);
 
-    void startActivity(Intent intent);
+    void launchIntent(Intent intent);
 
-    void dismiss();
+    void onDismissed();
 
-    void refresh();
+    void userStateChangedToSubscribed();
 
     /**
      * Result is delivered through the callback rather than returned.
      */
-    void execute(String filePath, String type, ActionCallback<ScannerItem> callback);
+    void showDialog(String message, String buttonTitle, Function0<Unit> action);
 
 }

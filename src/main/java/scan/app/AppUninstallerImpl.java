@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
-import common.Checks;
+import checks.Checks;
 
 import logging.AppLogger;
 
@@ -20,7 +20,7 @@ public final class AppUninstallerImpl implements AppUninstaller {
     }
 
     @Override
-    public void startUninstall(t_2 activity, String packageName) {
+    public void startUninstall(FragmentActivity activity, String packageName) {
         Checks.checkParameterNotNull("packageName", packageName);
         // ACTION_DELETE with a package: URI asks the system to show its uninstall confirmation;
         // the user may cancel.

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import common.Checks;
+import checks.Checks;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 public final class ButtonTintHelper {
 
@@ -23,7 +23,7 @@ public final class ButtonTintHelper {
             if (drawable != null){
                 // SRC_IN keeps the drawable's shape and alpha but replaces its color; this changes
                 // the drawable instance, which may be shared with other views.
-                drawable.setColorFilter(new PorterDuffColorFilter(ColorHolder.ColorResolver.getColor(appCompatButton.getContext(), color), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(appCompatButton.getContext(), color), PorterDuff.Mode.SRC_IN));
             }
 
         }

@@ -14,11 +14,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import common.Checks;
+import checks.Checks;
 
 import app.scanner.engine.FileCollector;
-
-import collections.CollectionUtils;
 
 public final class PackageScanner implements ScannerSource {
 
@@ -63,7 +61,7 @@ public final class PackageScanner implements ScannerSource {
     public ArrayList<ScannerApp> getApps() {
         List<ApplicationInfo> list = this.packageManager.getInstalledApplications(128);
         // Presizes the list to the package count to avoid regrowth.
-        ArrayList<ScannerApp> arrayList = new ArrayList<ScannerApp>(CollectionUtils.collectionSizeOrDefault(list));
+        ArrayList<ScannerApp> arrayList = new ArrayList<ScannerApp>(list.size());
         for (ApplicationInfo applicationInfo : list) {
             // The label is resolved per package, which can be slow for many apps.
             arrayList.add(new ScannerApp(packageManager.getApplicationLabel(applicationInfo).toString(), applicationInfo.packageName));

@@ -7,9 +7,9 @@ import com.zensalia.cleaner.R;
 
 import java.util.Arrays;
 
-import common.Checks;
+import checks.Checks;
 
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 
 public final class ResourceProviderImpl implements ResourceProvider {
 
@@ -22,7 +22,7 @@ public final class ResourceProviderImpl implements ResourceProvider {
 
     @Override
     public int getPrimaryColor(){
-        return ColorHolder.ColorResolver.getColor(context, R.color.primary);
+        return ContextCompat.getColor(context, R.color.primary);
     }
 
     @Override

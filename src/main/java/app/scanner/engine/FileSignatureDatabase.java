@@ -1,7 +1,11 @@
 package app.scanner.engine;
 
+import logging.AppLogger;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class FileSignatureDatabase implements SignatureDatabase {
@@ -14,6 +18,35 @@ public final class FileSignatureDatabase implements SignatureDatabase {
 
     public FileSignatureDatabase(String sourcePath) {
         this.sourcePath = sourcePath;
+    }
+
+    /**
+     * Reads the downloaded databases from the signatures directory, the way
+     * RawResourceSignatureDatabase reads its bundled ones.
+     */
+    public void load(List<ScanSignature> signatures) {
+        if (signatures == null) return;
+        if (isReady()) return;
+        if (loading) return;
+        loaded = false;
+        loading = true;
+        scanDirectory = new File(sourcePath, "signatures");
+        pendingFiles.clear();
+        pendingFiles.addAll(signatures);
+        hdbMap.clear();
+        hsbFullMap.clear();
+        hsbShortMap.clear();
+        for (ScanSignature signature : pendingFiles) {
+            try {
+                RawResourceSignatureDatabase.parse(new FileInputStream(new File(scanDirectory, signature.signature)),
+                        signature.signature, hdbMap, hsbFullMap, hsbShortMap);
+            } catch (Exception e) {
+                AppLogger.INSTANCE.warn("jdoe file: " + signature.signature);
+                AppLogger.INSTANCE.error(e);
+            }
+        }
+        loaded = true;
+        loading = false;
     }
 
     @Override

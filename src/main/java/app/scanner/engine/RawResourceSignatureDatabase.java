@@ -9,6 +9,7 @@ import scan.app.ResourceProvider;
 import signatures.RawSignatureFile;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -55,41 +56,7 @@ public final class RawResourceSignatureDatabase implements SignatureDatabase {
                 int rawId = resourceFile.rawResId;
                 String fileName = resourceFile.fileName;
 
-                InputStream is = resources.openRawResource(rawId);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                String line;
-                if (fileName.contains(".hdb")) {
-                    while ((line = reader.readLine()) != null) {
-                        if (line.length() > 0) {
-                            // Lines are split on ':'; field 0 is the key and field 2 the value. A
-                            // line with fewer than three fields, or a field 0 shorter than 12
-                            // characters, throws and ends that file at that line.
-                            String[] parts = line.split(":");
-                            if (parts[0].length() > 0) {
-                                // Keys are cut to their first 12 characters. For example,
-                                // "0123456789abcdef…" is stored as "0123456789ab", so later keys
-                                // sharing that prefix overwrite earlier ones.
-                                hdbMap.put(parts[0].substring(0, 12), parts[2]);
-                            }
-                        }
-                    }
-                } else if (fileName.contains(".hsb")) {
-                    while ((line = reader.readLine()) != null) {
-                        if (line.length() > 0) {
-                            String[] parts = line.split(":");
-                            // In .hsb files, a field 0 of exactly 32 characters goes to the full
-                            // map and any other non-empty field 0 goes to the short map.
-                            if (parts[0].length() == 32) {
-                                hsbFullMap.put(parts[0].substring(0, 12), parts[2]);
-                            } else {
-                                if (parts[0].length() > 0) {
-                                    hsbShortMap.put(parts[0].substring(0, 12), parts[2]);
-                                }
-                            }
-                        }
-                    }
-                }
-                reader.close();
+                parse(resources.openRawResource(rawId), fileName, hdbMap, hsbFullMap, hsbShortMap);
             } catch (Exception e) {
                 AppLogger.INSTANCE.error(e);
                 AppLogger.INSTANCE.warn("jdoe file: " + resourceFile.fileName);
@@ -100,6 +67,47 @@ public final class RawResourceSignatureDatabase implements SignatureDatabase {
         // Set even when some files failed, so isReady depends only on whether any entries loaded.
         loaded = true;
         loading = false;
+    }
+
+    /**
+     * Reads one ClamAV-style hash database into the maps; shared with FileSignatureDatabase.
+     */
+    static void parse(InputStream is, String fileName, HashMap<String, String> hdbMap,
+                      HashMap<String, String> hsbFullMap, HashMap<String, String> hsbShortMap) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        String line;
+        if (fileName.contains(".hdb")) {
+            while ((line = reader.readLine()) != null) {
+                if (line.length() > 0) {
+                    // Lines are split on ':'; field 0 is the key and field 2 the value. A
+                    // line with fewer than three fields, or a field 0 shorter than 12
+                    // characters, throws and ends that file at that line.
+                    String[] parts = line.split(":");
+                    if (parts[0].length() > 0) {
+                        // Keys are cut to their first 12 characters. For example,
+                        // "0123456789abcdef…" is stored as "0123456789ab", so later keys
+                        // sharing that prefix overwrite earlier ones.
+                        hdbMap.put(parts[0].substring(0, 12), parts[2]);
+                    }
+                }
+            }
+        } else if (fileName.contains(".hsb")) {
+            while ((line = reader.readLine()) != null) {
+                if (line.length() > 0) {
+                    String[] parts = line.split(":");
+                    // In .hsb files, a field 0 of exactly 32 characters goes to the full
+                    // map and any other non-empty field 0 goes to the short map.
+                    if (parts[0].length() == 32) {
+                        hsbFullMap.put(parts[0].substring(0, 12), parts[2]);
+                    } else {
+                        if (parts[0].length() > 0) {
+                            hsbShortMap.put(parts[0].substring(0, 12), parts[2]);
+                        }
+                    }
+                }
+            }
+        }
+        reader.close();
     }
 
     @Override

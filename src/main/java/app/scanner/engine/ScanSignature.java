@@ -4,10 +4,10 @@ public final class ScanSignature {
     public final String signatureUrl;
     public final String signature;
 
-    public ScanSignature(String signatureUrl) {
+    public ScanSignature(String signatureUrl, String serverUrl) {
         this.signatureUrl = signatureUrl;
-        // The signature is whatever text follows the fixed prefix; a URL without the prefix is
-        // kept whole.
-        signature = signatureUrl.replaceAll("https://signatures.example/api/get_signature/", "");
+        // The signature is whatever text follows the server's signature path; a URL without that
+        // prefix is kept whole.
+        signature = signatureUrl.replaceAll(serverUrl + "api/get_signature/", "");
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import java.io.File
 
 @Keep
-data class ScannerFile(val file: File, val type: ScannerFileType, val apkPackageName: String = "",
+data class ScannerFile @JvmOverloads constructor(val file: File, val type: ScannerFileType, val apkPackageName: String = "",
                        val applicationInfo: ApplicationInfo? = null):
     Parcelable, Comparable<ScannerFile> {
     /**

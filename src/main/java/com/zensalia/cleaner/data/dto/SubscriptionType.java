@@ -3,9 +3,9 @@ package com.zensalia.cleaner.data.dto;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept from shrinking so constant names stay stable wherever they are stored or matched by name.
@@ -16,7 +16,7 @@ public enum SubscriptionType {
     PAID,
     FREE;
 
-    private static final EnumEntries $ENTRIES = a_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<SubscriptionType> getEntries() {

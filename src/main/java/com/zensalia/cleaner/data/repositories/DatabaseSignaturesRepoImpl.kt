@@ -19,7 +19,8 @@ import kotlinx.coroutines.flow.first
 class DatabaseSignaturesRepoImpl(
     private val baseDir: String,
     private val preferences: PreferencesRepository,
-    private val subscriptionRepo: InitialRequestRepository
+    private val subscriptionRepo: InitialRequestRepository,
+    private val serverUrl: String
 ) : DatabaseRepository {
     fun log(s: String) {
         AppLogger.logger.log("devlog + $s")
@@ -47,12 +48,12 @@ class DatabaseSignaturesRepoImpl(
         val rootDir = File("$baseDir/signatures/").also { it.mkdir() }
         // Each URL becomes a ScanSignature whose signature names the local file and whose url is
         // requested.
-        val signatures = ConcurrentLinkedQueue(urls.map { ScanSignature(it) })
+        val signatures = ConcurrentLinkedQueue(urls.map { ScanSignature(it, serverUrl) })
         AppLogger.logger.log("devlog Updating ${signatures.size}databases")
         // One doInIO result per signature, in URL order, is what the method returns.
         val sigDownloaders = signatures.mapIndexed { i, it ->
             val dbFile = "${rootDir}/${it.signature}"
-            val urlString = it.url
+            val urlString = it.signatureUrl
             doInIO {
                 val df = DateFormat.getDateInstance()
                 val file = File(dbFile)
@@ -83,7 +84,7 @@ class DatabaseSignaturesRepoImpl(
                                 log(
                                     "${
                                         urlString.replace(
-                                            Regex("https://signatures.example/api/get_signature/"),
+                                            Regex("${serverUrl}api/get_signature/"),
                                             ""
                                         )
                                     }\tmain_database_not_changed $dateDelta\n"
@@ -112,7 +113,7 @@ class DatabaseSignaturesRepoImpl(
                                 log(
                                     "${
                                         urlString.replace(
-                                            Regex("https://signatures.example/api/get_signature/"),
+                                            Regex("${serverUrl}api/get_signature/"),
                                             ""
                                         )
                                     }\tmain_database_download_success\tmain_database_released_on$releaseDate\n"
@@ -124,7 +125,7 @@ class DatabaseSignaturesRepoImpl(
                                 log(
                                     "${
                                         urlString.replace(
-                                            Regex("https://signatures.example/api/get_signature/"),
+                                            Regex("${serverUrl}api/get_signature/"),
                                             ""
                                         )
                                     }\tmain_database_download_error\n"
@@ -141,16 +142,16 @@ class DatabaseSignaturesRepoImpl(
                     log(
                         "${
                             urlString.replace(
-                                Regex("https://signatures.example/api/get_signature/"),
+                                Regex("${serverUrl}api/get_signature/"),
                                 ""
                             )
                         } main_database_download_error_logcat\n"
                     )
                     DatabaseLoadResultState.FAILURE
                 }.also {
-                    // Posts (index, last index) after every download, e.g. (2, 4) for the third of
-                    // five, whatever the outcome.
-                    progress.k(i to signatures.size - 1)
+                    // Posts (done, total) after every download, e.g. (3, 5) for the third of five,
+                    // whatever the outcome.
+                    progress.postValue(i + 1 to signatures.size)
                 }
             }
         }
@@ -165,7 +166,7 @@ class DatabaseSignaturesRepoImpl(
         val rootDir = File("$baseDir/signatures/").also { it.mkdir() }
         urls.forEach {
             // The database file name is the URL without the signature endpoint prefix
-            val sig = it.replace(Regex("https://signatures.example/api/get_signature/"), "")
+            val sig = it.replace(Regex("${serverUrl}api/get_signature/"), "")
             val dbFile = "${rootDir}/${sig}"
             val file = File(dbFile)
             AppLogger.logger.log("devlog check db $file")

@@ -2,14 +2,14 @@ package com.zensalia.cleaner.data.repositories
 
 import app.data.SignatureRepository
 import com.zensalia.cleaner.common.utils.doInIO
-import network.ReferrerApi
+import api.ReferrerApi
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 class GooglePlayInstallReferrerRepoImp(private val api: ReferrerApi) : SignatureRepository {
 
-    override suspend fun sendUrlReferrerAttribute(uuid: String, referrerUrl: String) {
+    override suspend fun sendUrlReferrerAttribute(referrerUrl: String, uuid: String) {
         // Salted MD5 of the user id, sent along with the referrer
         val srcMd5 = uuid + ":" + "REFERRER_SALT_PLACEHOLDER"
         var hash: String? = null

@@ -6,6 +6,7 @@ import app.data.InitialRequestRepository
 import app.data.ScanHistoryRepository
 import app.data.ScanReportRepository
 import app.data.SignatureRepository
+import com.zensalia.cleaner.R
 import com.zensalia.cleaner.data.repositories.BillingRepoImp
 import com.zensalia.cleaner.data.repositories.DatabaseSignaturesRepoImpl
 import com.zensalia.cleaner.data.repositories.GooglePlayInstallReferrerRepoImp
@@ -26,7 +27,7 @@ val repoModule = module {
         // Resolved per call from the Android context, so the path follows the app's private files
         // directory and needs androidContext() set at Koin start.
         val filePath = androidContext().filesDir.path
-        DatabaseSignaturesRepoImpl(filePath, get(), get())
+        DatabaseSignaturesRepoImpl(filePath, get(), get(), androidContext().getString(R.string.server_url))
     }
     factory<BillingRepository> {
         BillingRepoImp(get())

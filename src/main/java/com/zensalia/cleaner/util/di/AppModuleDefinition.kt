@@ -31,6 +31,8 @@ import org.koin.core.module.Module
 import permissions.AlarmPermissionViewModel
 
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import com.zensalia.cleaner.R
 
 import rules.ScanRules
 
@@ -73,6 +75,7 @@ object AppModuleDefinition : Function1<Module, Unit> {
         // DangerousAppsScanner are factories, so each scanner gets its own.
         module.factory<FileScanner> {
             FileScanner(
+                androidContext(),
                 get<RawResourceSignatureDatabase>(),
                 get<FileSignatureDatabase>(),
                 get<NotificationFactory>(),
@@ -90,6 +93,13 @@ object AppModuleDefinition : Function1<Module, Unit> {
         }
         module.factory<ServiceRestarter> {
             ServiceRestarter(androidContext())
+        }
+        // The app's one setting for its backend's address.
+        module.single<Retrofit> {
+            Retrofit.Builder()
+                .baseUrl(androidContext().getString(R.string.server_url))
+                .addConverterFactory(MoshiConverterFactory.create())
+                .build()
         }
         // Built from the Retrofit instance bound elsewhere, so the referrer endpoints share its
         // base URL and converters.

@@ -17,7 +17,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
         AppLogger.log("devlog BootCompletedReceiver onReceive ${intent?.action}")
         // Any other action is only logged.
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED) {
-            koinReceiver.scanSettings.start(isBootCompleted = true)
+            koinReceiver.scanSettings.start(true)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.scanner.engine.ServiceRestarter
 import com.zensalia.cleaner.data.dto.ScannerFile
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.start.ScanType
-import scanner.FileScanner
+import files.FileScanner
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import permissions.AlarmPermissionStates

@@ -28,7 +28,7 @@ class PackageChangesReceiver : BroadcastReceiver() {
                     val data: String? = intent.dataString
                     // this app itself was updated: restart instead of scanning
                     if (data != null && data.contains(context.packageName)) {
-                        koinReceiver.scanSettings.start(isBootCompleted = false)
+                        koinReceiver.scanSettings.start(false)
                     }else{
                         koinReceiver.scanApp(data)
                     }

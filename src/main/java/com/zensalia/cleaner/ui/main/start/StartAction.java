@@ -49,6 +49,12 @@ public abstract class StartAction implements UiEvent {
 
     }
 
+    public static final class OpenSettings extends StartAction {
+
+        public static final OpenSettings INSTANCE = new OpenSettings();
+
+    }
+
     public static final class Refresh extends StartAction {
 
         public static final Refresh INSTANCE = new Refresh();

@@ -14,8 +14,8 @@ import com.zensalia.cleaner.R
 import extensions.setSafeOnClickListener
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rateus.RateUsFragment
-import startscreen.BackPressedCallback
+import com.zensalia.cleaner.ui.rateUs.RateUsFragment
+import base.BackPressedCallback
 import startscreen.EventObserver
 import app.navigation.StartFragmentArgs
 import scan.app.ButtonTintHelper
@@ -40,7 +40,7 @@ class StartFragment : BaseFragment() {
             else -> if (parameters.forceScan) {
                 // forceScan takes priority, and when it is set showDialog and scanType are
                 // ignored.
-                scrHandler.viewModelScope.launch { scrHandler.onCreatedForceScan() }
+                scrHandler.viewModelScope.launch { scrHandler.onCreated() }
             } else if (parameters.showDialog) {
                 // With showDialog set but no scanType, nothing is started.
                 parameters.scanType?.let { scrHandler.scan(it) }
@@ -63,7 +63,7 @@ class StartFragment : BaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             rateUsFragment()?.refreshVisibility()
         }
-        binding.mainRealTimeSw.setSafeOnClickListener {
+        binding.realTimeSwitch.setSafeOnClickListener {
             viewModel.viewModelScope.launch { viewModel.onRTimeProtectionSwitchChecked() }
         }
         val scrHandler = viewModel
@@ -91,20 +91,20 @@ class StartFragment : BaseFragment() {
                 // A true value renders the button as disabled, so the source reads "scan running"
                 // rather than "button enabled".
                 it -> {
-                    binding.mainFullScanBtn.setTextColor(
+                    binding.startButton.setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.text_disabled
                         )
                     )
-                    binding.mainFullScanBtn.setBackgroundResource(R.drawable.bg_main_button_disabled)
-                    ButtonTintHelper.tintDrawables(binding.mainFullScanBtn, R.color.text_disabled)
+                    binding.startButton.setBackgroundResource(R.drawable.bg_main_button_disabled)
+                    ButtonTintHelper.tintDrawables(binding.startButton, R.color.text_disabled)
                 }
 
                 else -> {
-                    binding.mainFullScanBtn.setTextColor(ContextCompat.getColor(context, R.color.text))
-                    binding.mainFullScanBtn.setBackgroundResource(R.drawable.bg_main_button_enabled)
-                    ButtonTintHelper.tintDrawables(binding.mainFullScanBtn, R.color.primary)
+                    binding.startButton.setTextColor(ContextCompat.getColor(context, R.color.text))
+                    binding.startButton.setBackgroundResource(R.drawable.bg_main_button_enabled)
+                    ButtonTintHelper.tintDrawables(binding.startButton, R.color.primary)
                 }
             }
         }
@@ -112,27 +112,27 @@ class StartFragment : BaseFragment() {
             val context = requireContext()
             when {
                 it -> {
-                    binding.mainQuickScanBtn.setTextColor(
+                    binding.scanButton.setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.text_disabled
                         )
                     )
-                    binding.mainQuickScanBtn.setBackgroundResource(R.drawable.bg_main_button_disabled)
-                    ButtonTintHelper.tintDrawables(binding.mainQuickScanBtn, R.color.text_disabled)
+                    binding.scanButton.setBackgroundResource(R.drawable.bg_main_button_disabled)
+                    ButtonTintHelper.tintDrawables(binding.scanButton, R.color.text_disabled)
                 }
 
                 else -> {
-                    binding.mainQuickScanBtn.setTextColor(ContextCompat.getColor(context, R.color.text))
-                    binding.mainQuickScanBtn.setBackgroundResource(R.drawable.bg_main_button_enabled)
-                    ButtonTintHelper.tintDrawables(binding.mainQuickScanBtn, R.color.primary)
+                    binding.scanButton.setTextColor(ContextCompat.getColor(context, R.color.text))
+                    binding.scanButton.setBackgroundResource(R.drawable.bg_main_button_enabled)
+                    ButtonTintHelper.tintDrawables(binding.scanButton, R.color.primary)
                 }
             }
         }
         scrHandler.premiumState.observe(viewLifecycleOwner) {
             // The billing response handler runs only while online, and only for the premiumState
             // values -1 and 3; every other value is ignored here.
-            if (scrHandler.networkManager.isOnline()) {
+            if (scrHandler.networkManager.isNetworkAvailable()) {
                 if (it == -1 || it == 3)
                     scrHandler.viewModelScope.launch { scrHandler.onReceivedBillingResponseCode() }
             }
@@ -151,7 +151,7 @@ class StartFragment : BaseFragment() {
     }
 
     override fun releaseResources() {
-        scanEngine?.stop()
+        actionCallback?.invoke()
     }
 
     fun rateUsFragment(): RateUsFragment? {

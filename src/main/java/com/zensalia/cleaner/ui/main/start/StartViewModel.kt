@@ -14,7 +14,7 @@ import com.zensalia.cleaner.data.dto.Threats
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.threats.ThreatsArgs
 import com.zensalia.cleaner.util.scanner.ScanState
-import core.BaseViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -22,8 +22,8 @@ import logging.AppLogger
 import permissions.AlarmPermissionStates
 import app.data.BillingRepository
 import app.data.ScanReportRepository
-import scanning.FileScanner
-import system.NetworkManager
+import files.FileScanner
+import scan.app.NetworkAvailability
 import scan.app.ResourceProvider
 import scan.app.ScannerSource
 
@@ -33,25 +33,25 @@ class StartViewModel(
     private val resourceProvider: ResourceProvider,
     private val filesManager: ScannerSource,
     private val billingRepo: BillingRepository,
-    private val states: AlarmPermissionStates,
-    private val networkManager: NetworkManager,
+    @JvmField val states: AlarmPermissionStates,
+    val networkManager: NetworkAvailability,
     private val scanReportRepo: ScanReportRepository
 ) : BaseViewModel<StartAction>(), Observer<ScanState> {
 
     private var scanning = false
-    private var scanType: ScanType? = null
+    @JvmField var scanType: ScanType? = null
     private var scanResults: LiveData<ScanState>? = null
 
     val premiumState = billingRepo.purchaseFlow.asLiveData()
 
-    val protectionStatus = MutableLiveData<Boolean>()
+    @JvmField val protectionStatusSource = MutableLiveData<Boolean>()
     val mainStatusText = MutableLiveData<String>()
-    val scanProgress = MutableLiveData(0f)
-    val scanActive = MutableLiveData(false)
-    val quickScanButtonOn = MutableLiveData(false)
-    val fullScanButtonOn = MutableLiveData(false)
-    val quickScanButtonText = MutableLiveData("")
-    val fullScanButtonText = MutableLiveData("")
+    @JvmField val scanProgressSource = MutableLiveData(0f)
+    @JvmField val scanActiveSource = MutableLiveData(false)
+    @JvmField val quickScanButtonOnSource = MutableLiveData(false)
+    @JvmField val fullScanButtonOnSource = MutableLiveData(false)
+    @JvmField val quickScanButtonTextSource = MutableLiveData("")
+    @JvmField val fullScanButtonTextSource = MutableLiveData("")
 
     fun stopScanning() {
         AppLogger.info("devuser stopScanning")
@@ -77,7 +77,7 @@ class StartViewModel(
         AppLogger.info("===> onChanged(ScanResultType: $t)")
         t?.let { scanResultType ->
             when (scanResultType) {
-                ScanState.Idle -> {
+                ScanState.Idle.INSTANCE -> {
                 }
                 is ScanState.Progress -> {
                     // Progress updates must not reach the teardown below, or the first tick would
@@ -85,10 +85,10 @@ class StartViewModel(
                     setProgress(scanResultType.progress)
                     return
                 }
-                ScanState.Scanning -> {
+                ScanState.Scanning.INSTANCE -> {
                     sendAction(StartAction.ShowMessage(resourceProvider.getString(R.string.main_scan_failed)))
                 }
-                ScanState.Cancelled -> {
+                ScanState.Cancelled.INSTANCE -> {
                     // A cancelled scan gets a message based on connectivity: with a network, the
                     // database update hint; without one, the retry-on-network hint.
                     val message = if (networkManager.isNetworkAvailable()) {
@@ -108,10 +108,11 @@ class StartViewModel(
                 is ScanState.CompletedWithThreats -> {
                     // The threat branch works inside a coroutine because
                     // navigateToThreatDetectedScreen is suspend; the counter and the report share
-                    // that coroutine.
+                    // that coroutine. The scan type is read first, as stopScanning below clears it.
+                    val quickScan = scanType == ScanType.QUICK
                     viewModelScope.launch {
                         prefRepository.increaseSuccessfulScansCount()
-                        if (scanType == ScanType.QUICK) {
+                        if (quickScan) {
                             viewModelScope.launch { sendScanReport(scanResultType.results) }
                         }
                         // With an empty threats list only the result screen is shown; otherwise
@@ -119,18 +120,18 @@ class StartViewModel(
                         if (scanResultType.threats.isEmpty()) {
                             sendAction(
                                 StartAction.ShowResults(
-                                    dangerousApps = scanResultType.dangerousApps,
-                                    scanResult = scanResultType.results
+                                    scanResultType.dangerousApps,
+                                    scanResultType.results
                                 )
                             )
                         } else {
                             navigateToThreatDetectedScreen(
                                 threatsArgs = ThreatsArgs(
                                     Threats(
-                                        threats = scanResultType.threats
+                                        data = scanResultType.threats
                                     ),
-                                    scanResult = scanResultType.results,
-                                    dangerousApps = scanResultType.dangerousApps
+                                    scanResultType.results,
+                                    scanResultType.dangerousApps
                                 )
                             )
                         }
@@ -140,8 +141,7 @@ class StartViewModel(
             // Reached by every state except Progress, which returns early: after Idle, Scanning,
             // Cancelled or either Completed, the bar is forced to full and the scan is torn down.
             setProgress(1f) // 100%
-            // Runs before the coroutines launched above, so the scanType they check may already be
-            // null by then; the non-QUICK branch is then taken and no report is sent.
+            // Runs before the coroutines launched above finish.
             stopScanning()
         }
     }
@@ -152,10 +152,10 @@ class StartViewModel(
         val highestThreat = results.highestMLScanAppValue ?: return
         val reportData = results.scanReportReportData
         try {
-            scanReportRepo.saveScanReport(
-                numberOfScannedFiles = amount,
-                highestThreatNumber = highestThreat,
-                reportData = reportData
+            scanReportRepo.sendScanReports(
+                amount,
+                highestThreat,
+                reportData
             )
             AppLogger.info("devuser sendScanReport success")
         } catch (e: Throwable) {
@@ -165,14 +165,14 @@ class StartViewModel(
 
     fun onFullScanButtonClicked() {
         viewModelScope.launch {
-            if (states.f()) {
+            if (states.hasActiveSubscription()) {
                 // Pressing full scan again while a full scan runs stops it instead of restarting.
                 if (scanType == ScanType.FULL) {
                     stopScanning()
                 } else {
                     // When e() is false, the screen is asked to handle the choice instead of
                     // scanning directly.
-                    if (states.e()) {
+                    if (states.arePermissionsGranted()) {
                         scan(ScanType.FULL)
                     } else {
                         sendAction(StartAction.ScanTypeSelected(ScanType.FULL))
@@ -181,20 +181,20 @@ class StartViewModel(
             } else {
                 // When f() is false, any scan is stopped and the screen goes back.
                 stopScanning()
-                sendAction(StartAction.Back)
+                sendAction(StartAction.Back.INSTANCE)
             }
         }
     }
 
     fun onShieldClicked() {
         viewModelScope.launch {
-            if (states.f()) {
-                if (!states.d()) {
+            if (states.hasActiveSubscription()) {
+                if (!states.isRealTimeProtectionOn()) {
                     sendAction(StartAction.SetLoading(true))
                 }
             } else {
                 stopScanning()
-                sendAction(StartAction.Back)
+                sendAction(StartAction.Back.INSTANCE)
             }
         }
     }
@@ -265,7 +265,7 @@ class StartViewModel(
         }
         // postValue lets this be called from a non-main thread; several quick posts may collapse
         // into the last one.
-        scanProgress.postValue(result)
+        scanProgressSource.postValue(result)
         AppLogger.info("devuser progress is: $result")
     }
 
@@ -273,7 +273,7 @@ class StartViewModel(
      * Sets LiveData with value, so it must run on the main thread.
      */
     fun updateScanButtons(scanType: ScanType?, scanning: Boolean) {
-        scanActive.value = scanning
+        scanActiveSource.value = scanning
         this.scanType = scanType
         this.scanning = scanning
         run {
@@ -285,39 +285,39 @@ class StartViewModel(
                     // During a quick scan the full-scan button shows its cancel text; the full
                     // branch mirrors this.
                     ScanType.QUICK -> {
-                        quickScanButtonOn.value = true
-                        quickScanButtonText.value = resourceProvider.getString(R.string.main_quick_scan)
-                        fullScanButtonOn.value = false
-                        fullScanButtonText.value = resourceProvider.getString(R.string.main_cancel_full_scan)
+                        quickScanButtonOnSource.value = true
+                        quickScanButtonTextSource.value = resourceProvider.getString(R.string.main_quick_scan)
+                        fullScanButtonOnSource.value = false
+                        fullScanButtonTextSource.value = resourceProvider.getString(R.string.main_cancel_full_scan)
                     }
                     ScanType.FULL -> {
-                        quickScanButtonOn.value = false
-                        quickScanButtonText.value = resourceProvider.getString(R.string.main_cancel_quick_scan)
-                        fullScanButtonOn.value = true
-                        fullScanButtonText.value = resourceProvider.getString(R.string.main_full_scan)
+                        quickScanButtonOnSource.value = false
+                        quickScanButtonTextSource.value = resourceProvider.getString(R.string.main_cancel_quick_scan)
+                        fullScanButtonOnSource.value = true
+                        fullScanButtonTextSource.value = resourceProvider.getString(R.string.main_full_scan)
                     }
                 }
             } else {
-                quickScanButtonOn.value = false
-                quickScanButtonText.value = resourceProvider.getString(R.string.main_quick_scan)
-                fullScanButtonOn.value = false
-                fullScanButtonText.value = resourceProvider.getString(R.string.main_full_scan)
+                quickScanButtonOnSource.value = false
+                quickScanButtonTextSource.value = resourceProvider.getString(R.string.main_quick_scan)
+                fullScanButtonOnSource.value = false
+                fullScanButtonTextSource.value = resourceProvider.getString(R.string.main_full_scan)
             }
         }
     }
 
     suspend fun initializeViews() {
-        val accessStorageGranted = states.f()
-        val isRealTimeProtectionEnabled = states.d()
+        val accessStorageGranted = states.hasActiveSubscription()
+        val isRealTimeProtectionEnabled = states.isRealTimeProtectionOn()
         // Protection counts as enabled only when both f() and d() are true.
         val protectionEnabled = accessStorageGranted && isRealTimeProtectionEnabled
         // Only writes when the value differs, so observers are not notified again with the same
         // status.
-        if (protectionStatus.value != protectionEnabled) {
-            protectionStatus.value = protectionEnabled
+        if (protectionStatusSource.value != protectionEnabled) {
+            protectionStatusSource.value = protectionEnabled
         }
         // The STANDARD flow never sets the status text.
-        if (states.h() != FlowType.STANDARD) {
+        if (states.getFlowType() != FlowType.STANDARD) {
             mainStatusText.value = resourceProvider.getString(
                 if (protectionEnabled) {
                     R.string.main_protected_text
@@ -329,7 +329,7 @@ class StartViewModel(
     }
 
     private suspend fun navigateToThreatDetectedScreen(threatsArgs: ThreatsArgs) {
-        when (states.h()) {
+        when (states.getFlowType()) {
             FlowType.STANDARD -> sendAction(StartAction.OpenThreats(threatsArgs))
             // Flow types not listed here get no navigation, so the threats are not shown.
             FlowType.ML_SCANNER,
@@ -341,17 +341,17 @@ class StartViewModel(
     private suspend fun removePremium() {
         billingRepo.acknowledgePurchases()
         prefRepository.saveRealTimeProtectionAutoStartState(false)
-        sendAction(StartAction.Rescan)
+        sendAction(StartAction.Rescan.INSTANCE)
     }
 
     private suspend fun showRateUsScreen() {
         // Waits half a second before asking the screen to finish.
         delay(500)
-        sendAction(StartAction.Finish)
+        sendAction(StartAction.Finish.INSTANCE)
     }
 
     private suspend fun stopRealProtectionIfNotSubscribed() {
-        if (!states.f()) {
+        if (!states.hasActiveSubscription()) {
             prefRepository.saveRealTimeProtectionAutoStartState(false)
         }
     }
@@ -377,7 +377,7 @@ class StartViewModel(
 
     fun onCreated() {
         viewModelScope.launch {
-            if (states.g()) {
+            if (states.isPermittedToAskToRateTheApp()) {
                 showRateUsScreen()
             }
         }
@@ -385,19 +385,19 @@ class StartViewModel(
 
     fun onRTimeProtectionSwitchChecked() {
         viewModelScope.launch {
-            if (states.f()) {
+            if (states.hasActiveSubscription()) {
                 // Loading is shown only when d() is false at the moment of the switch.
-                sendAction(StartAction.SetLoading(!states.d()))
+                sendAction(StartAction.SetLoading(!states.isRealTimeProtectionOn()))
             } else {
                 stopScanning()
-                sendAction(StartAction.Back)
+                sendAction(StartAction.Back.INSTANCE)
             }
         }
     }
 
     fun onReceivedBillingResponseCode() {
         viewModelScope.launch {
-            if (states.f()) {
+            if (states.hasActiveSubscription()) {
                 removePremium()
             }
         }

@@ -1,6 +1,6 @@
 package com.zensalia.cleaner.util.scanner.apps
 
-import aa.AppLogger
+import logging.AppLogger
 import com.zensalia.cleaner.data.dto.DangerousAppInfo
 import scan.app.ScannerSource
 import app.data.ScanHistoryRepository
