@@ -149,7 +149,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                     // or null, starts a quick scan right away when the states report ready;
                     // otherwise it only sends the selection.
                     if (scanType == null || scanType != ScanType.QUICK) {
-                        if (viewModel.states.isReady()) {
+                        if (viewModel.states.arePermissionsGranted()) {
                             viewModel.scan(ScanType.QUICK);
                         } else {
                             viewModel.sendAction(new StartAction.ScanTypeSelected(ScanType.QUICK));
@@ -296,7 +296,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 androidx.lifecycle.w_2 quickScanButtonTextSource = null;
                 if (viewModel != null) {
                     // read: viewModel.quickScanButtonTextSource
-                    quickScanButtonTextSource = viewModel.quickScanButtonTextSource;
+                    quickScanButtonTextSource = viewModel.quickScanButtonText;
                 }
                 updateLiveDataRegistration(0, quickScanButtonTextSource);
                 if (quickScanButtonTextSource != null) {
@@ -307,7 +307,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 androidx.lifecycle.w_2 fullScanButtonOnSource = null;
                 if (viewModel != null) {
                     // read: viewModel.fullScanButtonOnSource
-                    fullScanButtonOnSource = viewModel.fullScanButtonOnSource;
+                    fullScanButtonOnSource = viewModel.fullScanButtonOn;
                 }
                 updateLiveDataRegistration(1, fullScanButtonOnSource);
                 // The button is enabled when the source is false or null, because safeUnbox maps
@@ -318,7 +318,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 androidx.lifecycle.w_2 protectionStatusSource = null;
                 if (viewModel != null) {
                     // read: viewModel.protectionStatusSource
-                    protectionStatusSource = viewModel.protectionStatusSource;
+                    protectionStatusSource = viewModel.protectionStatus;
                 }
                 updateLiveDataRegistration(2, protectionStatusSource);
                 realTimeEnabled = ViewDataBinding.safeUnbox(protectionStatusSource != null ? (Boolean) protectionStatusSource.d() : null);
@@ -327,7 +327,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 androidx.lifecycle.w_2 quickScanButtonOnSource = null;
                 if (viewModel != null) {
                     // read: viewModel.quickScanButtonOnSource
-                    quickScanButtonOnSource = viewModel.quickScanButtonOnSource;
+                    quickScanButtonOnSource = viewModel.quickScanButtonOn;
                 }
                 updateLiveDataRegistration(3, quickScanButtonOnSource);
                 scanEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(quickScanButtonOnSource != null ? (Boolean) quickScanButtonOnSource.d() : null));
@@ -336,7 +336,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 androidx.lifecycle.w_2 scanActiveSource = null;
                 if (viewModel != null) {
                     // read: viewModel.scanActiveSource
-                    scanActiveSource = viewModel.scanActiveSource;
+                    scanActiveSource = viewModel.scanActive;
                 }
                 updateLiveDataRegistration(4, scanActiveSource);
                 scanActive = ViewDataBinding.safeUnbox(scanActiveSource != null ? (Boolean) scanActiveSource.d() : null);
@@ -355,7 +355,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 androidx.lifecycle.w_2 fullScanButtonTextSource = null;
                 if (viewModel != null) {
                     // read: viewModel.fullScanButtonTextSource
-                    fullScanButtonTextSource = viewModel.fullScanButtonTextSource;
+                    fullScanButtonTextSource = viewModel.fullScanButtonText;
                 }
                 updateLiveDataRegistration(5, fullScanButtonTextSource);
                 if (fullScanButtonTextSource != null) {

@@ -6,8 +6,8 @@ public final class ScanSignature {
 
     public ScanSignature(String signatureUrl, String serverUrl) {
         this.signatureUrl = signatureUrl;
-        // The signature is whatever text follows the server's signature path; a URL without that
-        // prefix is kept whole.
+        // The signature is whatever text follows the fixed prefix; a URL without the prefix is
+        // kept whole.
         signature = signatureUrl.replaceAll(serverUrl + "api/get_signature/", "");
     }
 }

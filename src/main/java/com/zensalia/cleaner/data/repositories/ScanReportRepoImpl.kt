@@ -20,9 +20,9 @@ class ScanReportRepoImpl (
         // A null threat list stays null in the request rather than becoming an empty list.
         val mThreats = threats?.map {
             AppThreatRequestObject(
-                package_name = it.packageName,
-                ml_score = it.score,
-                malware = it.malwareName,
+                packageName = it.packageName,
+                score = it.score,
+                malwareName = it.malwareName,
             )
         }
         val request = ScanReportRequestObject(

@@ -70,7 +70,7 @@ class StartFragment : BaseFragment() {
         scrHandler.events.observe(this, EventObserver(this))
         // View-bound observers use viewLifecycleOwner so they stop when the view is destroyed and
         // never touch a stale binding.
-        scrHandler.protectionStatusSource.observe(viewLifecycleOwner) {
+        scrHandler.protectionStatus.observe(viewLifecycleOwner) {
             val context = requireContext()
             binding.settingsIv.setImageDrawable(
                 AppCompatResources.getDrawable(
@@ -82,10 +82,10 @@ class StartFragment : BaseFragment() {
                 )
             )
         }
-        scrHandler.scanProgressSource.observe(viewLifecycleOwner) {
+        scrHandler.scanProgress.observe(viewLifecycleOwner) {
             binding.loadingAnim.progress = it
         }
-        scrHandler.fullScanButtonOnSource.observe(viewLifecycleOwner) {
+        scrHandler.fullScanButtonOn.observe(viewLifecycleOwner) {
             val context = requireContext()
             when {
                 // A true value renders the button as disabled, so the source reads "scan running"
@@ -108,7 +108,7 @@ class StartFragment : BaseFragment() {
                 }
             }
         }
-        scrHandler.quickScanButtonOnSource.observe(viewLifecycleOwner) {
+        scrHandler.quickScanButtonOn.observe(viewLifecycleOwner) {
             val context = requireContext()
             when {
                 it -> {

@@ -44,14 +44,21 @@ class StartViewModel(
 
     val premiumState = billingRepo.purchaseFlow.asLiveData()
 
-    @JvmField val protectionStatusSource = MutableLiveData<Boolean>()
+    @JvmField
+    val protectionStatus = MutableLiveData<Boolean>()
     val mainStatusText = MutableLiveData<String>()
-    @JvmField val scanProgressSource = MutableLiveData(0f)
-    @JvmField val scanActiveSource = MutableLiveData(false)
-    @JvmField val quickScanButtonOnSource = MutableLiveData(false)
-    @JvmField val fullScanButtonOnSource = MutableLiveData(false)
-    @JvmField val quickScanButtonTextSource = MutableLiveData("")
-    @JvmField val fullScanButtonTextSource = MutableLiveData("")
+    @JvmField
+    val scanProgress = MutableLiveData(0f)
+    @JvmField
+    val scanActive = MutableLiveData(false)
+    @JvmField
+    val quickScanButtonOn = MutableLiveData(false)
+    @JvmField
+    val fullScanButtonOn = MutableLiveData(false)
+    @JvmField
+    val quickScanButtonText = MutableLiveData("")
+    @JvmField
+    val fullScanButtonText = MutableLiveData("")
 
     fun stopScanning() {
         AppLogger.info("devuser stopScanning")
@@ -265,7 +272,7 @@ class StartViewModel(
         }
         // postValue lets this be called from a non-main thread; several quick posts may collapse
         // into the last one.
-        scanProgressSource.postValue(result)
+        scanProgress.postValue(result)
         AppLogger.info("devuser progress is: $result")
     }
 
@@ -273,7 +280,7 @@ class StartViewModel(
      * Sets LiveData with value, so it must run on the main thread.
      */
     fun updateScanButtons(scanType: ScanType?, scanning: Boolean) {
-        scanActiveSource.value = scanning
+        scanActive.value = scanning
         this.scanType = scanType
         this.scanning = scanning
         run {
@@ -285,23 +292,23 @@ class StartViewModel(
                     // During a quick scan the full-scan button shows its cancel text; the full
                     // branch mirrors this.
                     ScanType.QUICK -> {
-                        quickScanButtonOnSource.value = true
-                        quickScanButtonTextSource.value = resourceProvider.getString(R.string.main_quick_scan)
-                        fullScanButtonOnSource.value = false
-                        fullScanButtonTextSource.value = resourceProvider.getString(R.string.main_cancel_full_scan)
+                        quickScanButtonOn.value = true
+                        quickScanButtonText.value = resourceProvider.getString(R.string.main_quick_scan)
+                        fullScanButtonOn.value = false
+                        fullScanButtonText.value = resourceProvider.getString(R.string.main_cancel_full_scan)
                     }
                     ScanType.FULL -> {
-                        quickScanButtonOnSource.value = false
-                        quickScanButtonTextSource.value = resourceProvider.getString(R.string.main_cancel_quick_scan)
-                        fullScanButtonOnSource.value = true
-                        fullScanButtonTextSource.value = resourceProvider.getString(R.string.main_full_scan)
+                        quickScanButtonOn.value = false
+                        quickScanButtonText.value = resourceProvider.getString(R.string.main_cancel_quick_scan)
+                        fullScanButtonOn.value = true
+                        fullScanButtonText.value = resourceProvider.getString(R.string.main_full_scan)
                     }
                 }
             } else {
-                quickScanButtonOnSource.value = false
-                quickScanButtonTextSource.value = resourceProvider.getString(R.string.main_quick_scan)
-                fullScanButtonOnSource.value = false
-                fullScanButtonTextSource.value = resourceProvider.getString(R.string.main_full_scan)
+                quickScanButtonOn.value = false
+                quickScanButtonText.value = resourceProvider.getString(R.string.main_quick_scan)
+                fullScanButtonOn.value = false
+                fullScanButtonText.value = resourceProvider.getString(R.string.main_full_scan)
             }
         }
     }
@@ -313,8 +320,8 @@ class StartViewModel(
         val protectionEnabled = accessStorageGranted && isRealTimeProtectionEnabled
         // Only writes when the value differs, so observers are not notified again with the same
         // status.
-        if (protectionStatusSource.value != protectionEnabled) {
-            protectionStatusSource.value = protectionEnabled
+        if (protectionStatus.value != protectionEnabled) {
+            protectionStatus.value = protectionEnabled
         }
         // The STANDARD flow never sets the status text.
         if (states.getFlowType() != FlowType.STANDARD) {
