@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * What a click listener holds: the binding's click callback.
+ */
+public interface ClickHandler {
+}
