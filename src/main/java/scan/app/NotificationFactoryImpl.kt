@@ -11,7 +11,7 @@ class NotificationFactoryImpl(private val context: Context) : NotificationFactor
      * Creates (or updates) the channel and returns the manager that posts to it.
      */
     override fun createNotification(channelId: String, title: String, message: String): NotificationManager {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
                 NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_HIGH).apply { description = message }
