@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Used as a flow catch handler: an IOException becomes a fresh Preferences value, so collectors
  * keep running; any other failure still ends the flow.
  */
-internal suspend fun FlowCollector<Preferences>.handleAskedInitiallyAlarmPermissionCountError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleAskedInitiallyAlarmPermissionCountError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Same rule as the other handlers: only IOException is absorbed and replaced by fresh preferences;
  * everything else propagates unchanged to the collector.
  */
-internal suspend fun FlowCollector<Preferences>.handleAskedInitiallyFileAccessCountError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleAskedInitiallyFileAccessCountError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Recovers reads of the notification count: on IOException it emits fresh preferences so readers
  * fall back; other exceptions are rethrown to the caller.
  */
-internal suspend fun FlowCollector<Preferences>.handleAskedInitiallyNotificationPermissionCountError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleAskedInitiallyNotificationPermissionCountError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * An IOException while reading becomes one emitted fresh Preferences object; any other throwable,
  * including cancellation, is rethrown so it is not swallowed.
  */
-internal suspend fun FlowCollector<Preferences>.handleCurrentFlowTypeError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleCurrentFlowTypeError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")

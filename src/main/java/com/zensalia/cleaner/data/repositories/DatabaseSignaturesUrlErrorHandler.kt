@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only IOException is recovered, by logging it and emitting fresh preferences; other throwables
  * are rethrown so genuine bugs still surface to collectors.
  */
-internal suspend fun FlowCollector<Preferences>.handleDatabaseSignaturesUrlError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleDatabaseSignaturesUrlError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")

@@ -2,15 +2,24 @@ package com.zensalia.cleaner.data.repositories
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import com.zensalia.cleaner.data.dto.MLScanSettings
-import com.zensalia.cleaner.data.dto.SubscriptionInfo
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zensalia.cleaner.data.dto.ThreatInfo
+import com.zensalia.cleaner.data.dto.Threats
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import app.scan.result.ScanPolicy
 import app.scan.result.ScanResult
 import app.scan.result.ThreatInfo2
+import app.data.PreferenceKeys
+import com.zensalia.cleaner.data.dto.MLScanSettings
+import com.zensalia.cleaner.data.dto.SubscriptionInfo
+import java.util.UUID
 
 /**
  * Preferences hold flags, counters and strings; threats and scan policy live in their own typed
@@ -23,20 +32,26 @@ class PreferencesRepository(
 ) {
 
     /**
-     * Every flow here turns an IOException while reading into empty preferences (or the default
-     * message), so a failed read looks like the default value rather than an exception.
+     * Every flow here turns a read error into empty preferences, so a failed read looks like the
+     * default value rather than an exception.
      */
     val realTimeProtectionAutostartState = dataStore.data
-        .catch { handleRealTimeProtectionAutostartStateError(this, it) }
-        .let(::AutostartFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[booleanPreferencesKey(KEY_REAL_TIME_PROTECTION_AUTOSTART_STATE)] ?: false
+        }
 
     // Creates and stores a new id the first time none is saved
     val uniqueUserUUID = dataStore.data
-        .catch { handleUniqueUserUUIDError(it) }
-        .let { UuidFlow(it, this) }
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[stringPreferencesKey(KEY_UUID)] ?: UUID.randomUUID().toString().also { uuid ->
+                dataStore.edit { it[stringPreferencesKey(KEY_UUID)] = uuid }
+            }
+        }
 
     val databaseSignaturesUrl = dataStore.data
-        .catch { handleDatabaseSignaturesUrlError(it) }
+        .catch { emit(emptyPreferences()) }
         .let(::SignatureUrlsFlow)
 
     /**
@@ -44,97 +59,120 @@ class PreferencesRepository(
      * writes all of them in one edit.
      */
     val subscriptionInfo = dataStore.data
-        .catch { subscriptionInfoCatch(it) }
+        .catch { emit(emptyPreferences()) }
         .let(::SubscriptionInfoFlow)
 
     val isUserRatedApp = dataStore.data
-        .catch { handleIsUserRatedAppError(this, it) }
-        .let(::PreferencesRepositorySpecialInlinedMap5)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[booleanPreferencesKey(KEY_IS_USER_RATED_APP)] ?: false
+        }
 
     /**
      * A read failure yields an empty threat list, so saveNewThreats after such a failure
      * overwrites stored threats with only the new ones.
      */
     val threats = threatsStore.data
-        .catch { threatsCatch(it) }
+        .catch { emit(ScanResult.getDefaultInstance()) }
         .let(::PreferencesRepositorySpecialInlinedMap6)
 
     val askedInitiallyFileAccessCount = dataStore.data
-        .catch { handleAskedInitiallyFileAccessCountError(it) }
-        .let(::PreferencesRepositorySpecialInlinedMap7)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] ?: 0
+        }
 
     val askedInitiallyAlarmPermissionCount = dataStore.data
-        .catch { handleAskedInitiallyAlarmPermissionCountError(it) }
-        .let(::PreferencesRepositorySpecialInlinedMap8)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] ?: 0
+        }
 
     val askedInitiallyNotificationPermissionCount = dataStore.data
-        .catch { handleAskedInitiallyNotificationPermissionCountError(it) }
-        .let(::PreferencesRepositorySpecialInlinedMap9)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT)] ?: 0
+        }
 
     val isInitialUpdateDatabaseJobExecuted = dataStore.data
-        .catch { handleIsInitialUpdateDatabaseJobExecutedError(this, it) }
-        .let(::InitialUpdatedDatabaseExecutedFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[booleanPreferencesKey(KEY_IS_INITIAL_UPDATE_DATABASE_JOB_EXECUTED)] ?: false
+        }
 
     val isDatabaseLoadedLately = dataStore.data
-        .catch { handleIsDatabaseLoadedLatelyError(this, it) }
-        .let(::DatabaseLoadedLatelyFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[booleanPreferencesKey(KEY_IS_DATABASE_LOADED_LATELY)] ?: false
+        }
 
     /**
      * 0 means no start time has been stored.
      */
     val subscriptionStartTime = dataStore.data
-        .catch { handleSubscriptionStartTimeError(it) }
-        .let(::SubscriptionStartTimeFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[longPreferencesKey(KEY_SUBSCRIPTION_START_TIME)] ?: 0L
+        }
 
     /**
      * Emits raw preferences with no mapping; callers pick their own key.
      */
     val currentFlowType = dataStore.data
-        .catch { handleCurrentFlowTypeError(it) }
+        .catch { emit(emptyPreferences()) }
 
     val isReferrerParameterSent = dataStore.data
-        .catch { handleIsReferrerParameterSentError(this, it) }
-        .let(::ReferrerParameterSentFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[booleanPreferencesKey(KEY_IS_REFERRER_PARAMETER_SENT)] ?: false
+        }
 
     val installTrafficSource = dataStore.data
-        .catch { handleInstallTrafficSourceError(this, it) }
-        .let(::InstallTrafficSourceFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[stringPreferencesKey(KEY_INSTALL_TRAFFIC_SOURCE)]
+        }
 
     val mlScanData = scanDataStore.data
-        .catch { handleMlScanDataError(this, it) }
+        .catch { emit(ScanPolicy.getDefaultInstance()) }
         .let(::ScanSettingsFlow)
 
     val successfulScansCount = dataStore.data
-        .catch { successfulScansCountCatch(it) }
-        .let(::SuccessfulScansCountFlow)
+        .catch { emit(emptyPreferences()) }
+        .map { preferences ->
+            preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] ?: 0
+        }
 
     suspend fun saveRealTimeProtectionAutoStartState(isEnabled: Boolean) {
         dataStore.edit { preferences ->
-            saveRealTimeProtectionAutoStartState(preferences, isEnabled)
+            preferences[booleanPreferencesKey(KEY_REAL_TIME_PROTECTION_AUTOSTART_STATE)] =
+                isEnabled
         }
     }
 
     suspend fun saveUniqueUserUUID(uuid: String) {
-        dataStore.edit { preferences ->
-            saveUniqueUserUUID(preferences, uuid)
-        }
+        dataStore.edit { preferences -> saveUniqueUserUUID(preferences, uuid) }
     }
 
     suspend fun saveDatabaseSignaturesUrl(urls: List<String>) {
-        dataStore.edit { preferences ->
-            saveDatabaseSignaturesUrlTransform(preferences, urls)
-        }
+        dataStore.edit { preferences -> saveDatabaseSignaturesUrlTransform(preferences, urls) }
     }
 
     suspend fun saveSubscriptionInfo(info: SubscriptionInfo) {
-        dataStore.edit { preferences ->
-            saveSubscriptionInfo(preferences, info)
-        }
+        dataStore.edit { preferences -> saveSubscriptionInfo(preferences, info) }
+    }
+
+    suspend fun setCurrentFlowType(flowType: Int) {
+        dataStore.edit { preferences -> setCurrentFlowType(preferences, flowType) }
+    }
+
+    suspend fun saveMLScanData(settings: MLScanSettings) {
+        scanDataStore.updateData { saveMLScanData(it, settings) }
     }
 
     suspend fun setIsUserRatedApp(isRated: Boolean) {
         dataStore.edit { preferences ->
-            setIsUserRatedApp(preferences, isRated)
+            preferences[booleanPreferencesKey(KEY_IS_USER_RATED_APP)] = isRated
         }
     }
 
@@ -143,21 +181,22 @@ class PreferencesRepository(
         // store only one increment.
         val count = askedInitiallyFileAccessCount.first()
         dataStore.edit { preferences ->
-            preferences.increaseAskedFileAccessCount(count)
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] = count + 1
         }
     }
 
     suspend fun increaseAskedInitiallyAlarmPermissionCount() {
         val count = askedInitiallyAlarmPermissionCount.first()
         dataStore.edit { preferences ->
-            preferences.increaseAskedAlarmPermissionCount(count)
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] = count + 1
         }
     }
 
     suspend fun increaseAskedInitiallyNotificationPermissionCount() {
         val count = askedInitiallyNotificationPermissionCount.first()
         dataStore.edit { preferences ->
-            preferences.increaseAskedNotificationPermissionCount(count)
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT)] =
+                count + 1
         }
     }
 
@@ -166,25 +205,21 @@ class PreferencesRepository(
      */
     suspend fun setIsInitialUpdateDatabaseJobExecuted() {
         dataStore.edit { preferences ->
-            setIsInitialUpdateDatabaseJobExecuted(preferences, true)
+            preferences[booleanPreferencesKey(KEY_IS_INITIAL_UPDATE_DATABASE_JOB_EXECUTED)] =
+                true
         }
     }
 
     suspend fun setIsDatabaseLoadedLately(isLoaded: Boolean) {
         dataStore.edit { preferences ->
-            setIsDatabaseLoadedLately(preferences, isLoaded)
+            preferences[booleanPreferencesKey(KEY_IS_DATABASE_LOADED_LATELY)] =
+                isLoaded
         }
     }
 
     suspend fun setSubscriptionStartTime(startTime: Long) {
         dataStore.edit { preferences ->
-            setSubscriptionStartTime(preferences, startTime)
-        }
-    }
-
-    suspend fun setCurrentFlowType(flowType: Int) {
-        dataStore.edit { preferences ->
-            setCurrentFlowType(preferences, flowType)
+            preferences[longPreferencesKey(KEY_SUBSCRIPTION_START_TIME)] = startTime
         }
     }
 
@@ -193,13 +228,13 @@ class PreferencesRepository(
      */
     suspend fun setIsReferrerParameterSent() {
         dataStore.edit { preferences ->
-            setIsReferrerParameterSent(preferences, true)
+            preferences[booleanPreferencesKey(KEY_IS_REFERRER_PARAMETER_SENT)] = true
         }
     }
 
     suspend fun setInstallTrafficSource(installSource: String) {
         dataStore.edit { preferences ->
-            setInstallTrafficSource(preferences, installSource)
+            preferences[stringPreferencesKey(KEY_INSTALL_TRAFFIC_SOURCE)] = installSource
         }
     }
 
@@ -210,13 +245,7 @@ class PreferencesRepository(
     suspend fun increaseSuccessfulScansCount() {
         val count = successfulScansCount.first()
         dataStore.edit { preferences ->
-            increaseSuccessfulScansCountTransform(preferences, count)
-        }
-    }
-
-    suspend fun saveMLScanData(settings: MLScanSettings) {
-        scanDataStore.updateData {
-            saveMLScanData(it, settings)
+            preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] = count + 1
         }
     }
 
@@ -244,7 +273,10 @@ class PreferencesRepository(
         }
 
         threatsStore.updateData {
-            saveNewThreats(it, threatsProto)
+            it.toBuilder()
+                .clearThreats()
+                .addAllThreats(threatsProto)
+                .build()
         }
     }
 
@@ -253,7 +285,25 @@ class PreferencesRepository(
      */
     suspend fun removeAllThreats() {
         threatsStore.updateData {
-            removeAllThreatsTransform(it)
+            it.toBuilder()
+                .clearThreats()
+                .build()
         }
+    }
+
+    // The stored names of the key table
+    private companion object {
+        val KEY_REAL_TIME_PROTECTION_AUTOSTART_STATE = PreferenceKeys.autostart.name
+        val KEY_UUID = PreferenceKeys.uuid.name
+        val KEY_IS_USER_RATED_APP = PreferenceKeys.userRatedApp.name
+        val KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT = PreferenceKeys.askedFileAccessCount.name
+        val KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT = PreferenceKeys.askedAlarmPermissionCount.name
+        val KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT = PreferenceKeys.askedNotificationPermissionCount.name
+        val KEY_IS_INITIAL_UPDATE_DATABASE_JOB_EXECUTED = PreferenceKeys.initialUpdatedDatabaseExecuted.name
+        val KEY_IS_DATABASE_LOADED_LATELY = PreferenceKeys.databaseLoadedLately.name
+        val KEY_SUBSCRIPTION_START_TIME = PreferenceKeys.subscriptionStartTime.name
+        val KEY_IS_REFERRER_PARAMETER_SENT = PreferenceKeys.referrerParameterSent.name
+        val KEY_INSTALL_TRAFFIC_SOURCE = PreferenceKeys.installTrafficSource.name
+        val KEY_SUCCESSFUL_SCANS_COUNT = PreferenceKeys.successfulScansCount.name
     }
 }

@@ -7,7 +7,7 @@ import timber.log.Timber
 import java.io.IOException
 
 // Falls back to empty preferences when reading fails with an IOException; rethrows anything else.
-internal suspend fun FlowCollector<Preferences>.`successfulScansCountCatch`(it: Throwable) {
+private suspend fun FlowCollector<Preferences>.`successfulScansCountCatch`(it: Throwable) {
   // Only I/O failures are recovered; any other error, including cancellation, propagates so real
   // faults stay visible.
   if (it !is IOException) {

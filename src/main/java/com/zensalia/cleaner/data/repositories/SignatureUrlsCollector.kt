@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class SignatureUrlsCollector(private val collector: FlowCollector<List<String>>) :
     FlowCollector<Preferences> {
     override suspend fun emit(preferences: Preferences) {
-        // The count is the last index: a negative one (an empty list was saved) yields an empty list
-        // without reading any indexed keys.
+        // A negative count (an empty list was saved) yields an empty list without reading any
+        // indexed keys.
         val urls = preferences[PreferenceKeys.databaseSignatureUrlsCount] ?: 0
         // Each URL is stored under its own indexed key; blank or missing entries are skipped
         val result = if (urls < 0)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Read failures of type IOException yield fresh preferences after logging; all other exceptions
  * are rethrown, leaving the flow failed for its collector.
  */
-internal suspend fun FlowCollector<Preferences>.handleSubscriptionStartTimeError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleSubscriptionStartTimeError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * IOException is logged and replaced by a fresh Preferences emission so readers continue; any
  * other cause is rethrown rather than hidden.
  */
-internal suspend fun FlowCollector<Preferences>.handleUniqueUserUUIDError(cause: Throwable)  {
+private suspend fun FlowCollector<Preferences>.handleUniqueUserUUIDError(cause: Throwable)  {
     // error while reading a preference
     if (cause is IOException)  {
         AppLogger.instance.e(cause, "Error reading preferences.")
