@@ -3,8 +3,6 @@ package ui.handler;
 import android.os.Handler;
 import android.os.Looper;
 
-import callbacks.HandlerCallback;
-
 public class LooperHandler extends Handler {
 
     public LooperHandler(Looper looper) {
@@ -14,7 +12,7 @@ public class LooperHandler extends Handler {
         Looper.getMainLooper();
     }
 
-    public LooperHandler(Looper looper, HandlerCallback callback) {
+    public LooperHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
         Looper.getMainLooper();
     }

@@ -2,10 +2,10 @@ package app.util.enums;
 
 import java.util.List;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Marker interface for lists that hold enum values.
  */
-public interface EnumList<E extends Enum<E>> extends List<E>, MappedMarker {
+public interface EnumList<E extends Enum<E>> extends List<E>, KMappedMarker {
 }

@@ -1,6 +1,6 @@
 package app.util.threads;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import java.util.concurrent.ThreadFactory;
 
