@@ -2,18 +2,17 @@ package app.data;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.Purchase;
 import com.zensalia.cleaner.common.utils.billing.BillingDataSource;
 import com.zensalia.cleaner.data.PaymentState;
+import com.zensalia.cleaner.data.repositories.SubscriptionPeriodType;
 
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.e_2;
-
-import coroutine.SuspendContinuation;
-import flow.DataFlow;
-import flow.FlowHandle;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public interface BillingRepository {
-    void acknowledgePurchases();
+    void clearAllSavedBillingData();
 
     void endConnection();
 
@@ -21,28 +20,28 @@ public interface BillingRepository {
      * Suspend-style methods return either the result or a suspension marker, delivering the value
      * later through the continuation.
      */
-    Object getPaymentState(SuspendContinuation<? super PaymentState> continuation);
+    Object getPaymentState(Continuation<? super PaymentState> continuation);
 
-    DataFlow<String> observeProductPrice(String productId);
+    Flow<String> observeProductPrice(String productId);
 
-    Object queryProduct(String productId, SuspendContinuation<? super DataFlow<Integer>> continuation);
+    Object getFreeTrialPeriod(String productId, Continuation<? super Flow<Integer>> continuation);
 
-    Object checkSubscribed(SuspendContinuation<? super Boolean> continuation);
+    Object checkIfUserSubscribed(Continuation<? super Boolean> continuation);
 
     BillingDataSource getBillingDataSource();
 
-    FlowHandle getPurchaseFlow();
+    SharedFlow<Integer> getPurchaseFlow();
 
     /**
-     * Purchases for one product id, exposed as a flow with error catching applied.
+     * The subscription period of one product id, exposed as a flow with error catching applied.
      */
-    FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1 observePurchases(String productId);
+    Flow<SubscriptionPeriodType> getSubscriptionPeriodType(String productId);
 
-    DataFlow<Boolean> observeProductAvailable(String productId);
+    Flow<Boolean> observeProductAvailable(String productId);
 
-    e_2 getPurchaseUpdates();
+    SharedFlow<Purchase> getPurchaseUpdates();
 
-    Object isTrialAvailable(SuspendContinuation<? super Boolean> continuation);
+    Object isTrialAvailable(Continuation<? super Boolean> continuation);
 
     /**
      * Starts the purchase UI from the given activity for one product id.

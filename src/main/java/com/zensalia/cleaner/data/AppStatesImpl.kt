@@ -66,6 +66,6 @@ class AppStatesImpl(
     }
 
     override suspend fun hasActiveSubscription(): Boolean {
-        return billingRepo.checkSubscribed()
+        return billingRepo.checkIfUserSubscribed()
     }
 }

@@ -29,7 +29,7 @@ class BillingRepoImp(private val billingDataSource: BillingDataSource) : Billing
      */
     private val mutableMessages = MutableSharedFlow<Purchase>()
     private val messages = mutableMessages
-    private val messageState = billingDataSource.messageFlow.asSharedFlow()
+    private val messageState = billingDataSource.billingResponseCodeFlow.asSharedFlow()
 
     init {
         scope.launch {
@@ -105,7 +105,7 @@ class BillingRepoImp(private val billingDataSource: BillingDataSource) : Billing
     }
 
     override suspend fun isTrialAvailable(): Boolean {
-        return billingDataSource.trialAvailableState.asStateFlow().first()
+        return billingDataSource.billingFlowInProcess.asStateFlow().first()
     }
 
     override fun observeProductAvailable(productId: String): Flow<Boolean> {

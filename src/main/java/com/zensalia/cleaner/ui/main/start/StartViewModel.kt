@@ -346,7 +346,7 @@ class StartViewModel(
     }
 
     private suspend fun removePremium() {
-        billingRepo.acknowledgePurchases()
+        billingRepo.clearAllSavedBillingData()
         prefRepository.saveRealTimeProtectionAutoStartState(false)
         sendAction(StartAction.Rescan.INSTANCE)
     }

@@ -1,0 +1,3 @@
+package com.zensalia.cleaner.data.repositories
+
+enum class SubscriptionPeriodType { MONTHLY, YEARLY }
