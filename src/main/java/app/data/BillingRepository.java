@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.SharedFlow;
 
 public interface BillingRepository {
-    void clearAllSavedBillingData();
+    void acknowledgePurchases();
 
     void endConnection();
 
@@ -33,7 +33,7 @@ public interface BillingRepository {
     SharedFlow<Integer> getPurchaseFlow();
 
     /**
-     * The subscription period of one product id, exposed as a flow with error catching applied.
+     * Purchases for one product id, exposed as a flow with error catching applied.
      */
     Flow<SubscriptionPeriodType> getSubscriptionPeriodType(String productId);
 

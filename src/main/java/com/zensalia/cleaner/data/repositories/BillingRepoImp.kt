@@ -29,7 +29,7 @@ class BillingRepoImp(private val billingDataSource: BillingDataSource) : Billing
      */
     private val mutableMessages = MutableSharedFlow<Purchase>()
     private val messages = mutableMessages
-    private val messageState = billingDataSource.billingResponseCodeFlow.asSharedFlow()
+    private val messageState = billingDataSource.messageFlow.asSharedFlow()
 
     init {
         scope.launch {
@@ -105,7 +105,7 @@ class BillingRepoImp(private val billingDataSource: BillingDataSource) : Billing
     }
 
     override suspend fun isTrialAvailable(): Boolean {
-        return billingDataSource.billingFlowInProcess.asStateFlow().first()
+        return billingDataSource.trialAvailableState.asStateFlow().first()
     }
 
     override fun observeProductAvailable(productId: String): Flow<Boolean> {
@@ -132,7 +132,7 @@ class BillingRepoImp(private val billingDataSource: BillingDataSource) : Billing
         billingDataSource.isPurchased(productId)
 
 
-    override fun clearAllSavedBillingData() {
+    override fun acknowledgePurchases() {
         AppLogger.instance.log("appdev clearAllSavedBillingData")
         // Both the primary and the secondary stored data are cleared.
         billingDataSource.clearSavedData(billingDataSource.primarySavedData)

@@ -55,6 +55,10 @@ class BillingDataSource private constructor(
     val billingResponseCodeFlow = MutableSharedFlow<Int>()
     val purchaseUpdates = MutableSharedFlow<Purchase>(extraBufferCapacity = 1)
     val purchaseConsumedFlow = MutableSharedFlow<List<String>>()
+    // The repository reads these under its own names.
+    val messageFlow get() = billingResponseCodeFlow
+    val trialAvailableState get() = billingFlowInProcess
+    val purchaseProcessing = PurchaseProcessing()
     private val subsSkus = knownSubscriptionSKUs.toList()
     private val skuStateMap = HashMap<String, MutableStateFlow<SkuState>>()
     private val skuDetailsMap = HashMap<String, MutableStateFlow<ProductDetails?>>()
@@ -192,6 +196,11 @@ class BillingDataSource private constructor(
     fun getSubscriptionPeriodPeriod(sku: String): Flow<String?> = skuDetailsMap[sku]!!.subscriptionPeriodFlow()
 
     fun clearSavedData(data: Map<String, MutableStateFlow<SkuState>>) = data.values.forEach { it.value = SkuState.SKU_STATE_UNPURCHASED }
+
+    /** Publishes a purchase that was just acknowledged or consumed. */
+    inner class PurchaseProcessing {
+        suspend fun finish(purchase: Purchase) = purchaseUpdates.emit(purchase)
+    }
 
     companion object {
         private const val REQUERY = 4L * 60 * 60 * 1000

@@ -30,7 +30,7 @@ internal suspend inline fun CoroutineScope.processPurchaseList(
     if (isItemConsumable[0]) {
         // Consumables are consumed instead of acknowledged.
         dataSource.consumePurchase(purchase)
-        dataSource.purchaseUpdates.emit(purchase)
+        dataSource.purchaseProcessing.finish(purchase)
     } else {
         val alreadyAcknowledged: Boolean = purchase.isAcknowledged
         // Already acknowledged purchases return without finishing processing or changing sku
@@ -51,7 +51,7 @@ internal suspend inline fun CoroutineScope.processPurchaseList(
                     dataSource.setSkuState(sku, BillingDataSource.SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED)
                 }
             }
-            dataSource.purchaseUpdates.emit(purchase)
+            dataSource.purchaseProcessing.finish(purchase)
         }
     }
 }

@@ -346,7 +346,7 @@ class StartViewModel(
     }
 
     private suspend fun removePremium() {
-        billingRepo.clearAllSavedBillingData()
+        billingRepo.acknowledgePurchases()
         prefRepository.saveRealTimeProtectionAutoStartState(false)
         sendAction(StartAction.Rescan.INSTANCE)
     }
