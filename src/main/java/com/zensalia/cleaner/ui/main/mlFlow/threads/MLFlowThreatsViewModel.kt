@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.BillingRepository
 import app.data.InitialRequestRepository
 import app.ui.callbacks.MlThreatItem
-import items.ThreatItem
+import app.ui.callbacks.ThreatItem
 import com.android.billingclient.api.Purchase
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.common.utils.SubscriptionFlowHelperImpl
@@ -20,7 +20,7 @@ import com.zensalia.cleaner.data.dto.ThreatInfo
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.threats.ThreatsAction
 import base.BaseViewModel
-import events.ItemEvent
+import adapter.ItemClickEvent
 import scheduling.Schedulers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -33,12 +33,12 @@ import scan.app.ResourceProvider
 import scan.app.ScannerSource
 
 class MLFlowThreatsViewModel(
-  private val resourceProvider: ResourceProvider,
+  val resourceProvider: ResourceProvider,
   private val removeFileManager: AppUninstaller,
   private val states: AlarmPermissionStates,
-  private val notificationHelper: NotificationFactory,
+  val notificationHelper: NotificationFactory,
   private val preferencesRepository: PreferencesRepository,
-  private val filesManager: ScannerSource,
+  val filesManager: ScannerSource,
   billingRepo: BillingRepository,
   subscriptionRepo: InitialRequestRepository,
   networkAvailability: NetworkAvailability,
@@ -63,6 +63,11 @@ class MLFlowThreatsViewModel(
   val deleteAllEnabled: LiveData<Boolean> = _deleteAllEnabled
   private val _isEnabled = MutableLiveData(true)
   val isEnabled: LiveData<Boolean> = _isEnabled
+  val title = MutableLiveData<String>()
+  val hasMlThreats = MutableLiveData<Boolean>()
+  val isEmpty = MutableLiveData<Boolean>()
+  val positionEvents = MutableLiveData<Int>()
+  val selectedPosition = MutableLiveData<Int>()
 
   private val subscriptionFlowHelper = SubscriptionFlowHelperImpl(
     preferencesRepository,
@@ -95,9 +100,9 @@ class MLFlowThreatsViewModel(
   }
 
   fun onDeleteAllBtnClicked() {
-    if (!states.hasPermissions()) {
-      sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-      sendEvent(ThreatsEvent.ShowSubscription)
+    if (!states.arePermissionsGranted()) {
+      sendAction(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
+      sendAction(ThreatsEvent.ShowSubscription.instance)
       return
     }
     // removeThreat assigns a fresh list to threats, so this loop keeps walking the list captured
@@ -110,13 +115,13 @@ class MLFlowThreatsViewModel(
     // APK items are never removed in bulk; the user only gets a hint to handle them one at a time.
     threats.value?.filter { it.data.type == ScannerFileType.APK }.run {
       if (!isNullOrEmpty()) {
-        sendEvent(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
+        sendAction(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
       }
     }
     // ML threats are handled after the regular ones and only for subscribers, since isSubscribed
     // is suspending; otherwise the subscribe popup is shown and ML items stay.
     viewModelScope.launch {
-      if (states.isSubscribed()) {
+      if (states.hasActiveSubscription()) {
         mlThreats.value?.forEachIndexed { _, mlThreatItem ->
           if (mlThreatItem.data.type != ScannerFileType.APK &&
             canRemoveFile(mlThreatItem.data)
@@ -126,7 +131,7 @@ class MLFlowThreatsViewModel(
         }
         mlThreats.value?.filter { it.data.type == ScannerFileType.APK }.run {
           if (!isNullOrEmpty()) {
-            sendEvent(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
+            sendAction(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
           }
         }
       } else {
@@ -135,11 +140,11 @@ class MLFlowThreatsViewModel(
     }
   }
 
-  fun onThreadClicked(event: ItemEvent) {
+  fun onThreadClicked(event: ItemClickEvent) {
     if (event is ThreatsAction.ThreatsLoaded) {
-      if (!states.hasPermissions()) {
-        sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-        sendEvent(ThreatsEvent.ShowSubscription)
+      if (!states.arePermissionsGranted()) {
+        sendAction(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
+        sendAction(ThreatsEvent.ShowSubscription.instance)
       } else if (canRemoveFile(event.data.data)) {
         removeThreat(event.data)
       }
@@ -154,12 +159,12 @@ class MLFlowThreatsViewModel(
     when {
       // Subscription is checked before permissions, so an unsubscribed user sees the subscribe
       // popup even without permissions.
-      !states.isSubscribed() -> {
+      !states.hasActiveSubscription() -> {
         showSubscribePopup()
       }
-      !states.hasPermissions() -> {
-        sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-        sendEvent(ThreatsEvent.ShowSubscription)
+      !states.arePermissionsGranted() -> {
+        sendAction(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
+        sendAction(ThreatsEvent.ShowSubscription.instance)
       }
       canRemoveFile(mlThreatItem.data) -> {
         removeMlThreatItem(mlThreatItem)
@@ -189,7 +194,7 @@ class MLFlowThreatsViewModel(
   fun initViews(threats: List<ThreatInfo>, mlThreats: List<ThreatInfo>) {
     viewModelScope.launch {
       // ML items start blurred exactly when there is no subscription.
-      val hasSubscription = states.isSubscribed()
+      val hasSubscription = states.hasActiveSubscription()
       _deleteAllEnabled.postValue(
         !hasSubscription && mlThreats.isNotEmpty()
       )
@@ -220,7 +225,7 @@ class MLFlowThreatsViewModel(
       val productId = preferencesRepository.subscriptionInfo.first().productId
       // A blank product id cannot start a purchase, so only an error toast is shown.
       if (productId.isBlank()) {
-        sendEvent(
+        sendAction(
           ThreatsEvent.ShowToast(
             resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_empty_subscription_id_error)
           )
@@ -238,19 +243,19 @@ class MLFlowThreatsViewModel(
   }
 
   override fun showBack() {
-    sendEvent(ThreatsEvent.ShowBack)
+    sendAction(ThreatsEvent.ShowBack.instance)
   }
 
   override fun showMessage(message: String) {
-    sendEvent(ThreatsEvent.ShowMessage(message))
+    sendAction(ThreatsEvent.ShowMessage(message))
   }
 
   override fun showIntent(intent: Intent) {
-    sendEvent(ThreatsEvent.ShowIntent(intent))
+    sendAction(ThreatsEvent.ShowIntent(intent))
   }
 
   override fun showToast(message: String) {
-    sendEvent(ThreatsEvent.ShowToast(message))
+    sendAction(ThreatsEvent.ShowToast(message))
   }
 
   override fun showConfirmDialog(
@@ -258,7 +263,7 @@ class MLFlowThreatsViewModel(
     buttonTitle: String,
     callback: () -> Unit
   ) {
-    sendEvent(ThreatsEvent.ShowConfirmDialog(message, buttonTitle, callback))
+    sendAction(ThreatsEvent.ShowConfirmDialog(message, buttonTitle, callback))
   }
 
   fun showScanResult() {
@@ -267,7 +272,7 @@ class MLFlowThreatsViewModel(
     scanResults.mlThreatsSkippedAmount = mlThreatsSkippedAmount
     scanResults.threatsRemovedAmount = threatsRemovedAmount
     scanResults.mlThreatsRemovedAmount = mlThreatsRemovedAmount
-    sendEvent(ThreatsEvent.ShowScanResult(scanResults))
+    sendAction(ThreatsEvent.ShowScanResult(scanResults))
   }
 
   fun removeThreat(threat: ThreatItem) {
@@ -299,8 +304,12 @@ class MLFlowThreatsViewModel(
     }
   }
 
+  fun showEmptyState() {
+    isEmpty.value = true
+  }
+
   fun showSubscribePopup() {
-    sendEvent(
+    sendAction(
       ThreatsEvent.ShowChoiceDialog(
         resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_text),
         resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_positive_button_title),
@@ -318,7 +327,7 @@ class MLFlowThreatsViewModel(
       ScannerFileType.APK -> {
         val packageName = file.apkPackageName
         if (packageName.isNotBlank()) {
-          sendEvent(ThreatsEvent.OpenApp(packageName))
+          sendAction(ThreatsEvent.OpenApp(packageName))
           return false
         }
       }
@@ -330,7 +339,7 @@ class MLFlowThreatsViewModel(
         if (file.file.exists()) {
           if (removeFileManager.deleteFile(file.file)) {
           } else {
-            sendEvent(
+            sendAction(
               ThreatsEvent.ShowToast(
                 resourceProvider.getString(R.string.threats_unable_to_remove_file)
               )
