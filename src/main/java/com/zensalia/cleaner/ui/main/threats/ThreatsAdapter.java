@@ -22,7 +22,7 @@ import com.zensalia.cleaner.R;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import navigation.NavigationUtils;
 
@@ -31,7 +31,7 @@ import navigation.NavigationUtils;
  */
 public final class ThreatsAdapter extends BaseItemsAdapter {
 
-    public List<ThreatItem> threatItems = EmptyList.INSTANCE;
+    public List<ThreatItem> threatItems = CollectionsKt.emptyList();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import logging.AppLogger;
 
@@ -151,7 +151,7 @@ public final class ThreatsViewModel extends BaseViewModel<ThreatsEvent> {
             List<ThreatItem> value = threatsLiveData.getValue();
             // A list never published counts as empty, giving no skipped apps.
             if (value == null) {
-                value = EmptyList.INSTANCE;
+                value = CollectionsKt.emptyList();
             }
             // APK threats still in the list were skipped by the user
             Iterable collection = value;

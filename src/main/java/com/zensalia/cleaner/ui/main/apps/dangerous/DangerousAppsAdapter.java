@@ -24,14 +24,14 @@ import adapter.ItemClickListener;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for dangerous apps. It starts with an empty list, so the item count is zero before the
  * first setItems.
  */
 public final class DangerousAppsAdapter extends BaseItemsAdapter {
-    public List<DangerousAppInfo> items = EmptyList.INSTANCE;
+    public List<DangerousAppInfo> items = CollectionsKt.emptyList();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {

@@ -22,7 +22,7 @@ import adapter.ItemClickListener;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import views.SharedBinding;
 
@@ -30,7 +30,7 @@ import views.SharedBinding;
  * Adapter for threat rows. It starts empty, and setItems replaces the list and redraws every row.
  */
 public final class MlThreatsAdapter extends BaseItemsAdapter {
-    public List<MlThreatItem> items = EmptyList.INSTANCE;
+    public List<MlThreatItem> items = CollectionsKt.emptyList();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
