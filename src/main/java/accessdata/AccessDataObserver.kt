@@ -22,6 +22,9 @@ class AccessDataObserver(private val fragment: AccessDataFragment) : Observer<Vi
     override fun onChanged(holder: ViewEventHolder<AccessDataEvent>) {
         val navController = NavHostFragment.findNavController(fragment)
         val intentParameter = fragment.viewModel.intentParameter
+        // The settings result and onResume may both resolve the next step: only the first one,
+        // taken while this screen is current, navigates.
+        if (navController.currentDestination?.id != R.id.accessDataFragment) return
         when (val event = holder.getContentIfNotHandled()) {
             AccessDataEvent.OpenSettings.INSTANCE -> fragment.actionCallback?.invoke()
             AccessDataEvent.OnBackPressed.INSTANCE -> navController.popBackStack()
