@@ -1,6 +1,6 @@
 package com.zensalia.cleaner.ui.main.alarmPermission;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import android.os.Parcel;
 import android.os.Parcelable;
