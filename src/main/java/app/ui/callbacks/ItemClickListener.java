@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ItemClickCallback;
 
-import com.zensalia.cleaner.ui.main.mlFlow.threads.MlThreatsAdapter.ThreatItemHolder;
+import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter.ThreatItemHolder;
 import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsOutcome;
 
 import intrinsics.Checks;

@@ -119,7 +119,7 @@ val adapterModule = module {
     factory { ThreatsAdapter() }
     // A second ThreatsAdapter class, in another package with the same simple name, so it needs its
     // full name here; both are factories, so each request gets a new adapter.
-    factory { com.zensalia.cleaner.ui.main.mlFlow.threads.MlThreatsAdapter() }
+    factory { com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter() }
     factory { DangerousAppsAdapter() }
 }
 

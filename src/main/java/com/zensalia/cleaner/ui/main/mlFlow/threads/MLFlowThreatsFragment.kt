@@ -16,8 +16,8 @@ import com.zensalia.cleaner.ui.main.threats.ThreatsAdapter
 import app.binding.MlFlowThreatsBinding
 import app.ui.callbacks.CallbackObserver
 import app.ui.callbacks.IndexedCallbackObserver
-import scan.app.AppUninstaller
-import threatlist.ThreatsFragmentArgs
+import common.MLFlowThreatsFragmentArgs
+import core.Settings
 import base.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,11 +30,11 @@ class MLFlowThreatsFragment : BaseFragment() {
     val viewModel by viewModel<MLFlowThreatsViewModel>()
     private val threatsAdapter by inject<ThreatsAdapter>()
     private val skippedThreatsAdapter by inject<MlThreatsAdapter>()
-    private val navArgs by navArgs<ThreatsFragmentArgs>()
-    val settings by inject<AppUninstaller>()
+    private val navArgs by navArgs<MLFlowThreatsFragmentArgs>()
+    private val settings by inject<Settings>()
 
-    @JvmField var threatsDialog: AlertDialog? = null
-    @JvmField var subscriptionDialog: AlertDialog? = null
+    private var threatsDialog: AlertDialog? = null
+    private var subscriptionDialog: AlertDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +59,7 @@ class MLFlowThreatsFragment : BaseFragment() {
 
         // Observed with the fragment itself, not the view lifecycle, so this observer outlives the
         // view and a re-created view adds another alongside it.
-        viewModel.events.observe(this, ThreatsEventObserver(this))
+        viewModel.threatsEvents.observe(this, ThreatsEventObserver(this))
         viewModel.purchaseEvents.observe(
             viewLifecycleOwner,
             CallbackObserver(::onPurchaseEvent)
@@ -70,13 +70,13 @@ class MLFlowThreatsFragment : BaseFragment() {
             IndexedCallbackObserver(0, ::onPositionEvent)
         )
 
-        val args = navArgs.data
+        val args = navArgs.args
         viewModel.scanResults = args.scanResults
 
         val threats = args.threats
         val isListEmpty = threats.data.isNullOrEmpty()
 
-        val resources = viewModel.resourceProvider
+        val resources = viewModel.resources
 
         if (isListEmpty) {
             viewModel.showEmptyState()
@@ -115,7 +115,7 @@ class MLFlowThreatsFragment : BaseFragment() {
         val channelTitle = resources.getString(R.string.notification_threats_channel_title)
         val channelDescription = resources.getString(R.string.notification_threats_channel_description)
 
-        val notificationChannel = viewModel.notificationHelper.createNotification(
+        val notificationChannel = viewModel.notifications.channel(
             channelId,
             channelTitle,
             channelDescription
@@ -130,7 +130,7 @@ class MLFlowThreatsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val scannerSource = viewModel.filesManager
+        val scannerSource = viewModel.scannerSource
 
         // An APK threat whose package is no longer installed is dropped on each resume, so
         // returning from an uninstall updates both lists.
@@ -138,21 +138,21 @@ class MLFlowThreatsFragment : BaseFragment() {
             it.data.type == ScannerFileType.APK &&
                     !scannerSource.isInstalled(it.data.apkPackageName)
         }?.forEach {
-            viewModel.removeMlThreatItem(it)
+            viewModel.removeMlThreat(it)
         }
 
-        viewModel.threats.value?.filter {
+        viewModel.standardThreats.value?.filter {
             it.data.type == ScannerFileType.APK &&
                     !scannerSource.isInstalled(it.data.apkPackageName)
         }?.forEach {
-            viewModel.removeThreat(it)
+            viewModel.removeStandardThreat(it)
         }
 
         viewModel.onResumed()
     }
 
     override fun stopScanner() {
-        actionCallback?.invoke()
+        scannerEngine?.stop()
     }
 
     private fun onPurchaseEvent(purchase: Purchase?) {

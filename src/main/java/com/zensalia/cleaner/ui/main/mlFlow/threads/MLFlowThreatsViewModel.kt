@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.BillingRepository
 import app.data.InitialRequestRepository
 import app.ui.callbacks.MlThreatItem
-import app.ui.callbacks.ThreatItem
+import items.ThreatItem
 import com.android.billingclient.api.Purchase
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.common.utils.SubscriptionFlowHelperImpl
@@ -20,7 +20,7 @@ import com.zensalia.cleaner.data.dto.ThreatInfo
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.threats.ThreatsAction
 import base.BaseViewModel
-import adapter.ItemClickEvent
+import events.ItemEvent
 import scheduling.Schedulers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -33,12 +33,12 @@ import scan.app.ResourceProvider
 import scan.app.ScannerSource
 
 class MLFlowThreatsViewModel(
-  val resourceProvider: ResourceProvider,
+  private val resourceProvider: ResourceProvider,
   private val removeFileManager: AppUninstaller,
   private val states: AlarmPermissionStates,
-  val notificationHelper: NotificationFactory,
+  private val notificationHelper: NotificationFactory,
   private val preferencesRepository: PreferencesRepository,
-  val filesManager: ScannerSource,
+  private val filesManager: ScannerSource,
   billingRepo: BillingRepository,
   subscriptionRepo: InitialRequestRepository,
   networkAvailability: NetworkAvailability,
@@ -63,11 +63,6 @@ class MLFlowThreatsViewModel(
   val deleteAllEnabled: LiveData<Boolean> = _deleteAllEnabled
   private val _isEnabled = MutableLiveData(true)
   val isEnabled: LiveData<Boolean> = _isEnabled
-  val title = MutableLiveData<String>()
-  val hasMlThreats = MutableLiveData<Boolean>()
-  val isEmpty = MutableLiveData<Boolean>()
-  val positionEvents = MutableLiveData<Int>()
-  val selectedPosition = MutableLiveData<Int>()
 
   private val subscriptionFlowHelper = SubscriptionFlowHelperImpl(
     preferencesRepository,
@@ -100,9 +95,9 @@ class MLFlowThreatsViewModel(
   }
 
   fun onDeleteAllBtnClicked() {
-    if (!states.arePermissionsGranted()) {
-      sendAction(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-      sendAction(ThreatsEvent.ShowSubscription.instance)
+    if (!states.hasPermissions()) {
+      sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
+      sendEvent(ThreatsEvent.ShowSubscription)
       return
     }
     // removeThreat assigns a fresh list to threats, so this loop keeps walking the list captured
@@ -115,13 +110,13 @@ class MLFlowThreatsViewModel(
     // APK items are never removed in bulk; the user only gets a hint to handle them one at a time.
     threats.value?.filter { it.data.type == ScannerFileType.APK }.run {
       if (!isNullOrEmpty()) {
-        sendAction(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
+        sendEvent(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
       }
     }
     // ML threats are handled after the regular ones and only for subscribers, since isSubscribed
     // is suspending; otherwise the subscribe popup is shown and ML items stay.
     viewModelScope.launch {
-      if (states.hasActiveSubscription()) {
+      if (states.isSubscribed()) {
         mlThreats.value?.forEachIndexed { _, mlThreatItem ->
           if (mlThreatItem.data.type != ScannerFileType.APK &&
             canRemoveFile(mlThreatItem.data)
@@ -131,7 +126,7 @@ class MLFlowThreatsViewModel(
         }
         mlThreats.value?.filter { it.data.type == ScannerFileType.APK }.run {
           if (!isNullOrEmpty()) {
-            sendAction(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
+            sendEvent(ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one)))
           }
         }
       } else {
@@ -140,11 +135,11 @@ class MLFlowThreatsViewModel(
     }
   }
 
-  fun onThreadClicked(event: ItemClickEvent) {
+  fun onThreadClicked(event: ItemEvent) {
     if (event is ThreatsAction.ThreatsLoaded) {
-      if (!states.arePermissionsGranted()) {
-        sendAction(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-        sendAction(ThreatsEvent.ShowSubscription.instance)
+      if (!states.hasPermissions()) {
+        sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
+        sendEvent(ThreatsEvent.ShowSubscription)
       } else if (canRemoveFile(event.data.data)) {
         removeThreat(event.data)
       }
@@ -159,12 +154,12 @@ class MLFlowThreatsViewModel(
     when {
       // Subscription is checked before permissions, so an unsubscribed user sees the subscribe
       // popup even without permissions.
-      !states.hasActiveSubscription() -> {
+      !states.isSubscribed() -> {
         showSubscribePopup()
       }
-      !states.arePermissionsGranted() -> {
-        sendAction(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-        sendAction(ThreatsEvent.ShowSubscription.instance)
+      !states.hasPermissions() -> {
+        sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
+        sendEvent(ThreatsEvent.ShowSubscription)
       }
       canRemoveFile(mlThreatItem.data) -> {
         removeMlThreatItem(mlThreatItem)
@@ -194,7 +189,7 @@ class MLFlowThreatsViewModel(
   fun initViews(threats: List<ThreatInfo>, mlThreats: List<ThreatInfo>) {
     viewModelScope.launch {
       // ML items start blurred exactly when there is no subscription.
-      val hasSubscription = states.hasActiveSubscription()
+      val hasSubscription = states.isSubscribed()
       _deleteAllEnabled.postValue(
         !hasSubscription && mlThreats.isNotEmpty()
       )
@@ -225,7 +220,7 @@ class MLFlowThreatsViewModel(
       val productId = preferencesRepository.subscriptionInfo.first().productId
       // A blank product id cannot start a purchase, so only an error toast is shown.
       if (productId.isBlank()) {
-        sendAction(
+        sendEvent(
           ThreatsEvent.ShowToast(
             resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_empty_subscription_id_error)
           )
@@ -243,19 +238,19 @@ class MLFlowThreatsViewModel(
   }
 
   override fun showBack() {
-    sendAction(ThreatsEvent.ShowBack.instance)
+    sendEvent(ThreatsEvent.ShowBack)
   }
 
   override fun showMessage(message: String) {
-    sendAction(ThreatsEvent.ShowMessage(message))
+    sendEvent(ThreatsEvent.ShowMessage(message))
   }
 
   override fun showIntent(intent: Intent) {
-    sendAction(ThreatsEvent.ShowIntent(intent))
+    sendEvent(ThreatsEvent.ShowIntent(intent))
   }
 
   override fun showToast(message: String) {
-    sendAction(ThreatsEvent.ShowToast(message))
+    sendEvent(ThreatsEvent.ShowToast(message))
   }
 
   override fun showConfirmDialog(
@@ -263,7 +258,7 @@ class MLFlowThreatsViewModel(
     buttonTitle: String,
     callback: () -> Unit
   ) {
-    sendAction(ThreatsEvent.ShowConfirmDialog(message, buttonTitle, callback))
+    sendEvent(ThreatsEvent.ShowConfirmDialog(message, buttonTitle, callback))
   }
 
   fun showScanResult() {
@@ -272,7 +267,7 @@ class MLFlowThreatsViewModel(
     scanResults.mlThreatsSkippedAmount = mlThreatsSkippedAmount
     scanResults.threatsRemovedAmount = threatsRemovedAmount
     scanResults.mlThreatsRemovedAmount = mlThreatsRemovedAmount
-    sendAction(ThreatsEvent.ShowScanResult(scanResults))
+    sendEvent(ThreatsEvent.ShowScanResult(scanResults))
   }
 
   fun removeThreat(threat: ThreatItem) {
@@ -304,12 +299,8 @@ class MLFlowThreatsViewModel(
     }
   }
 
-  fun showEmptyState() {
-    isEmpty.value = true
-  }
-
   fun showSubscribePopup() {
-    sendAction(
+    sendEvent(
       ThreatsEvent.ShowChoiceDialog(
         resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_text),
         resourceProvider.getString(R.string.popup_subscribe_to_remove_thread_positive_button_title),
@@ -327,7 +318,7 @@ class MLFlowThreatsViewModel(
       ScannerFileType.APK -> {
         val packageName = file.apkPackageName
         if (packageName.isNotBlank()) {
-          sendAction(ThreatsEvent.OpenApp(packageName))
+          sendEvent(ThreatsEvent.OpenApp(packageName))
           return false
         }
       }
@@ -339,7 +330,7 @@ class MLFlowThreatsViewModel(
         if (file.file.exists()) {
           if (removeFileManager.deleteFile(file.file)) {
           } else {
-            sendAction(
+            sendEvent(
               ThreatsEvent.ShowToast(
                 resourceProvider.getString(R.string.threats_unable_to_remove_file)
               )

@@ -1,6 +1,6 @@
 package com.zensalia.cleaner.ui.main.mlFlow.threads;
 
-import checks.Checks;
+import intrinsics.Checks;
 
 import android.content.Intent;
 
@@ -8,8 +8,9 @@ import com.zensalia.cleaner.data.dto.ScanResultsDTO;
 
 import events.UiEvent;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import scanner.ScannerItem;
+
+import callbacks.ActionCallback;
 
 /**
  * Events the threats screen sends to its fragment. Singleton cases are matched by equality in the
@@ -36,14 +37,14 @@ public abstract class ThreatsEvent implements UiEvent {
     }
 
     public static final class ShowConfirmDialog extends ThreatsEvent {
-        public final Function0<Unit> callback;
+        public final ActionCallback<ScannerItem> callback;
         public final String buttonTitle;
         public final String message;
 
         /**
          * The callback may be null; only the message and button title are checked.
          */
-        public ShowConfirmDialog(String str, String str2, Function0<Unit> actionCallback) {
+        public ShowConfirmDialog(String str, String str2, ActionCallback<ScannerItem> actionCallback) {
             Checks.checkNotNullParameter("message", str);
             Checks.checkNotNullParameter("buttonTitle", str2);
             this.message = str;

@@ -1,31 +1,34 @@
 package com.zensalia.cleaner.ui.main.mlFlow.threads;
 
-import checks.Checks;
+import intrinsics.Checks;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.lifecycle.Observer;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.x;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
 
+import navigation.MaterialColors;
+
 import events.ViewEventHolder;
 
-import app.navigation.ActionStartFragmentToScanResultsFragment;
-import app.ui.callbacks.ActionMLFlowThreatsFragmentToAccessDataFragment;
+import scan.app.AppUninstaller;
+
+import engine.ScannerFacade;
+
+import threats.AccessDataDirections;
 import app.ui.callbacks.ButtonClickListener;
 import app.ui.callbacks.DialogButtonDispatcher;
 import app.ui.callbacks.NegativeButtonListener;
-
-import kotlin.jvm.functions.Function0;
+import threats.ScanResultDirections;
 
 /**
  * Dispatches threats events to the fragment. Each holder yields its content once, so a null
  * content means it was already consumed and is skipped.
  */
-public final class ThreatsEventObserver<T> implements Observer {
+public final class ThreatsEventObserver<T> implements x {
     public final MLFlowThreatsFragment fragment;
 
     public ThreatsEventObserver(MLFlowThreatsFragment mLFlowThreatsFragment) {
@@ -33,20 +36,21 @@ public final class ThreatsEventObserver<T> implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void h(Object obj) {
+        int i = MLFlowThreatsFragment.initMarker;
         MLFlowThreatsFragment mLFlowThreatsFragment = this.fragment;
         mLFlowThreatsFragment.getClass();
         // getContent is null when the event was already handled, for example after the observer is
         // reattached.
-        ThreatsEvent threatsEvent = (ThreatsEvent) ((ViewEventHolder) obj).getContentIfNotHandled();
+        ThreatsEvent threatsEvent = (ThreatsEvent) ((ViewEventHolder) obj).getContent();
         if (threatsEvent != null) {
             if (Checks.areEqual(threatsEvent, ThreatsEvent.ScanAgain.instance)) {
                 // Scan again pops this screen off the back stack instead of navigating forward.
-                NavHostFragment.findNavController(mLFlowThreatsFragment).popBackStack();
+                MaterialColors.findNavController(mLFlowThreatsFragment).n();
             } else {
                 if (threatsEvent instanceof ThreatsEvent.ShowScanResult) {
-                    ActionStartFragmentToScanResultsFragment scanResultDirections = new ActionStartFragmentToScanResultsFragment(((ThreatsEvent.ShowScanResult) threatsEvent).scanResult);
-                    NavHostFragment.findNavController(mLFlowThreatsFragment).navigate(R.id.scanResultsFragment, scanResultDirections.getArguments());
+                    ScanResultDirections scanResultDirections = new ScanResultDirections(((ThreatsEvent.ShowScanResult) threatsEvent).scanResult);
+                    MaterialColors.findNavController(mLFlowThreatsFragment).m(scanResultDirections);
                 } else {
                     boolean z = threatsEvent instanceof ThreatsEvent.ShowToast;
                     // z2 doubles as the default argument below and as the dialog-is-showing flag.
@@ -55,23 +59,23 @@ public final class ThreatsEventObserver<T> implements Observer {
                     if (z) {
                         mLFlowThreatsFragment.showToast(0, ((ThreatsEvent.ShowToast) threatsEvent).message);
                     } else if (threatsEvent instanceof ThreatsEvent.ShowMessage) {
-                        mLFlowThreatsFragment.showToast(0, ((ThreatsEvent.ShowMessage) threatsEvent).message);
+                        mLFlowThreatsFragment.showMessage(((ThreatsEvent.ShowMessage) threatsEvent).message);
                     } else if (threatsEvent instanceof ThreatsEvent.OpenApp) {
-                        mLFlowThreatsFragment.getSettings().startUninstall(mLFlowThreatsFragment.requireActivity(), ((ThreatsEvent.OpenApp) threatsEvent).packageName);
+                        ((AppUninstaller) mLFlowThreatsFragment.settingsDelegate.getValue()).startUninstall(mLFlowThreatsFragment.getHostContext(), ((ThreatsEvent.OpenApp) threatsEvent).packageName);
                     } else if (threatsEvent instanceof ThreatsEvent.ShowSubscription) {
                         // mask 11: the first, second and fourth arguments take their defaults
                         AccessDataIntentParameter accessDataIntentParameter = new AccessDataIntentParameter(null, z2, true, false, 11);
-                        ActionMLFlowThreatsFragmentToAccessDataFragment accessDataDirections = new ActionMLFlowThreatsFragmentToAccessDataFragment(accessDataIntentParameter);
-                        NavHostFragment.findNavController(mLFlowThreatsFragment).navigate(accessDataDirections);
+                        AccessDataDirections accessDataDirections = new AccessDataDirections(accessDataIntentParameter);
+                        MaterialColors.findNavController(mLFlowThreatsFragment).m(accessDataDirections);
                     } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowUpgrade.instance)) {
                         Bundle bundle = new Bundle();
-                        NavHostFragment.findNavController(mLFlowThreatsFragment).navigate(R.id.action_mlFlowThreatsFragment_to_subscriptionFragment, bundle);
+                        MaterialColors.findNavController(mLFlowThreatsFragment).k(R.id.action_mlFlowThreatsFragment_to_subscriptionFragment, bundle);
                     } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowBack.instance)) {
                         // Back only stops the scanner, if one exists. Navigation happens
                         // elsewhere.
-                        Function0 scannerFacade = mLFlowThreatsFragment.getActionCallback();
+                        ScannerFacade scannerFacade = mLFlowThreatsFragment.scannerEngine;
                         if (scannerFacade != null) {
-                            scannerFacade.invoke();
+                            scannerFacade.stop();
                         }
                     } else if (threatsEvent instanceof ThreatsEvent.ShowConfirmDialog) {
                         ThreatsEvent.ShowConfirmDialog showConfirmDialog = (ThreatsEvent.ShowConfirmDialog) threatsEvent;
@@ -88,9 +92,9 @@ public final class ThreatsEventObserver<T> implements Observer {
                         ThreatsEvent.ShowChoiceDialog showChoiceDialog = (ThreatsEvent.ShowChoiceDialog) threatsEvent;
                         String str = showChoiceDialog.message;
                         String str2 = showChoiceDialog.positiveButtonTitle;
-                        PopupSubscribeAction mLFlowThreatsFragment$handleEvents$1$1 = new PopupSubscribeAction(mLFlowThreatsFragment);
+                        MLFlowThreatsFragment$handleEvents$1$1 mLFlowThreatsFragment$handleEvents$1$1 = new MLFlowThreatsFragment$handleEvents$1$1(mLFlowThreatsFragment);
                         String str3 = showChoiceDialog.negativeButtonTitle;
-                        NoOpAction mLFlowThreatsFragment$handleEvents$1$2 = NoOpAction.INSTANCE;
+                        MLFlowThreatsFragment$handleEvents$1$2 mLFlowThreatsFragment$handleEvents$1$2 = MLFlowThreatsFragment$handleEvents$1$2.INSTANCE;
                         Dialog dialog2 = mLFlowThreatsFragment.subscriptionDialog;
                         // Same guard for the choice dialog, using its own field so both dialog
                         // types can coexist.
