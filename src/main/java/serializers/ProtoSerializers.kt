@@ -6,6 +6,7 @@ import app.scan.result.ScanPolicy
 import app.scan.result.ScanResult
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
+import java.io.FileInputStream
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -15,11 +16,12 @@ import java.io.OutputStream
  */
 open class ProtoSerializer<T : MessageLite>(
     override val defaultValue: T,
-    private val parse: (InputStream) -> T
+    private val parse: (FileInputStream) -> T
 ) : Serializer<T> {
     override suspend fun readFrom(input: InputStream): T {
         try {
-            return parse(input)
+            // DataStore reads its file through a FileInputStream
+            return parse(input as FileInputStream)
         } catch (exception: InvalidProtocolBufferException) {
             throw CorruptionException("Cannot read proto.", exception)
         }

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.InputStream;
+import java.io.FileInputStream;
 import java.util.List;
 
 public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolicy.ScanPolicyBuilder> implements MessageLiteOrBuilder {
@@ -82,7 +82,7 @@ public final class ScanPolicy extends GeneratedMessageLite<ScanPolicy, ScanPolic
         return DEFAULT_INSTANCE;
     }
 
-    public static ScanPolicy parseFrom(InputStream fileInputStream) throws InvalidProtocolBufferException {
+    public static ScanPolicy parseFrom(FileInputStream fileInputStream) throws InvalidProtocolBufferException {
         return (ScanPolicy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, fileInputStream);
     }
 

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.InputStream;
+import java.io.FileInputStream;
 import java.util.List;
 
 public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResult.ScanResultBuilder> implements MessageLiteOrBuilder {
@@ -78,7 +78,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
         return DEFAULT_INSTANCE;
     }
 
-    public static ScanResult parseFrom(InputStream fileInputStream) throws InvalidProtocolBufferException {
+    public static ScanResult parseFrom(FileInputStream fileInputStream) throws InvalidProtocolBufferException {
         return (ScanResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, fileInputStream);
     }
 
