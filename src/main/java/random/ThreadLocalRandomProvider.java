@@ -11,12 +11,12 @@ import java.util.concurrent.ThreadLocalRandom;
  * @see platform.PlatformRandom
  * @see Random
  */
-public final class ThreadLocalRandomProvider extends platform.PlatformRandom {
+public final class ThreadLocalRandomProvider extends kotlin.random.AbstractPlatformRandom {
     /**
      * @see ThreadLocalRandom#current()
      */
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         // The instance belongs to the calling thread. Do not share the returned Random between
         // threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();

@@ -3,11 +3,10 @@ package app.tls
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
-import androidx.appcompat.widget.t0_2
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
-import platform.Platform
+import okhttp3.internal.platform.Platform
 
 @SuppressLint("NewApi")
 class AndroidPlatformSocketAdapter : SocketAdapter {
@@ -35,7 +34,7 @@ class AndroidPlatformSocketAdapter : SocketAdapter {
         protocols: List<Protocol>
     ) {
         try {
-            t0_2.h(sslSocket)
+            SSLSockets.setUseSessionTickets(sslSocket, true)
 
             // Enable ALPN.
             val sslParameters = sslSocket.getSSLParameters()

@@ -1,10 +1,11 @@
 package app.tls
 
+import app.tls.LazySocketAdapterDelegate.SocketAdapterFactory
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLSocket
-import platform.BouncyCastlePlatform
-import platform.Platform
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
 
 class BouncyCastleSocketAdapter : SocketAdapter {
     override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported

@@ -1,10 +1,11 @@
 package app.tls
 
+import app.tls.LazySocketAdapterDelegate.SocketAdapterFactory
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.conscrypt.Conscrypt
-import platform.ConscryptPlatform
-import platform.Platform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 
 /**
  * A socket adapter that delegates calls to the Conscrypt TLS library.
@@ -18,7 +19,7 @@ class ConscryptSocketAdapter : SocketAdapter {
             override fun matchesSocket(socket: SSLSocket): Boolean {
                 // Unlike matchesSocket, the factory also requires a supported Conscrypt version
                 // before creating an adapter.
-                return ConscryptPlatform.isVersionSupported() && Conscrypt.isConscrypt(socket)
+                return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(socket)
             }
 
             override fun createDelegate(socket: SSLSocket) = ConscryptSocketAdapter()

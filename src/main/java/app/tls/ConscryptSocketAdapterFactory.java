@@ -4,8 +4,6 @@ import checks.Checks;
 
 import javax.net.ssl.SSLSocket;
 
-import text.Strings;
-
 /**
  * Creates socket adapters for sockets whose class belongs to the Conscrypt package given by {@link #packagePrefix}.
  */
@@ -33,6 +31,6 @@ public final class ConscryptSocketAdapterFactory implements LazySocketAdapterDel
 
         // The trailing dot keeps a package that merely shares the prefix, such as
         // "com.google.android.gms.org.conscryptx", from matching.
-        return Strings.startsWith(sslSocket.getClass().getName(), packagePrefix + '.');
+        return sslSocket.getClass().getName().startsWith(packagePrefix + '.');
     }
 }

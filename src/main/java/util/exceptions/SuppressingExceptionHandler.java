@@ -1,12 +1,12 @@
 package util.exceptions;
 
-import a8.f_2;
+import checks.Checks;
 
-public class SuppressingExceptionHandler extends w7.a_2 {
+public class SuppressingExceptionHandler extends kotlin.internal.PlatformImplementations {
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        f_2.f("cause", cause);
-        f_2.f("exception", exception);
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Checks.checkNotNullParameter("cause", cause);
+        Checks.checkNotNullParameter("exception", exception);
 
         Integer sdkInt = SdkVersion.sdkInt;
         // An unknown SDK version (no android.os.Build) also uses addSuppressed
@@ -14,7 +14,7 @@ public class SuppressingExceptionHandler extends w7.a_2 {
             // addSuppressed is available from API 19; older versions defer to the base handler.
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 
