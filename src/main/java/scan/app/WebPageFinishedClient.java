@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.binding.SwipeWebBindingImpl;
 
-import viewmodel.WebViewModel;
+import web.WebViewModel;
 
 import listeners.WebPageFinishedListener;
 
@@ -24,12 +24,12 @@ public final class WebPageFinishedClient extends WebViewClient {
         String pageTitle = view != null ? view.getTitle() : null;
         WebViewModel millReflectedViewModel = ((SwipeWebBindingImpl.WebViewClientBinder) listener).viewModel;
         String webViewTitle = millReflectedViewModel.fixedTitle;
-        MutableLiveData<String> title = millReflectedViewModel.title;
+        MutableLiveData<String> title = millReflectedViewModel.toolbarTitle;
         // A fixed title set on the view model always overrides the page's own title.
         if (webViewTitle != null) {
-            title.j(webViewTitle);
+            title.setValue(webViewTitle);
         } else {
-            title.j(pageTitle);
+            title.setValue(pageTitle);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import app.binding.SwipeWebBindingImpl;
 
-import viewmodel.WebViewModel;
+import web.WebViewModel;
 
 import listeners.WebChromeClientListener;
 
@@ -22,9 +22,9 @@ public final class WebProgressClient extends WebChromeClient {
         // Progress below 100 is published; at 100 the loading flag is cleared instead, and
         // progress keeps its last value.
         if (newProgress < 100) {
-            millReflectedVingethModel.progress.j(newProgress);
+            millReflectedVingethModel.progress.setValue(newProgress);
         } else {
-            millReflectedVingethModel.loading.j(false);
+            millReflectedVingethModel.progressVisible.setValue(false);
         }
     }
 }

@@ -12,7 +12,7 @@ import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import webview.UiEventObserver
 import webview.WebViewArgs
-import webview.WebViewModel
+import web.WebViewModel
 
 class WebViewFragment : BaseFragment() {
 	
@@ -32,7 +32,7 @@ class WebViewFragment : BaseFragment() {
 		val binding: FragmentWebViewBinding = FragmentWebViewBinding.inflate(inflater, container, false)
 		binding.setViewModel(viewModel)
 		binding.lifecycleOwner = getViewLifecycleOwner()
-		with(binding.webContentWv) {
+		with(binding.webView) {
 			clearCache(true)
 			setNetworkAvailable(true)
 			settings.apply {
@@ -62,7 +62,7 @@ class WebViewFragment : BaseFragment() {
 			}
 			
 			url.value = fixedUrl
-			title = infoName
+			fixedTitle = infoName
 		}
 		return binding.root
 	}
