@@ -1,12 +1,13 @@
 package app.data;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import com.zensalia.cleaner.data.repositories.DatabaseLoadResultState;
 
 import java.util.List;
 
-import coroutine.SuspendContinuation;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 
 public interface DatabaseRepository {
     /**
@@ -14,10 +15,10 @@ public interface DatabaseRepository {
      */
     boolean isDatabaseLoaded(List<String> databases);
 
-    w_2 observeState();
+    LiveData<Pair<Integer, Integer>> getProgress();
 
     /**
      * Returns one load result state per requested database name.
      */
-    Object loadDatabase(List<String> databases, SuspendContinuation<? super List<? extends DatabaseLoadResultState>> continuation);
+    Object getAndSaveSignatures(List<String> databases, Continuation<? super List<? extends DatabaseLoadResultState>> continuation);
 }

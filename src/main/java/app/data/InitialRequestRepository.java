@@ -2,28 +2,30 @@ package app.data;
 
 import com.zensalia.cleaner.data.dto.DatabaseUrlSignatureResponse;
 import com.zensalia.cleaner.data.dto.InitialRequestResponse;
+import com.zensalia.cleaner.data.dto.SubscriptionItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import coroutine.SuspendContinuation;
-import core.ScannerItem;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface InitialRequestRepository {
     /**
      * Suspending calls resolve through the continuation rather than the return value when they
      * suspend.
      */
-    Object fetchInitialRequest(String value, SuspendContinuation<? super InitialRequestResponse> continuation);
+    Object fetchInitialRequest(String value, Continuation<? super InitialRequestResponse> continuation);
 
-    Object updateDatabase(String value, SuspendContinuation<? super ScannerItem> continuation);
+    Object updateDatabase(String value, Continuation<? super Unit> continuation);
 
-    Object saveSignatureUrls(List<DatabaseUrlSignatureResponse> signatures, SuspendContinuation<? super ScannerItem> continuation);
+    Object saveSignatureUrls(List<DatabaseUrlSignatureResponse> signatures, Continuation<? super Unit> continuation);
 
     /**
-     * The two pending getters return raw lists synchronously, with element types unchecked.
+     * The two pending getters return their lists synchronously.
      */
-    ArrayList getPendingSignatures();
+    List<SubscriptionItem> getPendingSignatures();
 
-    ArrayList getPendingRequests();
+    List<SubscriptionItem> getPendingRequests();
+
+    void setUserId(String uuid);
 }

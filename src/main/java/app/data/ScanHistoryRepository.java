@@ -1,12 +1,12 @@
 package app.data;
 
-import java.util.ArrayList;
+import com.zensalia.cleaner.data.dto.ScannerApp;
+import com.zensalia.cleaner.util.api.responses.ScanAppsResponse;
 
-import coroutine.SuspendContinuation;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 public interface ScanHistoryRepository {
-    /**
-     * Raw ArrayList and continuation, so element and result types are unchecked.
-     */
-    Object saveScanResults(ArrayList results, SuspendContinuation continuation);
+    Object saveScanResults(List<ScannerApp> results, Continuation<? super ScanAppsResponse> continuation);
 }

@@ -4,13 +4,13 @@ import com.zensalia.cleaner.data.dto.ScanReportThreatInfo;
 
 import java.util.List;
 
-import coroutine.SuspendContinuation;
-import core.ScannerItem;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ScanReportRepository {
     /**
      * Saves a report from a count, a float value and the threat list, resolving through the
      * continuation.
      */
-    Object saveScanReport(int count, float value, List<ScanReportThreatInfo> threats, SuspendContinuation<? super ScannerItem> continuation);
+    Object sendScanReports(int count, float value, List<ScanReportThreatInfo> threats, Continuation<? super Unit> continuation);
 }

@@ -1,12 +1,12 @@
 package app.data;
 
-import coroutine.SuspendContinuation;
-import core.ScannerItem;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface SignatureRepository {
     /**
      * Suspends until the signature lookup completes and delivers the item through the
      * continuation.
      */
-    Object fetchDatabaseSignature(String name, String value, SuspendContinuation<? super ScannerItem> continuation);
+    Object sendUrlReferrerAttribute(String referrerUrl, String uuid, Continuation<? super Unit> continuation);
 }

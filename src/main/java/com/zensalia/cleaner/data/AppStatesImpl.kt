@@ -3,13 +3,13 @@ package com.zensalia.cleaner.data
 import app.data.BillingRepository
 import com.zensalia.cleaner.data.dto.FlowType
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
+import app.permissions.PermissionsManager
 import kotlinx.coroutines.flow.first
-import permissions.AlarmPermissionViewModel
-import states.AlarmPermissionStates
+import permissions.AlarmPermissionStates
 
 class AppStatesImpl(
     private val billingRepo: BillingRepository,
-    private val permissions: AlarmPermissionViewModel,
+    private val permissions: PermissionsManager,
     private val preferencesRepository: PreferencesRepository
 ) : AlarmPermissionStates {
 
@@ -64,6 +64,12 @@ class AppStatesImpl(
         val notificationGranted = permissions.isNotificationPermissionGranted()
         return alarmGranted && fileAccessGranted && notificationGranted
     }
+
+    override fun isAlarmPermissionGranted(): Boolean = permissions.isAlarmPermissionGranted()
+
+    override fun isFileAccessGranted(): Boolean = permissions.isFileAccessPermissionGranted()
+
+    override fun isNotificationPermissionGranted(): Boolean = permissions.isNotificationPermissionGranted()
 
     override suspend fun hasActiveSubscription(): Boolean {
         return billingRepo.checkIfUserSubscribed()

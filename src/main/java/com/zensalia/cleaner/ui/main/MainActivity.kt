@@ -9,6 +9,7 @@ import com.zensalia.cleaner.ui.splash.MainScreenId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import referrer.InstallReferrerViewModel as MainViewModel
 
 class MainActivity : BaseActivity() {
 
@@ -57,7 +58,7 @@ class MainActivity : BaseActivity() {
         mainViewModel.resumeFlag.set(false)
 
         mainViewModel.viewModelScope.launch {
-            if (mainViewModel.billingRefreshChecker.isRefreshNeeded())
+            if (mainViewModel.billingRefreshChecker.hasActiveSubscription())
                 mainViewModel.startBillingRefreshSchedulers()
             else
                 mainViewModel.stopBillingRefreshSchedulers()

@@ -6,6 +6,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger
+import referrer.InstallReferrerViewModel as MainViewModel
 
 /**
  * Handles the install referrer handshake and records whether the referrer was sent. The flag is

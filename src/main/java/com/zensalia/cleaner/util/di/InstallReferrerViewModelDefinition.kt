@@ -5,7 +5,7 @@ import app.data.SignatureRepository
 import app.scanner.engine.ServiceRestarter
 import com.android.installreferrer.api.InstallReferrerClient
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
-import threading.Schedulers
+import scheduling.Schedulers
 import permissions.AlarmPermissionStates
 import org.koin.core.definition.Definition
 import referrer.InstallReferrerViewModel
