@@ -2,30 +2,35 @@ package com.zensalia.cleaner.ui.splash
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.data.BillingRepository
+import app.data.InitialRequestRepository
 import base.BaseViewModel
 import com.appsflyer.AppsFlyerLib
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger
+import permissions.AlarmPermissionStates
 import scheduling.Schedulers
-import subscriptions.SubscriptionRepository
 
+/**
+ * Splash screen state; its actions are delivered through BaseViewModel.
+ */
 class SplashViewModel(
     private val preferences: PreferencesRepository,
-    private val subscriptionRepository: SubscriptionRepository,
-    private val appStates: AppStates,
+    private val subscriptionRepository: InitialRequestRepository,
+    private val appStates: AlarmPermissionStates,
     private val billingRepository: BillingRepository,
     private val schedulers: Schedulers,
 ) : BaseViewModel<SplashAction>() {
     val updateCounter = MutableLiveData<Int>()
 
+	val counter: MutableLiveData<Int> = MutableLiveData(0)
+
     fun onCreate() {
         viewModelScope.launch {
-            // Runs outside runCatching, so an exception here or in initialize() cancels the
-            // coroutine. No action is sent and progress stays at 20.
+            // Runs outside runCatching, so an exception here is not caught: no action is sent.
             scheduleDatabaseUpdates()
-            billingRepository.initialize()
             runCatching {
                 // Only the first value emitted is used. The same uuid goes to both AppsFlyer and
                 // the subscription repository.
@@ -41,7 +46,7 @@ class SplashViewModel(
                         value = 80
                     }
 
-                    val isAppLoadedUseCase = appStates.isAppLoaded()
+                    val isAppLoadedUseCase = appStates.hasActiveSubscription()
 
                     sendAction(
                         if (isAppLoadedUseCase) {
@@ -58,7 +63,7 @@ class SplashViewModel(
                 },
                 onFailure = {
                     // Still move on from the splash screen, then report the error
-                    val isAppLoadedUseCase = appStates.isAppLoaded()
+                    val isAppLoadedUseCase = appStates.hasActiveSubscription()
 
                     sendAction(
                         if (isAppLoadedUseCase) {
@@ -78,11 +83,13 @@ class SplashViewModel(
     }
 
 
-    /**
-     * Suspends until schedulers.onFinished() returns, so billing setup starts only after that.
-     */
     private suspend fun scheduleDatabaseUpdates() {
-        schedulers.onFinished()
+		// Reads only the current preference value; first() suspends until the flow emits once.
+		val dbInitiallyUpdated: Boolean = preferences.isInitialUpdateDatabaseJobExecuted.first()
+		// This flag lets the one-shot update be skipped once it has run; the weekly job is
+		// requested every time.
+		schedulers.scheduleInitialUpdateJob(dbInitiallyUpdated)
+		schedulers.scheduleOnceAWeekUpdateJob()
     }
 
 

@@ -16,20 +16,19 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * Every binding here is a factory, so each get() of these interfaces builds a new instance; none
- * is shared between the view models that ask for it.
+ * Every binding here but BillingRepository is a factory, so each get() of these interfaces builds
+ * a new instance. BillingRepoImp starts a collector that lives as long as the app, so one instance
+ * is shared.
  */
 val repoModule = module {
-    // Delegates construction to rootScope.createInitialRequestRepository with one resolved
-    // dependency.
-    factory<InitialRequestRepository> { rootScope.createInitialRequestRepository(get()) }
+    factory<InitialRequestRepository> { SubscriptionRepoFactory(this, it) }
     factory<DatabaseRepository> {
         // Resolved per call from the Android context, so the path follows the app's private files
         // directory and needs androidContext() set at Koin start.
         val filePath = androidContext().filesDir.path
         DatabaseSignaturesRepoImpl(filePath, get(), get(), androidContext().getString(R.string.server_url))
     }
-    factory<BillingRepository> {
+    single<BillingRepository> {
         BillingRepoImp(get())
     }
 

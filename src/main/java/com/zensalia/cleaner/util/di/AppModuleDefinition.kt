@@ -4,18 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 
-import alarms.AlarmPermissionStates
+import permissions.AlarmPermissionStates
 
 import api.ReferrerApi
 
-import billing.BillingManager
-import billing.JobSchedulerUtil
-import billing.Schedulers
 import billing.SubscriptionService
 
 import com.android.installreferrer.api.InstallReferrerClient
-import com.appsflyer.AppsFlyerLib
-import com.zensalia.cleaner.common.utils.billing.BillingDataSource
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.util.scanner.apps.DangerousAppsScanner
 
@@ -28,18 +23,15 @@ import files.FileScanner
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 
-import permissions.AlarmPermissionViewModel
-
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import com.zensalia.cleaner.R
 
 import rules.ScanRules
 
-import scan.app.AppUninstaller
 import scan.app.NotificationFactory
+import scan.app.NotificationFactoryImpl
 import scan.app.ResourceProvider
-import services.ScanTaskRunner
 import scan.app.ScannerSource
 
 import app.data.DatabaseRepository
@@ -54,8 +46,6 @@ import threats.ThreatScanner
  */
 object AppModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
-        module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition)
-        module.single<FileSignatureDatabase>(definition = FileSignatureDatabaseDefinition)
         module.single<RawResourceSignatureDatabase> {
             var resourceProvider = get<ResourceProvider>()
             var obj = RawResourceSignatureDatabase(resourceProvider)
@@ -107,19 +97,8 @@ object AppModuleDefinition : Function1<Module, Unit> {
             var retrofit = get<Retrofit>()
             retrofit.create(ReferrerApi::class.java)
         }
-        module.single<ResourceProvider>(definition = ResourceProviderDefinition)
-        module.single<BillingDataSource>(definition = BillingDataSourceDefinition)
-        module.single<BillingManager>(definition = BillingManagerDefinition)
-        module.single<AppsFlyerLib>(definition = AppsFlyerLibDefinition)
-        module.single<ScanTaskRunner>(definition = ScanTaskRunnerDefinition)
-        module.single<AppUninstaller>(definition = AppUninstallerDefinition)
-        module.single<ScannerSource>(definition = ScannerSourceDefinition)
-        module.single<AlarmPermissionViewModel>(definition = AlarmPermissionViewModelDefinition)
-        module.single<NotificationFactory>(definition = NotificationFactoryDefinition)
+        module.single<NotificationFactory> { NotificationFactoryImpl(androidContext()) }
         module.single<SubscriptionService>(definition = SubscriptionServiceDefinition)
-        module.single<AlarmPermissionStates>(definition = AlarmPermissionStatesDefinition)
-        module.single<JobSchedulerUtil>(definition = JobSchedulerUtilDefinition)
-        module.single<Schedulers>(definition = SchedulersDefinition)
         // Factory, because a builder carries state. Each caller starts from a fresh builder
         // instead of reusing one that was already configured.
         module.factory<InstallReferrerClient.Builder> {

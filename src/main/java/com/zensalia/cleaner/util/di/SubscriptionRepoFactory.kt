@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager
 
 import api.ReferrerApi
 
-import billing.BillingManager
+import app.data.BillingRepository
 
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.data.repositories.SubscriptionRepoImp
@@ -30,7 +30,7 @@ object SubscriptionRepoFactory : Function2<Scope, ParametersHolder, Subscription
             it.phoneType == TelephonyManager.PHONE_TYPE_NONE
         }
         var preferencesRepository = scope.get<PreferencesRepository>()
-        var billingManager = scope.get<BillingManager>()
+        var billingManager = scope.get<BillingRepository>()
         var resourceProvider = scope.get<ResourceProvider>()
         var createdFactory = SubscriptionRepoImp(referrerApi, isPhoneTypeNone, preferencesRepository, billingManager, resourceProvider)
         return createdFactory

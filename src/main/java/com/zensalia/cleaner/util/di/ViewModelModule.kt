@@ -1,6 +1,5 @@
 package com.zensalia.cleaner.util.di
 
-import appdata.AppDataSource
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataViewModel
 import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionViewModel
 import com.zensalia.cleaner.ui.main.apps.dangerous.DangerousAppsViewModel
@@ -10,7 +9,7 @@ import com.zensalia.cleaner.ui.main.scanResults.ScanResultsViewModel
 import com.zensalia.cleaner.ui.main.start.StartViewModel
 import com.zensalia.cleaner.ui.main.subscription.SubscriptionViewModel
 import com.zensalia.cleaner.ui.main.threats.ThreatsViewModel
-import com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup.TurnOnOffProtectionViewModel
+import com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup.RealProtectionOnOffViewModel
 import com.zensalia.cleaner.ui.main.update.UpdateViewModel
 import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionViewModel
 import com.zensalia.cleaner.ui.rateUs.RateUsViewModel
@@ -26,24 +25,21 @@ import web.WebViewModel
  */
 internal val viewModelModule = module {
 
-    // AppDataSource is registered through viewModel, so Koin scopes it to the requesting owner
-    // like the other ViewModels rather than sharing one instance app-wide.
+    // The view models with a Definition val are built by it, with the arguments it resolves.
     viewModel {
-        AppDataSource(get())
-    }
-
-    // Parameterless ViewModels still go through Koin so screens obtain them the same way as the
-    // others.
-    viewModel {
-        StartViewModel()
+        StartViewModelDefinition(it)
     }
 
     viewModel {
-        SplashViewModel()
+        SplashViewModelDefinition(it)
     }
 
     viewModel {
-        UpdateViewModel()
+        InstallReferrerViewModelDefinition(it)
+    }
+
+    viewModel {
+        UpdateViewModelDefinition(it)
     }
 
     viewModel {
@@ -81,7 +77,7 @@ internal val viewModelModule = module {
     }
 
     viewModel {
-        TurnOnOffProtectionViewModel(
+        RealProtectionOnOffViewModel(
             get(),
             get(),
             get(),
@@ -89,30 +85,30 @@ internal val viewModelModule = module {
     }
 
     viewModel {
-        ScanResultsViewModel()
+        ScanResultsViewModelDefinition(it)
     }
 
     viewModel {
-        ThreatsViewModel()
+        ThreatsViewModelDefinition(it)
     }
 
     viewModel {
-        MLFlowThreatsViewModel()
+        MLFlowThreatsViewModelDefinition(it)
     }
 
     viewModel {
-        RateUsViewModel()
+        RateUsViewModelDefinition(it)
     }
 
     viewModel {
-        MlThreatsDetectedViewModel()
+        MlThreatsDetectedViewModelDefinition(it)
     }
 
     viewModel {
-        NotificationPermissionViewModel()
+        NotificationPermissionViewModelDefinition(it)
     }
 
     viewModel {
-        DangerousAppsViewModel()
+        DangerousAppsViewModelDefinition(it)
     }
 }
