@@ -1,14 +1,13 @@
 package tasks;
 
-import p7.d_2;
-
-import z7.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class BlockTask extends NamedTask {
-    public final a_2<d_2> block;
+    public final Function0<Unit> block;
 
     public BlockTask(
-        a_2<d_2> block,
+        Function0<Unit> block,
         String name,
         boolean cancelable) {
         super(name, cancelable);
@@ -17,7 +16,7 @@ public final class BlockTask extends NamedTask {
 
     @Override
     public long runOnce() {
-        this.block.a();
+        this.block.invoke();
         // Always -1, whereas SupplierTask returns whatever its supplier gives.
         return -1L;
     }

@@ -1,17 +1,17 @@
 package tasks;
 
-import a8.f_2;
+import checks.Checks;
 
-import tasks.d_2;
+import okhttp3.internal.concurrent.TaskQueue;
 
 public abstract class NamedTask {
     public final String name;
     public final boolean cancelable;
     public long nextExecuteNanos;
-    public d_2 queue;
+    public TaskQueue queue;
 
     public NamedTask(String name, boolean cancelable) {
-        f_2.f("name", name);
+        Checks.checkNotNullParameter("name", name);
 
         this.name = name;
         this.cancelable = cancelable;

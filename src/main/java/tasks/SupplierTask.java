@@ -1,13 +1,13 @@
 package tasks;
 
-import z7.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class SupplierTask extends NamedTask {
-    public final a_2<Long> supplier;
+    public final Function0<Long> supplier;
 
     public SupplierTask(
         String name,
-        a_2<Long> supplier) {
+        Function0<Long> supplier) {
         // Always cancelable; the result of each run comes from the supplier.
         super(name, true);
         this.supplier = supplier;
@@ -15,6 +15,6 @@ public final class SupplierTask extends NamedTask {
 
     @Override
     public long runOnce() {
-        return this.supplier.a();
+        return this.supplier.invoke();
     }
 }

@@ -2,24 +2,24 @@ package app.tracing;
 
 import android.os.Trace;
 
-import components.InstanceContainer;
-import components.InstanceFactory;
-import components.Registration;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Wraps a registration's factory so each instance it creates is timed under traceName.
  */
-public final class TracedInvoker implements InstanceFactory {
+public final class TracedInvoker implements ComponentFactory {
     public final String traceName;
-    public final Registration delegate;
+    public final Component delegate;
 
     @Override
-    public final Object runTraced(InstanceContainer container) {
+    public final Object create(ComponentContainer container) {
         String traceName = this.traceName;
-        Registration delegate = this.delegate;
+        Component delegate = this.delegate;
         try {
             Trace.beginSection(traceName);
-            return delegate.factory.runTraced(container);
+            return delegate.getFactory().create(container);
         } finally {
             // Ending the section in finally keeps begin and end paired even when the factory
             // throws.
@@ -27,7 +27,7 @@ public final class TracedInvoker implements InstanceFactory {
         }
     }
 
-    public TracedInvoker(String traceName, Registration delegate) {
+    public TracedInvoker(String traceName, Component delegate) {
         this.traceName = traceName;
         this.delegate = delegate;
     }
