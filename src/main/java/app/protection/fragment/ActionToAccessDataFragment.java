@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.Checks;
 
-import nav.NavAction;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * Navigation from the real-protection on/off screen to the access data screen, with an optional
  * openParameter.
  */
-public final class ActionToAccessDataFragment implements NavAction {
+public final class ActionToAccessDataFragment implements NavDirections {
     public final int actionId;
     public final AccessDataIntentParameter openParameter;
 
@@ -36,7 +36,7 @@ public final class ActionToAccessDataFragment implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Picks Parcelable or Serializable from the parameter's class. If it is neither, the
         // bundle stays empty.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.Checks;
 
-import nav.NavAction;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionIntentParameter;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * Navigation from the real-protection on/off screen to the alarm permission screen, carrying an
  * optional openParameter.
  */
-public final class ActionToAlarmPermissionFragment implements NavAction {
+public final class ActionToAlarmPermissionFragment implements NavDirections {
     public final AlarmPermissionIntentParameter openParameter;
     public final int actionId;
 
@@ -37,7 +37,7 @@ public final class ActionToAlarmPermissionFragment implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The storage method is chosen from the parameter's class: Parcelable first, then
         // Serializable. If it is neither, nothing is stored.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.Checks;
 
-import nav.NavAction;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionIntentParameter;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * Navigation from the real-protection on/off screen to the notification permission screen,
  * carrying an optional openParameter.
  */
-public final class ActionToNotificationPermissionFragment implements NavAction {
+public final class ActionToNotificationPermissionFragment implements NavDirections {
     public final NotificationPermissionIntentParameter openParameter;
     public final int actionId;
 
@@ -37,7 +37,7 @@ public final class ActionToNotificationPermissionFragment implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Parcelable is tried before Serializable, based on the parameter's class. A class that is
         // neither yields an empty bundle.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import checks.Checks;
 
-import nav.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments carrying one required flag.

@@ -1,12 +1,12 @@
 package app.protection.fragment;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.jobs.BaseFragment;
+import base.BaseFragment;
 
 import checks.Checks;
-
-import nav.NavAction;
 
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
 import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionIntentParameter;
@@ -14,11 +14,10 @@ import com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup.RealProtectionOnOff
 import com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup.TurnOnOffProtectionAction;
 import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionIntentParameter;
 
-import helpers.NavigationHelper;
-
 import events.ViewEventHolder;
 
-import app.scanner.engine.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import navigation.NavigationUtils;
 
@@ -43,15 +42,15 @@ public final class RealProtectionOnOffObserver<T> implements Observer {
         if (action != null) {
             // Stopped closes this screen by navigating up.
             if (Checks.areEqual(action, TurnOnOffProtectionAction.Stopped.INSTANCE)) {
-                NavigationHelper.findNavController(host).navigateUp();
+                NavHostFragment.findNavController(host).navigateUp();
             } else if (action instanceof TurnOnOffProtectionAction.Idle) {
                 // Idle runs the host's callback only if one is set.
-                ActionCallback callback = host.actionCallback;
+                Function0<Unit> callback = host.getActionCallback();
                 if (callback != null) {
                     callback.invoke();
                 }
             } else {
-                NavAction navAction;
+                NavDirections navAction;
                 if (action instanceof TurnOnOffProtectionAction.ProtectionUnavailable) {
                     AccessDataIntentParameter accessParameter = new AccessDataIntentParameter(null, true, false, false, 13);
                     navAction = new ActionToAccessDataFragment(accessParameter);

@@ -7,10 +7,14 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.navArgs
 import app.binding.PopupActionsBinding
+import app.protection.fragment.RealProtectionOnOffFragmentArgs
+import app.protection.fragment.RealProtectionOnOffObserver
+import app.scanner.engine.ServiceRestarter
 import com.zensalia.cleaner.R
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class RealProtectionOnOffFragment : popup.BaseFragment() {
+class RealProtectionOnOffFragment : base.BaseFragment() {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -18,7 +22,7 @@ class RealProtectionOnOffFragment : popup.BaseFragment() {
 
     private val viewModel by viewModel<RealProtectionOnOffViewModel>()
 
-    private val navArgs by navArgs<protectionpopup.ProtectionPopupArgs>()
+    private val navArgs by navArgs<RealProtectionOnOffFragmentArgs>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,12 +40,15 @@ class RealProtectionOnOffFragment : popup.BaseFragment() {
         binding.viewModel = viewModel
         // Observed with the fragment itself rather than viewLifecycleOwner, so the observer lives
         // as long as the fragment, not just this view.
-        viewModel.uiEvent
-            .observe(this, protectionpopup.ProtectionPopupObserver(this))
+        viewModel.events
+            .observe(this, RealProtectionOnOffObserver<Any>(this))
+        // Idle, sent once the new state is saved, has the service take it up: it starts
+        // watching, or stops when protection is off.
+        actionCallback = { get<ServiceRestarter>().start(false) }
 
         // The nav argument "enabled" drives every label below, so the popup always shows matching
         // title and button order for the requested direction.
-        val enabled = navArgs.enabled
+        val enabled = navArgs.isRealProtectionOn
 
         viewModel.apply {
             this.enabled = enabled
@@ -54,13 +61,13 @@ class RealProtectionOnOffFragment : popup.BaseFragment() {
 
             // Button texts swap with the direction: turning on puts "yes" first, turning off puts
             // "no" first, so the first button never means the same answer twice.
-            firstButtonText.value = if (enabled) {
+            secondButtonText.value = if (enabled) {
                 resourceProvider.getString(R.string.protection_button_yes)
             } else {
                 resourceProvider.getString(R.string.protection_button_no)
             }
 
-            secondButtonText.value = if (enabled) {
+            thirdButtonText.value = if (enabled) {
                 resourceProvider.getString(R.string.protection_button_no)
             } else {
                 resourceProvider.getString(R.string.protection_button_yes)

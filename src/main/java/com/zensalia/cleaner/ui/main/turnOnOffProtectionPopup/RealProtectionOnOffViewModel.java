@@ -1,25 +1,28 @@
 package com.zensalia.cleaner.ui.main.turnOnOffProtectionPopup;
 
-import base.BaseViewModel;
-
-import billing.ViewBindingHelper;
+import androidx.lifecycle.ViewModelKt;
 
 import checks.Checks;
 
 import com.zensalia.cleaner.data.repositories.PreferencesRepository;
 
-import extensions.AndroidExtensions;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import permissions.AlarmPermissionStates;
+
+import popup.PopupViewModel;
 
 import scan.app.ResourceProvider;
 
-import states.AlarmPermissionStates;
-
-public final class RealProtectionOnOffViewModel extends BaseViewModel<TurnOnOffProtectionAction> {
+public final class RealProtectionOnOffViewModel extends PopupViewModel<TurnOnOffProtectionAction> {
     public final ResourceProvider resourceProvider;
     public final PreferencesRepository preferencesRepository;
     public final AlarmPermissionStates appStates;
     /**
-     * Stays null until set elsewhere; while null, both stopProtection and startProtection do
+     * Stays null until set elsewhere; while null, the second and third button hooks do
      * nothing.
      */
     public Boolean enabled;
@@ -28,7 +31,7 @@ public final class RealProtectionOnOffViewModel extends BaseViewModel<TurnOnOffP
      * Resetting always pushes Stopped, whatever the current flag.
      */
     @Override
-    public final void reset() {
+    public final void onFirstButtonClick() {
         this.sendAction(TurnOnOffProtectionAction.Stopped.INSTANCE);
     }
 
@@ -43,7 +46,7 @@ public final class RealProtectionOnOffViewModel extends BaseViewModel<TurnOnOffP
     }
 
     @Override
-    public final void stopProtection() {
+    public final void onThirdButtonClick() {
         // A true flag only reports Stopped; the stop coroutine is launched only when the flag is
         // false.
         Boolean enabled = this.enabled;
@@ -51,13 +54,13 @@ public final class RealProtectionOnOffViewModel extends BaseViewModel<TurnOnOffP
             if (enabled.booleanValue()) {
                 this.sendAction(TurnOnOffProtectionAction.Stopped.INSTANCE);
             } else {
-                ViewBindingHelper.launch(AndroidExtensions.viewModelScope(this), null, null, new RealProtectionOnOffViewModel$stopRealTimeProtection$1(this, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StopRealTimeProtectionKt.stopRealTimeProtection(this, continuation));
             }
         }
     }
 
     @Override
-    public final void startProtection() {
+    public final void onSecondButtonClick() {
         Boolean enabled = this.enabled;
         if (enabled != null) {
             if (enabled.booleanValue()) {
@@ -66,14 +69,14 @@ public final class RealProtectionOnOffViewModel extends BaseViewModel<TurnOnOffP
 
                 // Order matters: availability is checked before grant, and grant before
                 // canStartProtection, so the first failing check picks the action sent.
-                if (!appStates.isProtectionAvailable()) {
+                if (!appStates.isFileAccessGranted()) {
                     action = TurnOnOffProtectionAction.ProtectionUnavailable.INSTANCE;
-                } else if (!appStates.isProtectionGranted()) {
+                } else if (!appStates.isAlarmPermissionGranted()) {
                     action = TurnOnOffProtectionAction.ProtectionNotGranted.INSTANCE;
-                } else if (appStates.canStartProtection()) {
+                } else if (appStates.isNotificationPermissionGranted()) {
                     // Returns here so no action is sent synchronously; the launched coroutine
                     // decides what follows.
-                    ViewBindingHelper.launch(AndroidExtensions.viewModelScope(this), null, null, new RealProtectionOnOffViewModel$startRealTimeProtection$1(this, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StartRealTimeProtectionKt.startRealTimeProtection(this, continuation));
                     return;
                 } else {
                     action = TurnOnOffProtectionAction.ReadyToStart.INSTANCE;

@@ -5,6 +5,6 @@ suspend fun RealProtectionOnOffViewModel.startRealTimeProtection() {
     // state.
     preferencesRepository.saveRealTimeProtectionAutoStartState(true)
 
-    sendAction(TurnOnOffProtectionAction.Idle)
-    sendAction(TurnOnOffProtectionAction.Stopped)
+    sendAction(TurnOnOffProtectionAction.Idle.INSTANCE)
+    sendAction(TurnOnOffProtectionAction.Stopped.INSTANCE)
 }

@@ -4,6 +4,6 @@ suspend fun RealProtectionOnOffViewModel.stopRealTimeProtection() {
     // Persists auto-start as off; the emitted Idle then Stopped sequence matches the start path.
     preferencesRepository.saveRealTimeProtectionAutoStartState(false)
 
-    sendAction(TurnOnOffProtectionAction.Idle)
-    sendAction(TurnOnOffProtectionAction.Stopped)
+    sendAction(TurnOnOffProtectionAction.Idle.INSTANCE)
+    sendAction(TurnOnOffProtectionAction.Stopped.INSTANCE)
 }
