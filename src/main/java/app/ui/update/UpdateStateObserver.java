@@ -12,15 +12,16 @@ import com.zensalia.cleaner.ui.main.update.UpdateFragment;
 import com.zensalia.cleaner.ui.main.update.UpdateState;
 
 import events.ViewEventHolder;
-import nav.NavHelper;
-import util.Checks;
+import androidx.navigation.fragment.NavHostFragment;
+
+import checks.Checks;
 
 public final class UpdateStateObserver<T> implements Observer {
     public final UpdateFragment fragment;
 
     @Override
     public final void onChanged(Object v) {
-        UpdateState updateState = (UpdateState) ((ViewEventHolder) v).getContent();
+        UpdateState updateState = (UpdateState) ((ViewEventHolder) v).getContentIfNotHandled();
         int i = UpdateFragment.DEFAULT_STATE;
         final UpdateFragment updateFragment = this.fragment;
         updateFragment.getClass();
@@ -34,16 +35,16 @@ public final class UpdateStateObserver<T> implements Observer {
             Checks.checkNotNull(binding);
             binding.imageView.startAnimation(rotate);
         } else if (updateState instanceof UpdateState.Error) {
-            updateFragment.showError(((UpdateState.Error) updateState).message);
-        } else if (updateState instanceof UpdateState.Message2) {
-            updateFragment.showMessage(1, ((UpdateState.Message2) updateState).text);
+            updateFragment.showMessage(((UpdateState.Error) updateState).message);
+        } else if (updateState instanceof UpdateState.Message) {
+            updateFragment.showToast(1, ((UpdateState.Message) updateState).text);
         } else if (Checks.areEqual(updateState, UpdateState.UpToDate.INSTANCE)) {
             // Stop animation
             UpdateBindingBase binding = updateFragment.binding;
             Checks.checkNotNull(binding);
             binding.imageView.clearAnimation();
         } else if (Checks.areEqual(updateState, UpdateState.Checking.INSTANCE)) {
-            NavHelper.controllerFor(updateFragment).navigateBack();
+            NavHostFragment.findNavController(updateFragment).popBackStack();
         }
     }
 

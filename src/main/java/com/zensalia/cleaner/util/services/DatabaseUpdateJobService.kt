@@ -1,7 +1,7 @@
 package com.zensalia.cleaner.util.services
 
 import app.support.AppUtils
-import aa.AppLogger
+import logging.AppLogger
 import android.app.job.JobParameters
 import android.app.job.JobService
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
@@ -33,7 +33,7 @@ class DatabaseUpdateJobService : JobService(), CoroutineScope {
             // Any exception while reading the URL or loading marks the run as failed and requests
             // a retry.
             runCatching {
-                databaseUpdater.loadDatabase(preferencesRepository.databaseSignaturesUrl.first())
+                databaseUpdater.getAndSaveSignatures(preferencesRepository.databaseSignaturesUrl.first())
             }.onFailure {
                 onFailure(parameters)
             }.onSuccess {

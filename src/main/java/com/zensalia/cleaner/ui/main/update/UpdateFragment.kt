@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.UpdateBindingBase
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.ui.update.UpdateStateObserver
 import com.zensalia.cleaner.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -17,7 +17,8 @@ class UpdateFragment : base.BaseFragment() {
         const val DEFAULT_STATE = 0
     }
 
-    private var binding: UpdateBindingBase? = null
+    @JvmField
+    var binding: UpdateBindingBase? = null
 
     private val viewModel: UpdateViewModel by viewModel()
 
@@ -39,12 +40,12 @@ class UpdateFragment : base.BaseFragment() {
         viewModel.apply {
             // Registered with the fragment as owner, unlike loading, which is tied to the view
             // lifecycle.
-            uiEvent.observe(this@UpdateFragment, UpdateStateObserver(this@UpdateFragment))
+            events.observe(this@UpdateFragment, UpdateStateObserver<Any>(this@UpdateFragment))
             // Shield is green while loading is true and red otherwise; binding is set before this
             // observer can fire.
             loading.observe(viewLifecycleOwner) { isLoading ->
                 val shieldView = binding!!.shieldView
-                val shieldColor = DrawableLoader.getDrawable(
+                val shieldColor = ContextCompat.getDrawable(
                     requireContext(),
                     if (isLoading) R.drawable.ic_shield_green else R.drawable.ic_shield_red
                 )

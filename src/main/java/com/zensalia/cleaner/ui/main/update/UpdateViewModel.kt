@@ -18,11 +18,11 @@ import scan.app.ResourceProvider
 class UpdateViewModel(
     private val prefRepository: PreferencesRepository,
     private val database: DatabaseRepository,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val states: AlarmPermissionStates,
 ) : BaseViewModel<UpdateState>(), Observer<Pair<Int, Int>> {
 
-    private val titleState = MutableLiveData(resourceProvider.getString(R.string.update_updating_title))
+    val titleState = MutableLiveData(resourceProvider.getString(R.string.update_updating_title))
     val title: LiveData<String> = titleState
 
     private val loadingState = MutableLiveData<Boolean>()
@@ -51,35 +51,35 @@ class UpdateViewModel(
     // loads the signature database from the configured urls and reports the result
     fun updateDatabase() {
         viewModelScope.launch {
-            setState(UpdateState.Available)
+            sendAction(UpdateState.Available.INSTANCE)
             // Takes only the current value of the url setting. Later changes do not affect this
             // update.
             val urls = prefRepository.databaseSignaturesUrl.first()
 
             runCatching {
-                progress = database.observeState()
+                progress = database.progress
                 // observeForever is not tied to a lifecycle, so this observer has to be removed by
                 // hand: here on failure, after a clean result list, and in onCleared.
                 progress?.observeForever(this@UpdateViewModel)
-                database.loadDatabase(urls)
+                database.getAndSaveSignatures(urls)
             }.onFailure {
                 progress?.removeObserver(this@UpdateViewModel)
                 AppLogger.error("devuser updateDatabase", it)
                 showUpdateFailure()
             }.onSuccess {
-                // The first NETWORK_ERROR or UNKNOWN_ERROR ends the update without marking the
+                // The first NETWORK_FAILURE or FAILURE ends the update without marking the
                 // database as loaded. Other result states are skipped.
                 for (state in it) {
                     when (state) {
-                        DatabaseLoadResultState.NETWORK_ERROR -> {
+                        DatabaseLoadResultState.NETWORK_FAILURE -> {
                             titleState.value = resourceProvider.getString(R.string.update_failed_title)
                             // Observers see UpToDate first and then Error, so the error is the
                             // last state shown.
-                            setState(UpdateState.UpToDate)
-                            setState(UpdateState.Error(resourceProvider.getString(R.string.update_network_failure)))
+                            sendAction(UpdateState.UpToDate.INSTANCE)
+                            sendAction(UpdateState.Error(resourceProvider.getString(R.string.update_network_failure)))
                             return@launch
                         }
-                        DatabaseLoadResultState.UNKNOWN_ERROR -> {
+                        DatabaseLoadResultState.FAILURE -> {
                             showUpdateFailure()
                             return@launch
                         }
@@ -92,9 +92,9 @@ class UpdateViewModel(
                 // after an error-free load.
                 prefRepository.setIsDatabaseLoadedLately(true)
                 titleState.value = resourceProvider.getString(R.string.update_updated_title)
-                setState(UpdateState.UpToDate)
-                setState(UpdateState.Success(resourceProvider.getString(R.string.update_successful)))
-                setState(UpdateState.Checking)
+                sendAction(UpdateState.UpToDate.INSTANCE)
+                sendAction(UpdateState.Message(resourceProvider.getString(R.string.update_successful)))
+                sendAction(UpdateState.Checking.INSTANCE)
                 AppLogger.info("devuser updateDatabase success")
             }
         }
@@ -102,8 +102,8 @@ class UpdateViewModel(
 
     private fun showUpdateFailure() {
         titleState.value = resourceProvider.getString(R.string.update_failed_title)
-        setState(UpdateState.UpToDate)
-        setState(UpdateState.Error(resourceProvider.getString(R.string.update_failure)))
+        sendAction(UpdateState.UpToDate.INSTANCE)
+        sendAction(UpdateState.Error(resourceProvider.getString(R.string.update_failure)))
     }
 
     /**
