@@ -22,16 +22,25 @@ public final class RealProtectionOnOffViewModel extends PopupViewModel<TurnOnOff
     public final PreferencesRepository preferencesRepository;
     public final AlarmPermissionStates appStates;
     /**
-     * Stays null until set elsewhere; while null, the second and third button hooks do
+     * Stays null until set elsewhere; while null, both stopProtection and startProtection do
      * nothing.
      */
     public Boolean enabled;
 
+    // The popup's buttons: the first (close) resets, the second starts and the third stops.
+    @Override
+    public final void onFirstButtonClick() { reset(); }
+
+    @Override
+    public final void onSecondButtonClick() { startProtection(); }
+
+    @Override
+    public final void onThirdButtonClick() { stopProtection(); }
+
     /**
      * Resetting always pushes Stopped, whatever the current flag.
      */
-    @Override
-    public final void onFirstButtonClick() {
+    public final void reset() {
         this.sendAction(TurnOnOffProtectionAction.Stopped.INSTANCE);
     }
 
@@ -45,8 +54,7 @@ public final class RealProtectionOnOffViewModel extends PopupViewModel<TurnOnOff
         this.appStates = appStates;
     }
 
-    @Override
-    public final void onThirdButtonClick() {
+    public final void stopProtection() {
         // A true flag only reports Stopped; the stop coroutine is launched only when the flag is
         // false.
         Boolean enabled = this.enabled;
@@ -59,8 +67,7 @@ public final class RealProtectionOnOffViewModel extends PopupViewModel<TurnOnOff
         }
     }
 
-    @Override
-    public final void onSecondButtonClick() {
+    public final void startProtection() {
         Boolean enabled = this.enabled;
         if (enabled != null) {
             if (enabled.booleanValue()) {

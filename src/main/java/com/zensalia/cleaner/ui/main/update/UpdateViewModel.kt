@@ -67,7 +67,7 @@ class UpdateViewModel(
                 AppLogger.error("devuser updateDatabase", it)
                 showUpdateFailure()
             }.onSuccess {
-                // The first NETWORK_FAILURE or FAILURE ends the update without marking the
+                // The first NETWORK_ERROR or UNKNOWN_ERROR ends the update without marking the
                 // database as loaded. Other result states are skipped.
                 for (state in it) {
                     when (state) {
