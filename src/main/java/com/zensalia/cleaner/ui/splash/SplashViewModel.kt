@@ -52,9 +52,9 @@ class SplashViewModel(
                         if (isAppLoadedUseCase) {
                             // The action is sent before progress reaches 100, so an observer that
                             // navigates away may never show the full bar.
-                            SplashAction.Loading
+                            SplashAction.Loading.INSTANCE
                         } else {
-                            SplashAction.Finished
+                            SplashAction.Finished.INSTANCE
                         }
                     )
                     updateCounter.apply {
@@ -67,9 +67,9 @@ class SplashViewModel(
 
                     sendAction(
                         if (isAppLoadedUseCase) {
-                            SplashAction.Loading
+                            SplashAction.Loading.INSTANCE
                         } else {
-                            SplashAction.Finished
+                            SplashAction.Finished.INSTANCE
                         }
                     )
                     updateCounter.apply {
