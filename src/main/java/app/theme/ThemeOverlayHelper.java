@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.appsflyer.R;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the theme overlay that a view's attributes name, applying any explicit
@@ -25,11 +25,11 @@ public final class ThemeOverlayHelper {
         int themeOverlayId = themeOverlayArray.getResourceId(0, 0);
         
         themeOverlayArray.recycle();
-        boolean isAlreadyWrapped = baseContext instanceof ThemeContextWrapper && ((ThemeContextWrapper) baseContext).overlayResId == themeOverlayId;
+        boolean isAlreadyWrapped = baseContext instanceof ContextThemeWrapper && ((ContextThemeWrapper) baseContext).getThemeResId() == themeOverlayId;
         
         // Wrap only when an overlay is set and the context does not already carry it.
         if (themeOverlayId != 0 && !isAlreadyWrapped) {
-            ThemeContextWrapper wrappedContext = new ThemeContextWrapper(baseContext, themeOverlayId);
+            ContextThemeWrapper wrappedContext = new ContextThemeWrapper(baseContext, themeOverlayId);
             // This read uses no default style, so only an explicit theme attribute in the
             // attribute set counts.
             TypedArray themeArray = baseContext.obtainStyledAttributes(attributeSet, themeAttrs);

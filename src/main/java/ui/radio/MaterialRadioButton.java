@@ -7,19 +7,17 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import billing.UiConstants;
-
 import com.appsflyer.R;
 
 import app.theme.ThemeOverlayHelper;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import styling.ThemeEnforcer;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.ThemeColorUtils;
+import com.google.android.material.resources.MaterialResources;
 
-import widgets.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * AppCompat-themed {@link android.widget.RadioButton} which, if requested, uses the MaterialThemeColors
@@ -55,17 +53,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // Index 0 is the button tint and index 1 the material-colors flag, per the order of
         // MATERIAL_RADIO_BUTTON_ATTRS.
         TypedArray a =
-                ThemeEnforcer.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        UiConstants.MATERIAL_RADIO_BUTTON_ATTRS,
+                        R.styleable.MaterialRadioButton,
                         R.attr.radioButtonStyle,
                         com.zensalia.cleaner.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         // An explicit tint from XML is applied here, so onAttachedToWindow will not overwrite it
         // with theme colors.
         if (a.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, ThemeColorUtils.getColorStateList(context, a, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, 0));
         }
         useMaterialThemeColors = a.getBoolean(1, false);
 
@@ -95,17 +93,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
         // The list is built once and cached; later theme changes are not picked up.
         if (tintList == null) {
-            int colorControlActivated = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = ThemeColors.resolveColor(this, com.zensalia.cleaner.R.attr.colorOnSurface);
-            int colorSurface = ThemeColors.resolveColor(this, com.zensalia.cleaner.R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.zensalia.cleaner.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.zensalia.cleaner.R.attr.colorSurface);
 
             int[] colors = new int[enabledCheckedStates.length];
             // Alpha 1 makes the checked state the plain activated color over the surface.
-            colors[0] = ThemeColors.blend(1f, colorSurface, colorControlActivated);
-            colors[1] = ThemeColors.blend(0.54f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // Disabled states use 0.38 alpha whether checked or not, so they look the same.
-            colors[2] = ThemeColors.blend(0.38f, colorSurface, colorOnSurface);
-            colors[3] = ThemeColors.blend(0.38f, colorSurface, colorOnSurface);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             tintList = new ColorStateList(enabledCheckedStates, colors);
         }
