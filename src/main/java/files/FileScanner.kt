@@ -10,7 +10,7 @@ import app.scanner.engine.FileSignatureDatabase
 import app.scanner.engine.RawResourceSignatureDatabase
 import app.scanner.engine.ScanSignature
 import app.scanner.engine.SignatureDatabase
-import billing.SubscriptionService
+import app.data.BillingRepository
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.data.dto.DangerousAppInfo
 import com.zensalia.cleaner.data.dto.FlowType
@@ -49,7 +49,7 @@ class FileScanner(
     private val fileDatabase: FileSignatureDatabase,
     private val notifications: NotificationFactory,
     private val resources: ResourceProvider,
-    private val subscriptionService: SubscriptionService,
+    private val subscriptionService: BillingRepository,
     private val preferences: PreferencesRepository,
     private val states: AlarmPermissionStates,
     private val databaseRepository: DatabaseRepository,

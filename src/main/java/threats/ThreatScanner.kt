@@ -2,7 +2,7 @@ package threats
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.scan.result.ScanPolicy
+import com.zensalia.cleaner.data.dto.MLScanSettings
 import com.zensalia.cleaner.data.dto.ScanReportThreatInfo
 import com.zensalia.cleaner.data.dto.ScannerFile
 import rules.ScanRules
@@ -14,8 +14,8 @@ import rules.ScanRules
  */
 class ThreatScanner(private val context: Context, private val rules: ScanRules) {
 
-    fun scan(apks: Collection<ScannerFile>, policy: ScanPolicy): List<ScanReportThreatInfo> =
-        apks.map { it.apkPackageName }.filter { it.isNotEmpty() && it !in policy.whitelistList }.distinct()
+    fun scan(apks: Collection<ScannerFile>, policy: MLScanSettings): List<ScanReportThreatInfo> =
+        apks.map { it.apkPackageName }.filter { it.isNotEmpty() && it !in policy.whiteList }.distinct()
             .mapNotNull { packageName ->
                 val info = try {
                     context.packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)

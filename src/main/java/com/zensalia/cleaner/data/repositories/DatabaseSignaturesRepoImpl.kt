@@ -1,5 +1,6 @@
 package com.zensalia.cleaner.data.repositories
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import logging.AppLogger
 import app.data.DatabaseRepository
@@ -151,7 +152,7 @@ class DatabaseSignaturesRepoImpl(
                 }.also {
                     // Posts (done, total) after every download, e.g. (3, 5) for the third of five,
                     // whatever the outcome.
-                    progress.postValue(i + 1 to signatures.size)
+                    progressData.postValue(i + 1 to signatures.size)
                 }
             }
         }
@@ -193,5 +194,7 @@ class DatabaseSignaturesRepoImpl(
     }
 
 
-    override val progress: MutableLiveData<Pair<Int, Int>> = MutableLiveData<Pair<Int, Int>>()
+    private val progressData = MutableLiveData<Pair<Int, Int>>()
+
+    override fun getProgress(): LiveData<Pair<Int, Int>> = progressData
 }

@@ -8,7 +8,7 @@ import permissions.AlarmPermissionStates
 
 import api.ReferrerApi
 
-import billing.SubscriptionService
+import app.data.BillingRepository
 
 import com.android.installreferrer.api.InstallReferrerClient
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
@@ -70,7 +70,7 @@ object AppModuleDefinition : Function1<Module, Unit> {
                 get<FileSignatureDatabase>(),
                 get<NotificationFactory>(),
                 get<ResourceProvider>(),
-                get<SubscriptionService>(),
+                get<BillingRepository>(),
                 get<PreferencesRepository>(),
                 get<AlarmPermissionStates>(),
                 get<DatabaseRepository>(),
@@ -98,7 +98,6 @@ object AppModuleDefinition : Function1<Module, Unit> {
             retrofit.create(ReferrerApi::class.java)
         }
         module.single<NotificationFactory> { NotificationFactoryImpl(androidContext()) }
-        module.single<SubscriptionService>(definition = SubscriptionServiceDefinition)
         // Factory, because a builder carries state. Each caller starts from a fresh builder
         // instead of reusing one that was already configured.
         module.factory<InstallReferrerClient.Builder> {

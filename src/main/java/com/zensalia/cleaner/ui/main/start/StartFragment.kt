@@ -150,7 +150,7 @@ class StartFragment : BaseFragment() {
         }
     }
 
-    override fun releaseResources() {
+    override fun stopScanner() {
         actionCallback?.invoke()
     }
 
