@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +14,7 @@ import com.zensalia.cleaner.ui.main.acsessData.AccessDataViewModel;
 /**
  * Binding base for the access-data screen. It has two buttons and no observed live data.
  */
-public abstract class AccessDataBindingBase extends ViewDataBinding {
+public abstract class AccessDataBindingBase extends ShrunkBinding {
 
   public static final int LAYOUT_ID;
 
@@ -32,4 +36,9 @@ public abstract class AccessDataBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(AccessDataViewModel viewModel);
+
+
+  public static AccessDataBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<AccessDataBindingBase>inflateInternal(inflater, R.layout.fragment_access_data, root, attachToRoot, null);
+  }
 }

@@ -8,21 +8,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import base.BaseViewModel;
-import callback.OnClickCallback;
+import callback.ClickCallback;
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataEvent;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
 
-public final class AccessDataBindingImpl extends AccessDataBindingBase implements OnClickCallback.ClickCallback {
+public final class AccessDataBindingImpl extends AccessDataBindingBase implements ClickCallback.Listener {
   /**
    * Ids 3 to 6 are views that have no expressions. Only slots 0 to 2 are cast in the constructor.
    */
   public static final SparseIntArray sViewsWithIds;
 
   public long dirtyFlags;
-  public final OnClickCallback secondaryClickHandler;
-  public final OnClickCallback primaryClickHandler;
+  public final ClickCallback secondaryClickHandler;
+  public final ClickCallback primaryClickHandler;
 
   static {
     sViewsWithIds = new SparseIntArray();
@@ -32,11 +33,11 @@ public final class AccessDataBindingImpl extends AccessDataBindingBase implement
     sViewsWithIds.put(R.id.dataPermissionDescriptionTv, 6);
   }
 
-  public AccessDataBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 7, null, sViewsWithIds));
+  public AccessDataBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
-  private AccessDataBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] objArr) {
+  private AccessDataBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objArr) {
     super(bindingComponent, root, (AppCompatButton) objArr[1], (AppCompatButton) objArr[2]);
     this.dirtyFlags = -1L;
     this.primaryButton.setTag(null);
@@ -45,8 +46,8 @@ public final class AccessDataBindingImpl extends AccessDataBindingBase implement
     root.setTag(R.id.dataBinding, this);
     // The numbers passed here are the ids that onClick receives: 1 for the primary button and 2
     // for the secondary button.
-    this.secondaryClickHandler = new OnClickCallback(this, 2);
-    this.primaryClickHandler = new OnClickCallback(this, 1);
+    this.secondaryClickHandler = new ClickCallback(this, 2);
+    this.primaryClickHandler = new ClickCallback(this, 1);
     h();
   }
 
@@ -76,6 +77,15 @@ public final class AccessDataBindingImpl extends AccessDataBindingBase implement
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((AccessDataViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public final void setViewModel(AccessDataViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
@@ -100,7 +110,7 @@ public final class AccessDataBindingImpl extends AccessDataBindingBase implement
       BaseViewModel baseViewModel = this.viewModel;
       if ((baseViewModel != null ? 1 : 0) != 0) {
         baseViewModel.getClass();
-        baseViewModel.setState(AccessDataEvent.OpenFeedback.INSTANCE);
+        baseViewModel.sendAction(AccessDataEvent.OpenFeedback.INSTANCE);
       }
     }
   }
@@ -115,8 +125,8 @@ public final class AccessDataBindingImpl extends AccessDataBindingBase implement
     // Clicks read this.viewModel when they happen, so the listeners never need rebinding when the
     // view model changes.
     if ((dirtyFlags & 2) != 0) {
-      ClickBinder.bind(this.primaryButton, this.primaryClickHandler);
-      ClickBinder.bind(this.secondaryButton, this.secondaryClickHandler);
+      ClickBinder.bindClick(this.primaryButton, this.primaryClickHandler);
+      ClickBinder.bindClick(this.secondaryButton, this.secondaryClickHandler);
     }
   }
 }

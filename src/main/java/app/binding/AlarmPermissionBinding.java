@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
@@ -25,6 +29,11 @@ public abstract class AlarmPermissionBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AlarmPermissionViewModel alarmPermissionViewModel);
+
+
+    public static AlarmPermissionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<AlarmPermissionBinding>inflateInternal(inflater, R.layout.fragment_alarm_permission, root, attachToRoot, null);
+    }
 
     public final AppCompatButton primaryButton;
     public final AppCompatButton secondaryButton;

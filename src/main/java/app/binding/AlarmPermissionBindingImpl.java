@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
@@ -72,7 +73,7 @@ public final class AlarmPermissionBindingImpl extends AlarmPermissionBinding imp
      * Always false because this layout observes no fields or LiveData.
      */
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -92,6 +93,15 @@ public final class AlarmPermissionBindingImpl extends AlarmPermissionBinding imp
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((AlarmPermissionViewModel) variable);
+        return true;
+      }
+      return false;
+    }
+
+    @Override
     public final void setViewModel(AlarmPermissionViewModel alarmPermissionViewModel) {
         this.viewModel = alarmPermissionViewModel;
         synchronized (this) {
@@ -104,7 +114,7 @@ public final class AlarmPermissionBindingImpl extends AlarmPermissionBinding imp
     }
 
     @Override
-    public final void handleCallback(int i) {
+    public final void onClick(int i) {
         // Id 1 belongs to the primary button and id 2 to the secondary one; a null view model
         // makes clicks do nothing.
         if (i == 1) {

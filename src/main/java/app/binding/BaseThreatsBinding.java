@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -12,7 +16,7 @@ import com.zensalia.cleaner.ui.main.threats.ThreatsViewModel;
 /**
  * Base for the threats screen binding; views are handed in by the generated subclass.
  */
-public abstract class BaseThreatsBinding extends ViewDataBinding {
+public abstract class BaseThreatsBinding extends ShrunkBinding {
 
     public static final int DEFAULT_INDEX = 0;
     public ThreatsViewModel viewModel;
@@ -35,4 +39,9 @@ public abstract class BaseThreatsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ThreatsViewModel viewModel);
+
+
+    public static BaseThreatsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<BaseThreatsBinding>inflateInternal(inflater, R.layout.fragment_threats, root, attachToRoot, null);
+    }
 }

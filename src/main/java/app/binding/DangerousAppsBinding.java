@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -26,6 +30,11 @@ public abstract class DangerousAppsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DangerousAppsViewModel dangerousAppsViewModel);
+
+
+    public static DangerousAppsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<DangerousAppsBinding>inflateInternal(inflater, R.layout.fragment_dangerous_apps, root, attachToRoot, null);
+    }
 
     public final RecyclerView appList;
     public final TextView emptyText;

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.DangerousAppInfo;
 import com.zensalia.cleaner.data.dto.ScanResultsDTO;
@@ -19,13 +20,13 @@ import com.zensalia.cleaner.ui.main.apps.dangerous.DangerousAppsEvent;
 import com.zensalia.cleaner.ui.main.apps.dangerous.DangerousAppsViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
 
-import adapter.ItemAdapter;
+import adapter.ItemClickEvent;
 import adapter.ItemClickListener;
-import arrays.ArrayExtensions;
-import base.BindingAdapters;
+import kotlin.collections.ArraysKt;
+import adapters.BindingAdapters;
 import callback.ClickCallback;
 import checks.Checks;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             // Slot 0 is the app list LiveData; the i2 value 0 means the value itself changed.
             case 0:
@@ -161,7 +162,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
             BindingAdapters.setItems(this.appList, listD);
         }
         if ((12 & j) != 0) {
-            BindingAdapters.setOnItemClick(this.appList, dangerousAppClickListener);
+            BindingAdapters.setItemClickListener(this.appList, dangerousAppClickListener);
         }
         if ((14 & j) != 0) {
             TextBindingAdapter.setText(this.emptyText, stringD);
@@ -171,6 +172,15 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
         if ((8 & j) != 0) {
             ClickBinder.bindClick(this.retryButton, this.callback1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((DangerousAppsViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override
@@ -197,7 +207,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
     }
 
     @Override
-    public final void handleCallback(int i) {
+    public final void onClick(int i) {
         DangerousAppsViewModel dangerousAppsViewModel = this.viewModel;
         if (dangerousAppsViewModel != null) {
             // A null list is treated as empty, so no apps are added to the skipped count.
@@ -215,7 +225,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
                     Checks.throwUninitialized("skippedApps");
                     throw null;
                 }
-                if (!ArrayExtensions.contains(selectedPackages, dangerousAppInfo.getPackageName())) {
+                if (!ArraysKt.contains(selectedPackages, dangerousAppInfo.getPackageName())) {
                     skipped.add(dangerousAppInfo);
                 }
             }
@@ -247,7 +257,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
         public DangerousAppsViewModel viewModel;
 
         @Override
-        public final void onItemClick(ItemAdapter.ItemClickEvent itemClickEvent, int i) {
+        public final void onItemClick(ItemClickEvent itemClickEvent, int i) {
             // Throws NullPointerException when no view model was set.
             this.viewModel.getClass();
             if (itemClickEvent instanceof DangerousAppsEvent.DangerousAppClicked) {

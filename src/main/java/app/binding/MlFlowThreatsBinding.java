@@ -30,6 +30,7 @@ public abstract class MlFlowThreatsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(MLFlowThreatsViewModel mLFlowThreatsViewModel);
 
+
     public final AppCompatButton closeButton;
     public final RecyclerView threatsList;
     public final RecyclerView skippedList;

@@ -14,16 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import adapter.ItemClickEvent;
 import adapter.ItemClickListener;
-import callback.BindingClickListener;
-import common.BindingAdapters;
+import callback.ClickCallback;
+import adapters.BindingAdapters;
+import adapters.TextBindingAdapter;
 import app.ui.callbacks.MlThreatItem;
+import checks.Checks;
 import threats.ThreatItem;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.mlFlow.threads.MLFlowThreatsViewModel;
 
@@ -34,7 +37,7 @@ import java.util.List;
  * fields. Each field owns one dirty bit: bit 1 mlThreats, 2 threats, 4 scanCount, 8 severity, 16
  * title; 32 means the view model changed, and 64 means a full rebind.
  */
-public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding implements BindingClickListener.ClickCallback {
+public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding implements ClickCallback.Listener {
 
     @Nullable
     public static final SparseIntArray THREAT_VIEW_IDS;
@@ -43,10 +46,10 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
     public final Group threatsGroup;
 
     @NonNull
-    public final BindingClickListener mCallback1;
+    public final ClickCallback mCallback1;
 
     @NonNull
-    public final BindingClickListener mCallback2;
+    public final ClickCallback mCallback2;
 
     @Nullable
     public MlThreatsClickListener clickListener;
@@ -97,8 +100,8 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
         // Ties the binding to its root view so it can be looked up from that view.
         root.setTag(R.id.dataBinding, this);
         // The numbers 1 and 2 are the ids these callbacks pass back when clicked.
-        this.mCallback1 = new BindingClickListener(this, 1);
-        this.mCallback2 = new BindingClickListener(this, 2);
+        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback2 = new ClickCallback(this, 2);
         // Marks everything dirty and schedules the first bind.
         invalidateAll();
     }
@@ -119,11 +122,11 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
             dirtyFlags = 0L;
         }
         MLFlowThreatsViewModel flowViewModel = this.viewModel;
-        w_2<List<MlThreatItem>> mlThreats;
-        w_2<List<ThreatItem>> threats;
-        w_2<String> scanCount;
-        w_2<Boolean> severity;
-        w_2<Boolean> title;
+        LiveData<List<MlThreatItem>> mlThreats;
+        LiveData<List<ThreatItem>> threats;
+        LiveData<String> scanCount;
+        LiveData<Boolean> severity;
+        LiveData<Boolean> title;
         // 127 is the union of bits 1 to 64. A read is needed whenever any of them is set.
         if ((localDirtyFlags & 127L) != 0L) {
             // 96 is 32|64: the shared listener is only rebuilt when the view model changes or on a
@@ -146,34 +149,34 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
                 // Registers this binding as the observer of the LiveData in slot 0. Slots 0 to 4
                 // have to match the cases handled in k.
                 updateLiveDataRegistration(0, mlThreats);
-                mlThreatsList = mlThreats != null ? mlThreats.d() : null;
+                mlThreatsList = mlThreats != null ? mlThreats.getValue() : null;
             }
             if ((localDirtyFlags & 98L) != 0L) {
                 threats = flowViewModel != null ? flowViewModel.threats : null;
                 updateLiveDataRegistration(1, threats);
-                threatsList = threats != null ? threats.d() : null;
+                threatsList = threats != null ? threats.getValue() : null;
             }
             if ((localDirtyFlags & 100L) != 0L) {
                 scanCount = flowViewModel != null ? flowViewModel.scanCount : null;
                 updateLiveDataRegistration(2, scanCount);
-                scanCountValue = scanCount != null ? scanCount.d() : null;
+                scanCountValue = scanCount != null ? scanCount.getValue() : null;
             }
             if ((localDirtyFlags & 104L) != 0L) {
                 severity = flowViewModel != null ? flowViewModel.severity : null;
                 updateLiveDataRegistration(3, severity);
-                Boolean severityValue = severity != null ? severity.d() : null;
+                Boolean severityValue = severity != null ? severity.getValue() : null;
                 // safeUnbox turns a null Boolean into false, so an unset severity hides the group.
                 threatsVisible = ViewDataBinding.safeUnbox(severityValue);
             }
             if ((localDirtyFlags & 112L) != 0L) {
                 title = flowViewModel != null ? flowViewModel.title : null;
                 updateLiveDataRegistration(4, title);
-                Boolean titleValue = title != null ? title.d() : null;
+                Boolean titleValue = title != null ? title.getValue() : null;
                 titleVisible = ViewDataBinding.safeUnbox(titleValue);
             }
         }
         if ((localDirtyFlags & 104L) != 0L) {
-            a8.f_2.f("view", this.threatsGroup);
+            Checks.checkNotNullParameter("view", this.threatsGroup);
             // Visibility is either VISIBLE or GONE, never INVISIBLE, so a hidden group takes up no
             // layout space.
             this.threatsGroup.setVisibility((threatsVisible) ? View.VISIBLE : View.GONE);
@@ -188,19 +191,19 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
         }
         if ((localDirtyFlags & 96L) != 0L) {
             // Both lists share one listener. It is null when there is no view model.
-            BindingAdapters.setClickListener(this.threatsList, listener);
-            BindingAdapters.setClickListener(this.skippedList, listener);
+            BindingAdapters.setItemClickListener(this.threatsList, listener);
+            BindingAdapters.setItemClickListener(this.skippedList, listener);
         }
         if ((localDirtyFlags & 97L) != 0L) {
             BindingAdapters.setItems(this.skippedList, mlThreatsList);
         }
         if ((localDirtyFlags & 112L) != 0L) {
             View view = this.emptyText;
-            a8.f_2.f("view", view);
+            Checks.checkNotNullParameter("view", view);
             view.setVisibility((titleVisible) ? View.VISIBLE : View.GONE);
         }
         if ((localDirtyFlags & 100L) != 0L) {
-            p0.a_2.a(this.footerText, scanCountValue);
+            TextBindingAdapter.setText(this.footerText, scanCountValue);
         }
     }
 
@@ -220,7 +223,7 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeLiveDataMlThreats(fieldId);
@@ -234,6 +237,29 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
                 return onChangeLiveDataTitle(fieldId);
         }
         return false;
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+        // Id 1 is the close button, which shows the scan result; id 2 removes all threats.
+        MLFlowThreatsViewModel flowViewModel = this.viewModel;
+        if (flowViewModel == null) {
+            return;
+        }
+        if (sourceId == 1) {
+            flowViewModel.showScanResult();
+        } else if (sourceId == 2) {
+            flowViewModel.onDeleteAllBtnClicked();
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((MLFlowThreatsViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override
@@ -306,8 +332,8 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
         public MLFlowThreatsViewModel viewModel;
 
         @Override
-        public final void onClick(ItemAdapter.ItemClickEvent id, int eventValue) {
-            viewModel.onThreatClick(id);
+        public final void onItemClick(ItemClickEvent id, int eventValue) {
+            viewModel.onThreadClicked(id);
         }
     }
 }

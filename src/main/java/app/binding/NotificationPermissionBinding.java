@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
@@ -35,4 +39,9 @@ public abstract class NotificationPermissionBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable NotificationPermissionViewModel viewModel);
+
+
+    public static NotificationPermissionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<NotificationPermissionBinding>inflateInternal(inflater, R.layout.fragment_notification_permission, root, attachToRoot, null);
+    }
 }

@@ -11,26 +11,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ActionCallback;
+import callback.ClickCallback;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionViewModel;
-import com.zensalia.cleaner.util.view.ClickBinding;
+import com.zensalia.cleaner.util.view.ClickBinder;
 
 /**
  * Binds the two buttons of the permission screen. Dirty bit 1 means the view model changed and bit
  * 2 means a full rebind.
  */
-public final class NotificationPermissionBindingImpl extends NotificationPermissionBinding implements ActionCallback.Listener {
+public final class NotificationPermissionBindingImpl extends NotificationPermissionBinding implements ClickCallback.Listener {
 
     @Nullable
     public static final SparseIntArray SPARSE_IDS;
 
     @NonNull
-    public final ActionCallback allowCallback;
+    public final ClickCallback allowCallback;
 
     @NonNull
-    public final ActionCallback denyCallback;
+    public final ClickCallback denyCallback;
 
     public long dirtyFlags = -1L;
 
@@ -60,8 +61,8 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
         root.setTag(R.id.dataBinding, this);
         // Callback id 2 dispatches to openScreen and id 1 dispatches to onNextButtonClicked, as
         // handleClick shows.
-        this.allowCallback = new ActionCallback(this, 2);
-        this.denyCallback = new ActionCallback(this, 1);
+        this.allowCallback = new ClickCallback(this, 2);
+        this.denyCallback = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -77,8 +78,8 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
         if ((localDirtyFlags & 2L) != 0L) {
             // The allow button gets the callback with id 1, so it calls onNextButtonClicked. The
             // deny button gets id 2, so it calls openScreen.
-            ClickBinding.bind(this.allowButton, this.denyCallback);
-            ClickBinding.bind(this.denyButton, this.allowCallback);
+            ClickBinder.bindClick(this.allowButton, this.denyCallback);
+            ClickBinder.bindClick(this.denyButton, this.allowCallback);
         }
     }
 
@@ -98,8 +99,17 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((NotificationPermissionViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override
@@ -113,7 +123,7 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
     }
 
     @Override
-    public final void handleClick(int index) {
+    public final void onClick(int index) {
         if (index == 1) {
             NotificationPermissionViewModel viewModel = this.viewModel;
             boolean isReady = viewModel != null;

@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -27,6 +31,11 @@ public abstract class PopupActionsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PopupViewModel popupViewModel);
+
+
+    public static PopupActionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<PopupActionsBinding>inflateInternal(inflater, R.layout.fragment_full_screen_popup, root, attachToRoot, null);
+    }
 
     public final AppCompatButton firstButton;
     public final AppCompatButton secondButton;

@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.util.view.ClickBinder;
 
 import callback.ClickCallback;
 import popup.PopupViewModel;
-import textbinding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 public final class PopupActionsBindingImpl extends PopupActionsBinding implements ClickCallback.Listener {
     /**
@@ -80,7 +81,7 @@ public final class PopupActionsBindingImpl extends PopupActionsBinding implement
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
                 if (i2 != 0) {
@@ -170,6 +171,15 @@ public final class PopupActionsBindingImpl extends PopupActionsBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((PopupViewModel) variable);
+        return true;
+      }
+      return false;
+    }
+
+    @Override
     public final void setViewModel(PopupViewModel popupViewModel) {
         this.viewModel = popupViewModel;
         synchronized (this) {
@@ -203,7 +213,7 @@ public final class PopupActionsBindingImpl extends PopupActionsBinding implement
     }
 
     @Override
-    public final void handleCallback(int i) {
+    public final void onClick(int i) {
         // Ids 1 and 2 come from callback2 and callback3; id 3 is the first button's callback. A
         // null view model ignores the click.
         if (i == 1) {

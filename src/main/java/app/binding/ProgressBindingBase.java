@@ -5,12 +5,16 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.zensalia.cleaner.ui.splash.SplashViewModel;
+
 /**
  * Data-binding base for a layout with only a progress bar and no variables.
  */
-public abstract class ProgressBindingBase extends ViewDataBinding {
+public abstract class ProgressBindingBase extends ShrunkBinding {
 
   public final ProgressBar progressBar;
+
+  public SplashViewModel viewModel;
 
   public ProgressBindingBase(Object bindingComponent, View root, ProgressBar progressBar) {
     // Zero observed fields, because nothing in this layout is bound to live data.
@@ -19,4 +23,5 @@ public abstract class ProgressBindingBase extends ViewDataBinding {
   }
 
   public abstract void refreshVariables();
+
 }

@@ -7,7 +7,9 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
+import com.zensalia.cleaner.ui.splash.SplashViewModel;
 
 public final class ProgressBindingImpl extends ProgressBindingBase {
   public static final SparseIntArray sViewsWithIds;
@@ -20,11 +22,11 @@ public final class ProgressBindingImpl extends ProgressBindingBase {
     sViewsWithIds.put(R.id.progressPb, 2);
   }
 
-  public ProgressBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, null, sViewsWithIds));
+  public ProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private ProgressBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] objArr) {
+  private ProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objArr) {
     super(bindingComponent, root, (ProgressBar) objArr[2]);
     // Bit 2 is the only bit, the full rebind. c() just clears it, since nothing is bound.
     this.dirtyFlags = -1L;
@@ -54,6 +56,15 @@ public final class ProgressBindingImpl extends ProgressBindingBase {
   @Override
   public final boolean k(int index, int fieldId, Object obj) {
     // Nothing is observed, so no field change ever marks this binding dirty.
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      this.viewModel = (SplashViewModel) variable;
+      return true;
+    }
     return false;
   }
 

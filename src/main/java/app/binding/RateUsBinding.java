@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
@@ -43,4 +47,9 @@ public abstract class RateUsBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable RateUsViewModel viewModel);
+
+
+  public static RateUsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<RateUsBinding>inflateInternal(inflater, R.layout.fragment_rate_us, root, attachToRoot, null);
+  }
 }

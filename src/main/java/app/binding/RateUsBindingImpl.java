@@ -6,17 +6,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import callback.ActionCallback;
-import common.BaseViewModel;
+import callback.ClickCallback;
+import base.BaseViewModel;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
-import com.zensalia.cleaner.ui.rateUs.RateUsEvent;
+import com.zensalia.cleaner.util.view.ClickBinder;
+import com.zensalia.cleaner.ui.rateUs.RateUsAction;
 import com.zensalia.cleaner.ui.rateUs.RateUsViewModel;
 
 /**
  * Binds the rate and later buttons. Bit 1 marks a change of view model and bit 2 a full rebind.
  */
-public final class RateUsBindingImpl extends RateUsBinding implements ActionCallback.Listener {
+public final class RateUsBindingImpl extends RateUsBinding implements ClickCallback.Listener {
 
   @Nullable
   public static final android.util.SparseIntArray sViewsWithIds;
@@ -31,9 +33,9 @@ public final class RateUsBindingImpl extends RateUsBinding implements ActionCall
 
   public long mDirtyFlags = -1L;
   @NonNull
-  public final ActionCallback mCallback1;
+  public final ClickCallback mCallback1;
   @NonNull
-  public final ActionCallback mCallback2;
+  public final ClickCallback mCallback2;
 
   public RateUsBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
@@ -57,8 +59,8 @@ public final class RateUsBindingImpl extends RateUsBinding implements ActionCall
     rateButton.setTag(null);
     laterButton.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    mCallback1 = new ActionCallback(this, 1);
-    mCallback2 = new ActionCallback(this, 2);
+    mCallback1 = new ClickCallback(this, 1);
+    mCallback2 = new ClickCallback(this, 2);
     invalidateAll();
   }
 
@@ -73,8 +75,8 @@ public final class RateUsBindingImpl extends RateUsBinding implements ActionCall
     if ((dirtyFlags & 0x2L) != 0) {
       // The rate button uses callback 2, which posts RateClicked. The later button uses callback
       // 1, which calls onYesButtonClicked.
-      com.zensalia.cleaner.util.view.ClickBinding.bind(this.rateButton, mCallback2);
-      com.zensalia.cleaner.util.view.ClickBinding.bind(this.laterButton, mCallback1);
+      ClickBinder.bindClick(this.rateButton, mCallback2);
+      ClickBinder.bindClick(this.laterButton, mCallback1);
     }
   }
 
@@ -97,7 +99,16 @@ public final class RateUsBindingImpl extends RateUsBinding implements ActionCall
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((RateUsViewModel) variable);
+      return true;
+    }
     return false;
   }
 
@@ -112,7 +123,7 @@ public final class RateUsBindingImpl extends RateUsBinding implements ActionCall
   }
 
   @Override
-  public final void handleClick(int sourceId) {
+  public final void onClick(int sourceId) {
     switch (sourceId) {
       case 1: {
         // localize variables for thread safety
@@ -132,7 +143,7 @@ public final class RateUsBindingImpl extends RateUsBinding implements ActionCall
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.postEvent(RateUsEvent.RateClicked.INSTANCE);
+          viewModel.sendAction(RateUsAction.Show.INSTANCE);
         }
         break;
       }

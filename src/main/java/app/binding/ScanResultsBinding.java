@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -63,4 +67,9 @@ public abstract class ScanResultsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ScanResultsViewModel viewModel);
+
+
+    public static ScanResultsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<ScanResultsBinding>inflateInternal(inflater, R.layout.fragment_scan_results, root, attachToRoot, null);
+    }
 }

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import callback.ClickCallback;
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.FlowType;
 import com.zensalia.cleaner.ui.main.scanResults.ScanResultsAction;
 import com.zensalia.cleaner.ui.main.scanResults.ScanResultsViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
-import includes.IncludeBinding;
 
 /**
  * Data binding for the scan results screen; each observed LiveData owns one dirty bit, and
@@ -85,7 +85,7 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
         // Slot 10 is null when the layout variant lacks the included view, so binding it is
         // skipped.
         if (includedView != null) {
-            IncludeBinding.bind((View) includedView);
+            // A plain include has no binding class of its own, so nothing is bound.
         }
         // init views
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -108,7 +108,7 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
     }
 
     @Override
-    public final void onCallback(int sourceId) {
+    public final void onClick(int sourceId) {
         // Every case does nothing while viewModel is null, so a click that lands before
         // setViewModel, or after it is set to null, is dropped.
         switch (sourceId) {
@@ -116,7 +116,7 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
                 // listener callback: viewModel != null
                 boolean variableValue = viewModel != null;
                 if (variableValue) {
-                    viewModel.sendAction(ScanResultsAction.ShieldClicked.INSTANCE);
+                    viewModel.sendAction(ScanResultsAction.Cancel.INSTANCE);
                 }
                 return;
             }
@@ -134,7 +134,7 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
                 // listener callback: viewModel != null
                 boolean variableValue = viewModel != null;
                 if (variableValue) {
-                    viewModel.sendAction(new ScanResultsAction.Dismiss(false));
+                    viewModel.sendAction(new ScanResultsAction.LoadingChanged(false));
                 }
                 return;
             }
@@ -142,7 +142,7 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the registration slot passed to updateLiveDataRegistration in
         // executeBindings, and bit (1 << slot) is the matching dirty flag: for example, slot 4
         // maps to 0x10.
@@ -283,7 +283,7 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
         if ((dirtyFlags & 0x1ffL) != 0) {
             if ((dirtyFlags & 0x181L) != 0) {
                 // read: viewModel.threatsDetectedCountView
-                androidx.lifecycle.w_2 threatsDetectedCountView = null;
+                androidx.lifecycle.LiveData threatsDetectedCountView = null;
                 if (viewModel != null) {
                     threatsDetectedCountView = viewModel.threatsDetectedCountView;
                 }
@@ -291,19 +291,19 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
                 // the viewModel changes or is cleared.
                 updateLiveDataRegistration(0, threatsDetectedCountView);
                 if (threatsDetectedCountView != null) {
-                    secondCountString = (String) threatsDetectedCountView.d();
+                    secondCountString = (String) threatsDetectedCountView.getValue();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 // read: viewModel.flowTypeView
-                androidx.lifecycle.w_2 flowTypeView = null;
+                androidx.lifecycle.LiveData flowTypeView = null;
                 if (viewModel != null) {
                     flowTypeView = viewModel.flowTypeView;
                 }
                 updateLiveDataRegistration(1, flowTypeView);
                 // A null source or a null value compares as not STANDARD, which leaves the cache
                 // and privacy texts visible.
-                resultsEnableBtnVisibility = (flowTypeView != null ? (FlowType) flowTypeView.d() : null) == FlowType.STANDARD ? 1 : 0;
+                resultsEnableBtnVisibility = (flowTypeView != null ? (FlowType) flowTypeView.getValue() : null) == FlowType.STANDARD ? 1 : 0;
 
                 if ((dirtyFlags & 0x182L) != 0) {
                     // These bits only record which branch was taken; they are set on the local
@@ -314,58 +314,58 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 // read: viewModel.threatsSkippedCountView
-                androidx.lifecycle.w_2 threatsSkippedCountView = null;
+                androidx.lifecycle.LiveData threatsSkippedCountView = null;
                 if (viewModel != null) {
                     threatsSkippedCountView = viewModel.threatsSkippedCountView;
                 }
                 updateLiveDataRegistration(2, threatsSkippedCountView);
                 if (threatsSkippedCountView != null) {
-                    thirdCountString = (String) threatsSkippedCountView.d();
+                    thirdCountString = (String) threatsSkippedCountView.getValue();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 // read: viewModel.scanProgress
-                androidx.lifecycle.w_2 scanProgress = null;
+                androidx.lifecycle.LiveData scanProgress = null;
                 if (viewModel != null) {
                     scanProgress = viewModel.scanProgress;
                 }
                 updateLiveDataRegistration(3, scanProgress);
                 if (scanProgress != null) {
-                    scanProgressString = (String) scanProgress.d();
+                    scanProgressString = (String) scanProgress.getValue();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 // read: viewModel.scannedFilesCountView
-                androidx.lifecycle.w_2 scannedFilesCountView = null;
+                androidx.lifecycle.LiveData scannedFilesCountView = null;
                 if (viewModel != null) {
                     scannedFilesCountView = viewModel.scannedFilesCountView;
                 }
                 updateLiveDataRegistration(4, scannedFilesCountView);
                 if (scannedFilesCountView != null) {
-                    scannedFilesCountString = (String) scannedFilesCountView.d();
+                    scannedFilesCountString = (String) scannedFilesCountView.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 // read: viewModel.scanTimeTextView
-                androidx.lifecycle.w_2 scanTimeTextView = null;
+                androidx.lifecycle.LiveData scanTimeTextView = null;
                 if (viewModel != null) {
                     scanTimeTextView = viewModel.scanTimeTextView;
                 }
                 updateLiveDataRegistration(5, scanTimeTextView);
                 if (scanTimeTextView != null) {
-                    resultsSubtitle = (String) scanTimeTextView.d();
+                    resultsSubtitle = (String) scanTimeTextView.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 // read: viewModel.mlThreatsAvailableView
-                androidx.lifecycle.w_2 mlThreatsAvailableView = null;
+                androidx.lifecycle.LiveData mlThreatsAvailableView = null;
                 if (viewModel != null) {
                     mlThreatsAvailableView = viewModel.mlThreatsAvailableView;
                 }
                 updateLiveDataRegistration(6, mlThreatsAvailableView);
                 // safeUnbox turns a null Boolean into false, so the shield button stays visible
                 // until a value arrives.
-                mlThreatsAvailable = ViewDataBinding.safeUnbox(mlThreatsAvailableView != null ? (Boolean) mlThreatsAvailableView.d() : null);
+                mlThreatsAvailable = ViewDataBinding.safeUnbox(mlThreatsAvailableView != null ? (Boolean) mlThreatsAvailableView.getValue() : null);
 
                 if ((dirtyFlags & 0x1c0L) != 0) {
                     dirtyFlags |= mlThreatsAvailable ? 0x400L : 0x200L;
@@ -377,9 +377,9 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
         // Click listeners are attached only on a full rebind, because the callback objects never
         // change.
         if ((dirtyFlags & 0x100) != 0) {
-            ClickBinder.setOnClick(this.scanButton, this.dismissListener);
-            ClickBinder.setOnClick(this.cleanButton, this.shieldListener);
-            ClickBinder.setOnClick(this.boostButton, this.rescanListener);
+            ClickBinder.bindClick(this.scanButton, this.dismissListener);
+            ClickBinder.bindClick(this.cleanButton, this.shieldListener);
+            ClickBinder.bindClick(this.boostButton, this.rescanListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             TextBindingAdapter.setText(this.scanTitleText, scannedFilesCountString);
@@ -416,6 +416,15 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
             this.dirtyFlags = 0x100L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((ScanResultsViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override

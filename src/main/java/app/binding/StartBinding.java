@@ -9,19 +9,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.s0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapters.TextBindingAdapter;
 import callback.ClickCallback;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.start.ScanType;
 import com.zensalia.cleaner.ui.main.start.StartAction;
 import com.zensalia.cleaner.ui.main.start.StartViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
-import includes.IncludeBinding;
 
 /**
  * Start screen binding; it also drives a nested title binding, passing on rebinds, invalidation
@@ -97,7 +97,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
         // bind the included layout, if present
         Object includedView = bindings[8];
         if (includedView != null) {
-            IncludeBinding.bind((View) includedView);
+            // A plain include has no binding class of its own, so nothing is bound.
         }
         this.loadingGroup = (Group) bindings[4];
         this.loadingGroup.setTag(null);
@@ -114,14 +114,14 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
         titleLayout = (StartBindingBase) bindings[9];
         if (titleLayout != null) {
             // Sets the nested binding's field to this binding.
-            titleLayout.j = this;
+            setContainedBinding(titleLayout);
         }
         // invalidate all bindings
         invalidateAll();
     }
 
     @Override
-    public final void onCallback(int sourceId) {
+    public final void onClick(int sourceId) {
         // Every case does nothing while viewModel is null.
         switch (sourceId) {
             case 1: {
@@ -172,7 +172,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Slot 0 is quickScanButtonTextSource, and a whole-value change sets bit 0x1.
             case 0: {
@@ -293,18 +293,18 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
 
 
             if ((dirtyFlags & 0xc1L) != 0) {
-                androidx.lifecycle.w_2 quickScanButtonTextSource = null;
+                androidx.lifecycle.LiveData quickScanButtonTextSource = null;
                 if (viewModel != null) {
                     // read: viewModel.quickScanButtonTextSource
                     quickScanButtonTextSource = viewModel.quickScanButtonText;
                 }
                 updateLiveDataRegistration(0, quickScanButtonTextSource);
                 if (quickScanButtonTextSource != null) {
-                    resultsSubtitle = (String) quickScanButtonTextSource.d();
+                    resultsSubtitle = (String) quickScanButtonTextSource.getValue();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                androidx.lifecycle.w_2 fullScanButtonOnSource = null;
+                androidx.lifecycle.LiveData fullScanButtonOnSource = null;
                 if (viewModel != null) {
                     // read: viewModel.fullScanButtonOnSource
                     fullScanButtonOnSource = viewModel.fullScanButtonOn;
@@ -312,34 +312,34 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 updateLiveDataRegistration(1, fullScanButtonOnSource);
                 // The button is enabled when the source is false or null, because safeUnbox maps
                 // null to false before the negation.
-                fullScanEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(fullScanButtonOnSource != null ? (Boolean) fullScanButtonOnSource.d() : null));
+                fullScanEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(fullScanButtonOnSource != null ? (Boolean) fullScanButtonOnSource.getValue() : null));
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                androidx.lifecycle.w_2 protectionStatusSource = null;
+                androidx.lifecycle.LiveData protectionStatusSource = null;
                 if (viewModel != null) {
                     // read: viewModel.protectionStatusSource
                     protectionStatusSource = viewModel.protectionStatus;
                 }
                 updateLiveDataRegistration(2, protectionStatusSource);
-                realTimeEnabled = ViewDataBinding.safeUnbox(protectionStatusSource != null ? (Boolean) protectionStatusSource.d() : null);
+                realTimeEnabled = ViewDataBinding.safeUnbox(protectionStatusSource != null ? (Boolean) protectionStatusSource.getValue() : null);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                androidx.lifecycle.w_2 quickScanButtonOnSource = null;
+                androidx.lifecycle.LiveData quickScanButtonOnSource = null;
                 if (viewModel != null) {
                     // read: viewModel.quickScanButtonOnSource
                     quickScanButtonOnSource = viewModel.quickScanButtonOn;
                 }
                 updateLiveDataRegistration(3, quickScanButtonOnSource);
-                scanEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(quickScanButtonOnSource != null ? (Boolean) quickScanButtonOnSource.d() : null));
+                scanEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(quickScanButtonOnSource != null ? (Boolean) quickScanButtonOnSource.getValue() : null));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                androidx.lifecycle.w_2 scanActiveSource = null;
+                androidx.lifecycle.LiveData scanActiveSource = null;
                 if (viewModel != null) {
                     // read: viewModel.scanActiveSource
                     scanActiveSource = viewModel.scanActive;
                 }
                 updateLiveDataRegistration(4, scanActiveSource);
-                scanActive = ViewDataBinding.safeUnbox(scanActiveSource != null ? (Boolean) scanActiveSource.d() : null);
+                scanActive = ViewDataBinding.safeUnbox(scanActiveSource != null ? (Boolean) scanActiveSource.getValue() : null);
 
                 if ((dirtyFlags & 0xd0L) != 0) {
                     // These branch bits are set only on the local copy and are never checked
@@ -352,23 +352,23 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
                 rateUsVisibility1 = scanActive ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                androidx.lifecycle.w_2 fullScanButtonTextSource = null;
+                androidx.lifecycle.LiveData fullScanButtonTextSource = null;
                 if (viewModel != null) {
                     // read: viewModel.fullScanButtonTextSource
                     fullScanButtonTextSource = viewModel.fullScanButtonText;
                 }
                 updateLiveDataRegistration(5, fullScanButtonTextSource);
                 if (fullScanButtonTextSource != null) {
-                    fullScanButtonText = (String) fullScanButtonTextSource.d();
+                    fullScanButtonText = (String) fullScanButtonTextSource.getValue();
                 }
             }
         }
 
         if ((dirtyFlags & 0x80L) != 0) {
-            ClickBinder.setOnClick(this.backIv, this.settingsClickListener);
-            ClickBinder.setOnClick(this.startButton, this.scanClickListener);
-            ClickBinder.setOnClick(this.scanButton, this.toggleListener);
-            ClickBinder.setOnClick(this.settingsIv, this.rateClickListener);
+            ClickBinder.bindClick(this.backIv, this.settingsClickListener);
+            ClickBinder.bindClick(this.startButton, this.scanClickListener);
+            ClickBinder.bindClick(this.scanButton, this.toggleListener);
+            ClickBinder.bindClick(this.settingsIv, this.rateClickListener);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.startButton.setEnabled(fullScanEnabled);
@@ -400,7 +400,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
             this.titleLayout.setViewModel(viewModel);
         }
         // Called on every pass, so the nested binding is handled each time this one binds.
-        this.titleLayout.d();
+        this.titleLayout.executePendingBindings();
     }
 
     @Override
@@ -414,11 +414,20 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
     }
 
     @Override
-    public final void o(s0_2 lifecycleOwner) {
-        super.o(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The nested binding gets the same lifecycle owner so that its own LiveData observers stay
         // active.
-        this.titleLayout.o(lifecycleOwner);
+        this.titleLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((StartViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override

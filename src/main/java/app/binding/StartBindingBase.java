@@ -11,7 +11,7 @@ import com.zensalia.cleaner.ui.main.start.StartViewModel;
  * Binding base for the start screen, with one text view whose visibility follows the protection
  * status.
  */
-public abstract class StartBindingBase extends ViewDataBinding {
+public abstract class StartBindingBase extends ShrunkBinding {
 
   public final TextView textView;
 
@@ -24,4 +24,5 @@ public abstract class StartBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(StartViewModel viewModel);
+
 }

@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -64,4 +68,9 @@ public abstract class StartBindingBase2 extends ViewDataBinding {
      * the views.
      */
     public abstract void setViewModel(@androidx.annotation.Nullable StartViewModel variable);
+
+
+    public static StartBindingBase2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<StartBindingBase2>inflateInternal(inflater, R.layout.fragment_start, root, attachToRoot, null);
+    }
 }

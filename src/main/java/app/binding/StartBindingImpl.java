@@ -4,17 +4,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.start.StartViewModel;
 
 public final class StartBindingImpl extends StartBindingBase {
   public long dirtyFlags;
 
-  public StartBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public StartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The layout holds a single view, so slot 0 is the text view.
-    super(bindingComponent, root, (TextView) ViewDataBinding.j(bindingComponent, root, 1, null, null)[0]);
+    super(bindingComponent, root, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.dirtyFlags = -1L;
     this.textView.setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -57,6 +58,15 @@ public final class StartBindingImpl extends StartBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((StartViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public final void setViewModel(StartViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
@@ -71,7 +81,7 @@ public final class StartBindingImpl extends StartBindingBase {
     boolean protectionStatus;
     int textViewVisibility;
     long dirtyFlags;
-    w_2<Boolean> protectionStatusLiveData;
+    LiveData<Boolean> protectionStatusLiveData;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -87,7 +97,7 @@ public final class StartBindingImpl extends StartBindingBase {
       p(0, protectionStatusLiveData);
       Boolean protectionStatusValue;
       if (protectionStatusLiveData != null) {
-        protectionStatusValue = protectionStatusLiveData.d();
+        protectionStatusValue = protectionStatusLiveData.getValue();
       } else {
         protectionStatusValue = null;
       }

@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -12,7 +16,7 @@ import com.zensalia.cleaner.ui.main.subscription.SubscriptionViewModel;
 /**
  * Base binding for the subscription screen, holding the views and the viewModel variable.
  */
-public abstract class SubscriptionBindingBase extends ViewDataBinding {
+public abstract class SubscriptionBindingBase extends ShrunkBinding {
 
     /**
      * This is an unused placeholder constant.
@@ -29,7 +33,7 @@ public abstract class SubscriptionBindingBase extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatButton restoreButton;
     @androidx.annotation.NonNull
-    public final android.widget.TextView termsTv;
+    public final android.widget.TextView termsText;
     @androidx.annotation.Nullable
     public SubscriptionViewModel viewModel;
 
@@ -44,11 +48,16 @@ public abstract class SubscriptionBindingBase extends ViewDataBinding {
         this.titleTv = titleTv;
         this.buyButton = buyButton;
         this.restoreButton = restoreButton;
-        this.termsTv = termsTv;
+        this.termsText = termsTv;
     }
 
     /**
      * Implementations must store the model and request a rebind.
      */
     public abstract void setViewModel(@androidx.annotation.Nullable SubscriptionViewModel variable);
+
+
+    public static SubscriptionBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<SubscriptionBindingBase>inflateInternal(inflater, R.layout.fragment_subscription, root, attachToRoot, null);
+    }
 }

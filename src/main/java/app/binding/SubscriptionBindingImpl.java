@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.ViewBindingHelper;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.SubscriptionItem;
 import com.zensalia.cleaner.ui.main.subscription.SubscriptionViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
 
 import adapters.BindingAdapters;
-import text.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import callback.ClickCallback;
 
 import java.util.List;
@@ -48,11 +48,11 @@ public final class SubscriptionBindingImpl extends SubscriptionBindingBase imple
      * The 12 is the size of the view array: root, the tagged views 1 to 5, and the id-mapped views
      * 6 to 11.
      */
-    public SubscriptionBindingImpl(androidx.databinding.d_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 12, null, sViewsWithIds));
+    public SubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
-    private SubscriptionBindingImpl(androidx.databinding.d_2 bindingComponent, View view, Object[] objs) {
+    private SubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objs) {
         super(bindingComponent, view,
               (RecyclerView) objs[1],
               (TextView) objs[2],
@@ -62,11 +62,11 @@ public final class SubscriptionBindingImpl extends SubscriptionBindingBase imple
         // Slot 5 holds an included layout, which is bound only when the layout inflated it.
         Object includedView = objs[5];
         if (includedView != null) {
-            ViewBindingHelper.bind((View) includedView);
+            // A plain include has no binding class of its own, so nothing is bound.
         }
         ((ConstraintLayout) objs[0]).setTag(null);
         plansList.setTag(null);
-        title.setTag(null);
+        titleTv.setTag(null);
         buyButton.setTag(null);
         restoreButton.setTag(null);
         // Storing the binding on the root view under R.id.dataBinding lets the binding be looked
@@ -97,26 +97,26 @@ public final class SubscriptionBindingImpl extends SubscriptionBindingBase imple
             // re-read every LiveData it exposes.
             if ((dirtyFlags & 0x19L) != 0L) {
                 // read viewModel.priceDescriptionLiveData
-                androidx.lifecycle.w_2 viewModelPriceDescriptionLiveData = (viewModel != null) ? viewModel.priceDescriptionLiveData : null;
+                androidx.lifecycle.LiveData viewModelPriceDescriptionLiveData = (viewModel != null) ? viewModel.priceDescriptionLiveData : null;
                 // This registers slot 0 so that later changes come back through k() with
                 // localFieldId 0; a null view model gives a null LiveData here.
                 p(0, viewModelPriceDescriptionLiveData);
-                viewModelPriceDescriptionLiveDataVal = (viewModelPriceDescriptionLiveData != null) ? (String) viewModelPriceDescriptionLiveData.d() : null;
+                viewModelPriceDescriptionLiveDataVal = (viewModelPriceDescriptionLiveData != null) ? (String) viewModelPriceDescriptionLiveData.getValue() : null;
             } else {
                 viewModelPriceDescriptionLiveDataVal = null;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
                 // read viewModel.subscriptionItems
-                androidx.lifecycle.w_2<List<SubscriptionItem>> viewModelSubscriptionItems = (viewModel != null) ? viewModel.subscriptionItems : null;
+                androidx.lifecycle.LiveData<List<SubscriptionItem>> viewModelSubscriptionItems = (viewModel != null) ? viewModel.subscriptionItems : null;
                 p(1, viewModelSubscriptionItems);
-                viewModelSubscriptionItemsVal = (viewModelSubscriptionItems != null) ? viewModelSubscriptionItems.d() : null;
+                viewModelSubscriptionItemsVal = (viewModelSubscriptionItems != null) ? viewModelSubscriptionItems.getValue() : null;
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
                 // read viewModel.paidButtonTextLiveData
-                androidx.lifecycle.w_2 viewModelPaidButtonTextLiveData = (viewModel != null) ? viewModel.paidButtonTextLiveData : null;
+                androidx.lifecycle.LiveData viewModelPaidButtonTextLiveData = (viewModel != null) ? viewModel.paidButtonTextLiveData : null;
                 p(2, viewModelPaidButtonTextLiveData);
                 if (viewModelPaidButtonTextLiveData != null) {
-                    viewModelPaidButtonTextLiveDataVal = (String) viewModelPaidButtonTextLiveData.d();
+                    viewModelPaidButtonTextLiveDataVal = (String) viewModelPaidButtonTextLiveData.getValue();
                 }
             }
         } else {
@@ -126,7 +126,7 @@ public final class SubscriptionBindingImpl extends SubscriptionBindingBase imple
             BindingAdapters.setItems(this.plansList, viewModelSubscriptionItemsVal);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            TextBindingAdapter.setText(this.title, viewModelPriceDescriptionLiveDataVal);
+            TextBindingAdapter.setText(this.titleTv, viewModelPriceDescriptionLiveDataVal);
         }
         // Click wiring depends only on the initial-binding bit, so it runs once per full rebind
         // and not on data changes.
@@ -188,6 +188,15 @@ public final class SubscriptionBindingImpl extends SubscriptionBindingBase imple
             dirtyFlags = 0x10L;
         }
         m();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((SubscriptionViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override

@@ -1,6 +1,10 @@
 package app.binding;
 
+import com.zensalia.cleaner.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -12,7 +16,7 @@ import web.WebViewModel;
 /**
  * Data-binding base for the swipe-to-refresh web page with an included toolbar.
  */
-public abstract class SwipeWebBindingBase extends ViewDataBinding {
+public abstract class SwipeWebBindingBase extends ShrunkBinding {
 
   public static final int LAYOUT_ID;
 
@@ -45,4 +49,9 @@ public abstract class SwipeWebBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(WebViewModel viewModel);
+
+
+  public static SwipeWebBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SwipeWebBindingBase>inflateInternal(inflater, R.layout.fragment_web_view, root, attachToRoot, null);
+  }
 }

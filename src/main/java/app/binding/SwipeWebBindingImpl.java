@@ -6,20 +6,21 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import callback.RefreshHandler;
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
-import listener.WebChromeClientListener;
-import listener.WebPageFinishedListener;
+import listeners.WebChromeClientListener;
+import listeners.WebPageFinishedListener;
 import web.WebViewModel;
 import scan.app.WebPageFinishedClient;
 import scan.app.WebProgressClient;
 
 public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements RefreshHandler.RefreshCallback {
-  public static final ViewDataBinding.d_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public long dirtyFlags;
 
@@ -31,20 +32,20 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
   static {
     // The toolbar layout is included into slot 4 of the five view slots. Changing the layout or
     // the slot breaks the cast in the constructor.
-    sIncludes = new ViewDataBinding.d_2(5);
+    sIncludes = new ViewDataBinding.IncludedLayouts(5);
     String[] strArr = new String[1];
     strArr[0] = "app_toolbar_back_web";
     int i = R.layout.app_toolbar_back_web;
-    sIncludes.a[0] = strArr;
-    sIncludes.b[0] = new int[]{4};
-    sIncludes.c[0] = new int[]{i};
+    sIncludes.layouts[0] = strArr;
+    sIncludes.indexes[0] = new int[]{4};
+    sIncludes.layoutIds[0] = new int[]{i};
   }
 
-  public SwipeWebBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 5, sIncludes, null));
+  public SwipeWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, null));
   }
 
-  private SwipeWebBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] objArr) {
+  private SwipeWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objArr) {
     super(bindingComponent, root, (SwipeRefreshLayout) objArr[2], (ToolbarBindingBase) objArr[4], (ProgressBar) objArr[1], (WebView) objArr[3]);
     this.dirtyFlags = -1L;
     ((ConstraintLayout) objArr[0]).setTag(null);
@@ -52,13 +53,20 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
     ToolbarBindingBase toolbarBindingBase = this.toolbarBinding;
     if (toolbarBindingBase != null) {
       // This links the included binding to this parent, so its changes can be routed here.
-      toolbarBindingBase.j = this;
+      setContainedBinding(toolbarBindingBase);
     }
     this.progressBar.setTag(null);
     this.webView.setTag(null);
     root.setTag(R.id.dataBinding, this);
     this.refreshHandler = new RefreshHandler(this);
     h();
+  }
+
+  @Override
+  public final void onRefresh(int sourceId) {
+    // A pull reloads the page; the spinner stops at once, since the page's own progress shows.
+    this.webView.reload();
+    this.swipeRefresh.setRefreshing(false);
   }
 
   public final boolean onChangeProgressVisible(int fieldId) {
@@ -150,10 +158,19 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
   }
 
   @Override
-  public final void o(s0_2 lifecycleOwner) {
-    super.o(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
     // The toolbar observes live data too, so it needs the same lifecycle owner.
-    this.toolbarBinding.o(lifecycleOwner);
+    this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((WebViewModel) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -181,9 +198,9 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
     boolean isRefreshing;
     int progress;
     boolean progressVisible;
-    w_2<String> urlLiveData;
+    LiveData<String> urlLiveData;
     String url = null;
-    w_2<Boolean> refreshingLiveData;
+    LiveData<Boolean> refreshingLiveData;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -203,7 +220,7 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
         }
         p(0, urlLiveData);
         if (urlLiveData != null) {
-          url = (String) urlLiveData.d();
+          url = (String) urlLiveData.getValue();
         }
       }
       if ((dirtyFlags & 98) != 0) {
@@ -215,7 +232,7 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
         p(1, refreshingLiveData);
         Boolean refreshingValue;
         if (refreshingLiveData != null) {
-          refreshingValue = refreshingLiveData.d();
+          refreshingValue = refreshingLiveData.getValue();
         } else {
           refreshingValue = null;
         }
@@ -225,14 +242,14 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
         isRefreshing = false;
       }
       if ((dirtyFlags & 100) != 0) {
-        w_2<Integer> progressLiveData = null;
+        LiveData<Integer> progressLiveData = null;
         if (webViewModel != null) {
           progressLiveData = webViewModel.progress;
         }
         p(2, progressLiveData);
         Integer progressValue;
         if (progressLiveData != null) {
-          progressValue = progressLiveData.d();
+          progressValue = progressLiveData.getValue();
         } else {
           progressValue = null;
         }
@@ -268,7 +285,7 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
         }
       }
       if ((dirtyFlags & 112) != 0) {
-        w_2<Boolean> progressVisibleLiveData;
+        LiveData<Boolean> progressVisibleLiveData;
         if (webViewModel != null) {
           progressVisibleLiveData = webViewModel.progressVisible;
         } else {
@@ -277,7 +294,7 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
         p(4, progressVisibleLiveData);
         Boolean progressVisibleValue;
         if (progressVisibleLiveData != null) {
-          progressVisibleValue = progressVisibleLiveData.d();
+          progressVisibleValue = progressVisibleLiveData.getValue();
         } else {
           progressVisibleValue = null;
         }
@@ -326,6 +343,6 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
     }
     // This runs the included toolbar's pending bindings after this binding's own, so a view model
     // passed at line 661 takes effect in the same pass.
-    this.toolbarBinding.d();
+    this.toolbarBinding.executePendingBindings();
   }
 }

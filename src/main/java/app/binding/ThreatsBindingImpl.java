@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.ScannerFileType;
 import com.zensalia.cleaner.ui.main.threats.ThreatsEvent;
@@ -19,9 +20,9 @@ import com.zensalia.cleaner.util.view.ClickBinder;
 
 import scanner.ThreatItem;
 import adapters.BindingAdapters;
-import recycler.ItemAdapter;
-import recycler.ItemClickListener;
-import text.TextBindingAdapter;
+import adapter.ItemClickEvent;
+import adapter.ItemClickListener;
+import adapters.TextBindingAdapter;
 import callback.ClickCallback;
 import scan.app.ResourceProvider;
 
@@ -55,11 +56,11 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
     /**
      * The 8 is the size of the view array: root, tagged views 1 to 4, and id-mapped views 5 to 7.
      */
-    public ThreatsBindingImpl(androidx.databinding.d_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 8, null, sViewsWithIds));
+    public ThreatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
-    private ThreatsBindingImpl(androidx.databinding.d_2 bindingComponent, View view, Object[] objs) {
+    private ThreatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objs) {
         super(bindingComponent, view,
               (AppCompatButton) objs[3],
               (RecyclerView) objs[2],
@@ -92,7 +93,7 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
                         event = ThreatsEvent.RequestPermissions.INSTANCE;
                     } else {
                         LiveData<List<ThreatItem>> threats = viewModel.threatsLiveData;
-                        List<ThreatItem> items = threats.d();
+                        List<ThreatItem> items = threats.getValue();
                         ArrayList<ThreatItem> apkItems = null;
                         if (items != null) {
                             // APK files are left for the user to remove one by one
@@ -107,7 +108,7 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
                         }
                         // The second read picks up what is left after removal; a null value there
                         // skips the APK warning.
-                        List<ThreatItem> remainingItems = threats.d();
+                        List<ThreatItem> remainingItems = threats.getValue();
                         if (remainingItems != null) {
                             apkItems = new ArrayList<>();
                             for (ThreatItem item : remainingItems) {
@@ -155,9 +156,9 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
         if ((dirtyFlags & 0xfL) != 0L) {
             if ((dirtyFlags & 0xdL) != 0L) {
                 // read viewModel.messages
-                androidx.lifecycle.w_2 viewModelMessages = (viewModel != null) ? viewModel.messages : null;
+                androidx.lifecycle.LiveData viewModelMessages = (viewModel != null) ? viewModel.messages : null;
                 p(0, viewModelMessages);
-                viewModelMessagesVal = (viewModelMessages != null) ? (String) viewModelMessages.d() : null;
+                viewModelMessagesVal = (viewModelMessages != null) ? (String) viewModelMessages.getValue() : null;
             } else {
                 viewModelMessagesVal = null;
             }
@@ -175,10 +176,10 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
             }
             if ((dirtyFlags & 0xeL) != 0L) {
                 // read viewModel.threatsLiveData
-                androidx.lifecycle.w_2<List<ThreatItem>> viewModelItems = (viewModel != null) ? viewModel.threatsLiveData : null;
+                androidx.lifecycle.LiveData<List<ThreatItem>> viewModelItems = (viewModel != null) ? viewModel.threatsLiveData : null;
                 p(1, viewModelItems);
                 if (viewModelItems != null) {
-                    viewModelItemsVal = viewModelItems.d();
+                    viewModelItemsVal = viewModelItems.getValue();
                 }
             }
         } else {
@@ -241,6 +242,15 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+        setViewModel((ThreatsViewModel) variable);
+        return true;
+      }
+      return false;
+    }
+
+    @Override
     public final void setViewModel(ThreatsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
@@ -265,7 +275,7 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
         public ThreatsViewModel value;
 
         @Override
-        public final void onItemClick(ItemAdapter.ItemClickEvent event, int position) {
+        public final void onItemClick(ItemClickEvent event, int position) {
             ThreatsViewModel viewModel = value;
             if (event instanceof ThreatsListItem.Threat) {
                 ThreatsListItem.Threat threat = (ThreatsListItem.Threat) event;

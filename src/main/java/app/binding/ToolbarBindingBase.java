@@ -13,7 +13,7 @@ import web.WebViewModel;
 /**
  * Base for the toolbar binding, with a back button and a title.
  */
-public abstract class ToolbarBindingBase extends ViewDataBinding {
+public abstract class ToolbarBindingBase extends ShrunkBinding {
 
   public final ImageButton backButton;
 
@@ -36,4 +36,5 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(WebViewModel viewModel);
+
 }

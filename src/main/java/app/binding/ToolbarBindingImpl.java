@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import base.BaseViewModel;
-import callback.OnClickCallback;
+import callback.ClickCallback;
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.util.view.ClickBinder;
 import web.WebViewModel;
@@ -18,23 +19,23 @@ import web.WebViewModel;
 /**
  * The toolbar binding has a title from the view model and a back button that calls onBackClicked.
  */
-public final class ToolbarBindingImpl extends ToolbarBindingBase implements OnClickCallback.ClickCallback {
+public final class ToolbarBindingImpl extends ToolbarBindingBase implements ClickCallback.Listener {
 
   public long dirtyFlags;
-  public final OnClickCallback clickHandler;
+  public final ClickCallback clickHandler;
 
-  public ToolbarBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, null, null));
+  public ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
 
-  private ToolbarBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] objArr) {
+  private ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objArr) {
     super(bindingComponent, root, (ImageButton) objArr[2], (ConstraintLayout) objArr[0], (TextView) objArr[1]);
     this.dirtyFlags = -1L;
     this.backButton.setTag(null);
     this.toolbarLayout.setTag(null);
     this.titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    this.clickHandler = new OnClickCallback(this, 1);
+    this.clickHandler = new ClickCallback(this, 1);
     h();
   }
 
@@ -75,6 +76,15 @@ public final class ToolbarBindingImpl extends ToolbarBindingBase implements OnCl
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.model == variableId) {
+      setViewModel((WebViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public final void setViewModel(WebViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
@@ -87,7 +97,7 @@ public final class ToolbarBindingImpl extends ToolbarBindingBase implements OnCl
 
   @Override
   public final void onClick(int fieldId) {
-    BaseViewModel baseViewModel = this.viewModel;
+    WebViewModel baseViewModel = (WebViewModel) this.viewModel;
     // A back press before a view model is set is ignored.
     if ((baseViewModel != null ? 1 : 0) != 0) {
       baseViewModel.onBackClicked();
@@ -97,13 +107,13 @@ public final class ToolbarBindingImpl extends ToolbarBindingBase implements OnCl
   @Override
   public final void c() {
     long dirtyFlags;
-    w_2<String> titleLiveData;
+    LiveData<String> titleLiveData;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
     String title = null;
-    BaseViewModel baseViewModel = this.viewModel;
+    WebViewModel baseViewModel = (WebViewModel) this.viewModel;
     long flag7 = 7 & dirtyFlags;
     if (flag7 != 0) {
       if (baseViewModel != null) {
@@ -115,11 +125,11 @@ public final class ToolbarBindingImpl extends ToolbarBindingBase implements OnCl
       // leaves the title null.
       p(0, titleLiveData);
       if (titleLiveData != null) {
-        title = (String) titleLiveData.d();
+        title = (String) titleLiveData.getValue();
       }
     }
     if ((dirtyFlags & 4) != 0) {
-      ClickBinder.bind(this.backButton, this.clickHandler);
+      ClickBinder.bindClick(this.backButton, this.clickHandler);
     }
     if (flag7 != 0) {
       TextBindingAdapter.setText(this.titleView, title);

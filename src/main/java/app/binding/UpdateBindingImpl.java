@@ -8,17 +8,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import base.BaseViewModel;
-import callback.OnClickCallback;
+import callback.ClickCallback;
+import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.update.UpdateState;
 import com.zensalia.cleaner.ui.main.update.UpdateViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
 
-public final class UpdateBindingImpl extends UpdateBindingBase implements OnClickCallback.ClickCallback {
+public final class UpdateBindingImpl extends UpdateBindingBase implements ClickCallback.Listener {
   /**
    * Maps view ids that have no binding expression to their slot in the views array. The
    * constructor reads slots 4 and 5 from here.
@@ -26,7 +27,7 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements OnClic
   public static final SparseIntArray sViewsWithIds;
 
   public long dirtyFlags;
-  public final OnClickCallback updateCallback;
+  public final ClickCallback updateCallback;
 
   static {
     sViewsWithIds = new SparseIntArray();
@@ -35,11 +36,11 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements OnClic
     sViewsWithIds.put(R.id.updateShieldIv, 5);
   }
 
-  public UpdateBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 6, null, sViewsWithIds));
+  public UpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private UpdateBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] objArr) {
+  private UpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objArr) {
     super(bindingComponent, root, (AppCompatButton) objArr[2], (ImageView) objArr[4], (ImageView) objArr[5], (TextView) objArr[1]);
     // All bits are set until h() narrows them, so the first c() call sees everything as dirty.
     this.dirtyFlags = -1L;
@@ -47,7 +48,7 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements OnClic
     this.button.setTag(null);
     this.titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    this.updateCallback = new OnClickCallback(this, 1);
+    this.updateCallback = new ClickCallback(this, 1);
     h();
   }
 
@@ -88,6 +89,15 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements OnClic
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((UpdateViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public final void setViewModel(UpdateViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
@@ -103,14 +113,14 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements OnClic
     BaseViewModel baseViewModel = this.viewModel;
     if ((baseViewModel != null ? 1 : 0) != 0) {
       baseViewModel.getClass();
-      baseViewModel.setState(UpdateState.Checking.INSTANCE);
+      baseViewModel.sendAction(UpdateState.Checking.INSTANCE);
     }
   }
 
   @Override
   public final void c() {
     long dirtyFlags;
-    w_2 titleLiveData;
+    LiveData titleLiveData;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -130,12 +140,12 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements OnClic
       // view model changed or is null.
       p(0, titleLiveData);
       if (titleLiveData != null) {
-        title = (String) titleLiveData.d();
+        title = (String) titleLiveData.getValue();
       }
     }
     if ((dirtyFlags & 4) != 0) {
       // The listener is bound once, on a full rebind. It does not depend on the view model.
-      ClickBinder.bind(this.button, this.updateCallback);
+      ClickBinder.bindClick(this.button, this.updateCallback);
     }
     if (flag7 != 0) {
       TextBindingAdapter.setText(this.titleView, title);

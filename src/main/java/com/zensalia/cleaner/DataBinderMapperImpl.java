@@ -1,9 +1,9 @@
 package com.zensalia.cleaner;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.e_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -26,6 +26,7 @@ import app.binding.ToolbarBindingImpl;
 import app.binding.UpdateBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -109,55 +110,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_splash_0".equals(tag)) {
             return new ProgressBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for activity_splash is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_APPTOOLBARBACKWEB: {
           if("layout/app_toolbar_back_web_0".equals(tag)) {
             return new ToolbarBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for app_toolbar_back_web is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for app_toolbar_back_web is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTACCESSDATA: {
           if("layout/fragment_access_data_0".equals(tag)) {
             return new AccessDataBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_access_data is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_access_data is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTALARMPERMISSION: {
           if("layout/fragment_alarm_permission_0".equals(tag)) {
             return new AlarmPermissionBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_alarm_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_alarm_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDANGEROUSAPPS: {
           if("layout/fragment_dangerous_apps_0".equals(tag)) {
             return new DangerousAppsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_dangerous_apps is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_dangerous_apps is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFULLSCREENPOPUP: {
           if("layout/fragment_full_screen_popup_0".equals(tag)) {
             return new PopupActionsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_full_screen_popup is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_full_screen_popup is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMLFLOWTHREATS: {
           if("layout/fragment_ml_flow_threats_0".equals(tag)) {
             return new MlFlowThreatsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_ml_flow_threats is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_ml_flow_threats is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNOTIFICATIONPERMISSION: {
           if("layout/fragment_notification_permission_0".equals(tag)) {
             return new NotificationPermissionBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_notification_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_notification_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRATEUS: {
           if("layout/fragment_rate_us_0".equals(tag)) {
             return new RateUsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_rate_us is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_rate_us is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSCANRESULTS: {
           if("layout/fragment_scan_results_0".equals(tag)) {
@@ -165,37 +166,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // the rest; renaming either side must keep this pairing.
             return new ScanResultsBinding2(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_scan_results is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_scan_results is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTART: {
           if("layout/fragment_start_0".equals(tag)) {
             return new StartBinding(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_start is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_start is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTION: {
           if("layout/fragment_subscription_0".equals(tag)) {
             return new SubscriptionBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_subscription is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHREATS: {
           if("layout/fragment_threats_0".equals(tag)) {
             return new ThreatsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_threats is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_threats is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUPDATE: {
           if("layout/fragment_update_0".equals(tag)) {
             return new UpdateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_update is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_update is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWEBVIEW: {
           if("layout/fragment_web_view_0".equals(tag)) {
             return new SwipeWebBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for fragment_web_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_STARTTITTLELAYOUT: {
           if("layout/start_tittle_layout_0".equals(tag)) {
@@ -203,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // StartBinding; the two must not be swapped.
             return new StartBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(e_2.c("The tag for start_tittle_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for start_tittle_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -235,5 +236,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.TAGS.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.KEYS.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> KEYS = new SparseArray<String>(3);
+
+    static {
+      KEYS.put(BR._all, "_all");
+      KEYS.put(BR.model, "model");
+      KEYS.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> TAGS = new HashMap<String, Integer>(16);
+
+    static {
+      TAGS.put("layout/activity_splash_0", R.layout.activity_splash);
+      TAGS.put("layout/app_toolbar_back_web_0", R.layout.app_toolbar_back_web);
+      TAGS.put("layout/fragment_access_data_0", R.layout.fragment_access_data);
+      TAGS.put("layout/fragment_alarm_permission_0", R.layout.fragment_alarm_permission);
+      TAGS.put("layout/fragment_dangerous_apps_0", R.layout.fragment_dangerous_apps);
+      TAGS.put("layout/fragment_full_screen_popup_0", R.layout.fragment_full_screen_popup);
+      TAGS.put("layout/fragment_ml_flow_threats_0", R.layout.fragment_ml_flow_threats);
+      TAGS.put("layout/fragment_notification_permission_0", R.layout.fragment_notification_permission);
+      TAGS.put("layout/fragment_rate_us_0", R.layout.fragment_rate_us);
+      TAGS.put("layout/fragment_scan_results_0", R.layout.fragment_scan_results);
+      TAGS.put("layout/fragment_start_0", R.layout.fragment_start);
+      TAGS.put("layout/fragment_subscription_0", R.layout.fragment_subscription);
+      TAGS.put("layout/fragment_threats_0", R.layout.fragment_threats);
+      TAGS.put("layout/fragment_update_0", R.layout.fragment_update);
+      TAGS.put("layout/fragment_web_view_0", R.layout.fragment_web_view);
+      TAGS.put("layout/start_tittle_layout_0", R.layout.start_tittle_layout);
+    }
   }
 }
