@@ -15,7 +15,7 @@ object BindingAdapters {
 
     @JvmStatic
     @BindingAdapter("itemClickListener")
-    fun setItemClickListener(recyclerView: RecyclerView, listener: ItemClickListener?) {
+    fun setClickListener(recyclerView: RecyclerView, listener: ItemClickListener?) {
         (recyclerView.adapter as? BaseItemsAdapter)?.clickListener = listener
     }
 }

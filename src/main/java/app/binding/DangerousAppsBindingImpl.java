@@ -162,7 +162,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
             BindingAdapters.setItems(this.appList, listD);
         }
         if ((12 & j) != 0) {
-            BindingAdapters.setItemClickListener(this.appList, dangerousAppClickListener);
+            BindingAdapters.setClickListener(this.appList, dangerousAppClickListener);
         }
         if ((14 & j) != 0) {
             TextBindingAdapter.setText(this.emptyText, stringD);

@@ -191,8 +191,8 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
         }
         if ((localDirtyFlags & 96L) != 0L) {
             // Both lists share one listener. It is null when there is no view model.
-            BindingAdapters.setItemClickListener(this.threatsList, listener);
-            BindingAdapters.setItemClickListener(this.skippedList, listener);
+            BindingAdapters.setClickListener(this.threatsList, listener);
+            BindingAdapters.setClickListener(this.skippedList, listener);
         }
         if ((localDirtyFlags & 97L) != 0L) {
             BindingAdapters.setItems(this.skippedList, mlThreatsList);

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 /**
@@ -65,5 +66,20 @@ public abstract class ShrunkBinding extends ViewDataBinding {
   /** safeUnbox */
   protected static boolean n(Boolean value) {
     return safeUnbox(value);
+  }
+
+  /** executePendingBindings */
+  public void d() {
+    executePendingBindings();
+  }
+
+  /** setLifecycleOwner */
+  public void o(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    o(lifecycleOwner);
   }
 }

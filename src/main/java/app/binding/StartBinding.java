@@ -400,7 +400,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
             this.titleLayout.setViewModel(viewModel);
         }
         // Called on every pass, so the nested binding is handled each time this one binds.
-        this.titleLayout.executePendingBindings();
+        this.titleLayout.d();
     }
 
     @Override
@@ -418,7 +418,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
         super.setLifecycleOwner(lifecycleOwner);
         // The nested binding gets the same lifecycle owner so that its own LiveData observers stay
         // active.
-        this.titleLayout.setLifecycleOwner(lifecycleOwner);
+        this.titleLayout.o(lifecycleOwner);
     }
 
     @Override

@@ -158,10 +158,10 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
   }
 
   @Override
-  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-    super.setLifecycleOwner(lifecycleOwner);
+  public final void o(LifecycleOwner lifecycleOwner) {
+    super.o(lifecycleOwner);
     // The toolbar observes live data too, so it needs the same lifecycle owner.
-    this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+    this.toolbarBinding.o(lifecycleOwner);
   }
 
   @Override
@@ -343,6 +343,6 @@ public final class SwipeWebBindingImpl extends SwipeWebBindingBase implements Re
     }
     // This runs the included toolbar's pending bindings after this binding's own, so a view model
     // passed at line 661 takes effect in the same pass.
-    this.toolbarBinding.executePendingBindings();
+    this.toolbarBinding.d();
   }
 }

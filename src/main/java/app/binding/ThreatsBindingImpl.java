@@ -195,7 +195,7 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
             BindingAdapters.setItems(this.itemsList, viewModelItemsVal);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            BindingAdapters.setItemClickListener(this.itemsList, viewModelItemsClickListener);
+            BindingAdapters.setClickListener(this.itemsList, viewModelItemsClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             TextBindingAdapter.setText(this.descriptionText, viewModelMessagesVal);
