@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.navigation.fragment.navArgs
 import com.zensalia.cleaner.R
-import databinding.FragmentWebViewBinding
+import app.binding.SwipeWebBindingBase as FragmentWebViewBinding
 import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import webview.UiEventObserver
