@@ -1,7 +1,5 @@
 package app.connection;
 
-import compat.ServiceBinding;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,18 +9,15 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
-
-import helpers.PackageManagerWrappers;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzs;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
-
-import internal.Assertions;
-import internal.SupervisedServiceConnection;
 
 /**
  * A class that tracks connections created by the client.
@@ -47,7 +42,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = instance;
-        Assertions.checkNotNull(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 
@@ -58,7 +53,7 @@ public final class ConnectionTracker {
      * swallowed.
      */
     public final void unbind(Context context, ServiceConnection connection) {
-        if (!(connection instanceof SupervisedServiceConnection) && connections.containsKey(connection)) {
+        if (!(connection instanceof zzs) && connections.containsKey(connection)) {
             try {
                 // The stored value is the connection first registered under this key, which may be
                 // a different object that compares equal.
@@ -84,7 +79,7 @@ public final class ConnectionTracker {
             "com.google.android.gms".equals(packageName);
             boolean stopped;
             try {
-                ApplicationInfo applicationInfo = PackageManagerWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0);
+                ApplicationInfo applicationInfo = Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
                 // ApplicationInfo.FLAG_STOPPED
                 stopped = (applicationInfo.flags & 2097152) != 0;
             }
@@ -99,7 +94,7 @@ public final class ConnectionTracker {
                 return false;
             }
         }
-        if (!(connection instanceof SupervisedServiceConnection)) {
+        if (!(connection instanceof zzs)) {
             // The connection is registered before binding so unbind can find it. A different but
             // equal instance only logs a warning, and the bind still goes ahead.
             ServiceConnection existing = (ServiceConnection) connections.putIfAbsent(connection, connection);
@@ -116,7 +111,7 @@ public final class ConnectionTracker {
                     useExecutor = true;
                 }
                 if (useExecutor) {
-                    bound = ServiceBinding.bindService(flags, context, intent, connection, executor);
+                    bound = context.bindService(intent, flags, executor, connection);
                 } else {
                     bound = context.bindService(intent, connection, flags);
                 }
@@ -138,7 +133,7 @@ public final class ConnectionTracker {
                 useExecutor = true;
             }
             if (useExecutor) {
-                boolean bound = ServiceBinding.bindService(flags, context, intent, connection, executor);
+                boolean bound = context.bindService(intent, flags, executor, connection);
                 return bound;
             } else {
                 return context.bindService(intent, connection, flags);
@@ -149,7 +144,6 @@ public final class ConnectionTracker {
     /**
      * Uses the context's class name as the caller name and binds without an executor.
      */
-    @ResultIgnorabilityUnspecified
     public final boolean bind(Context context, Intent intent, ServiceConnection connection, int flags) {
         return this.bindService(context, context.getClass().getName(), intent, connection, flags, (Executor) null);
     }
