@@ -3,20 +3,20 @@ package app.ui.callbacks;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
 
 import java.io.Serializable;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 /**
  * Navigation action that carries an optional AccessDataIntentParameter under the "openParameter"
  * key.
  */
-public final class ActionMLFlowThreatsFragmentToAccessDataFragment implements NavigationAction {
+public final class ActionMLFlowThreatsFragmentToAccessDataFragment implements NavDirections {
     public final AccessDataIntentParameter openParameter;
     public final int actionId;
 

@@ -2,14 +2,14 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
-import functions.ActionCallback;
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function0;
+import checks.Checks;
 
 /**
  * Dismisses the dialog and then runs the button action, whichever button was pressed.
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
-    public final ActionCallback buttonCallback;
+    public final Function0 buttonCallback;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -18,7 +18,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
         buttonCallback.invoke();
     }
 
-    public ButtonClickListener(ActionCallback buttonCallback) {
+    public ButtonClickListener(Function0 buttonCallback) {
         this.buttonCallback = buttonCallback;
     }
 }

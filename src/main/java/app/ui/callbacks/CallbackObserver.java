@@ -2,14 +2,14 @@ package app.ui.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import functions.ValueCallback;
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function1;
+import checks.Checks;
 
 /**
  * Adapts a LiveData Observer to a ValueCallback, passing every emitted value straight through.
  */
 public final class CallbackObserver implements Observer {
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     @Override
     public final void onChanged(Object obj) {
@@ -17,7 +17,7 @@ public final class CallbackObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public CallbackObserver(ValueCallback callback) {
+    public CallbackObserver(Function1 callback) {
         this.callback = callback;
     }
 }

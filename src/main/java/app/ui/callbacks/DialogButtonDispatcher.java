@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.zensalia.cleaner.ui.main.subscription.SubscriptionAction;
 
-import functions.ActionCallback;
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function0;
+import checks.Checks;
 
 /**
  * Type 0 expects an ActionCallback payload, and any other type expects a SubscriptionAction that
@@ -19,7 +19,7 @@ public final class DialogButtonDispatcher implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0 -> {
-                ActionCallback positiveCallback = (ActionCallback) payload;
+                Function0 positiveCallback = (Function0) payload;
                 Checks.checkNotNullParameter("$positiveButtonClickListener", positiveCallback);
                 dialog.dismiss();
                 positiveCallback.invoke();

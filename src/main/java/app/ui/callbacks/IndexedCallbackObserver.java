@@ -2,8 +2,8 @@ package app.ui.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import functions.ValueCallback;
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function1;
+import checks.Checks;
 
 /**
  * The type value doesn't change behaviour: every branch checks the callback and forwards the value
@@ -11,7 +11,7 @@ import intrinsics.Checks;
  */
 public final class IndexedCallbackObserver implements Observer {
     public final int type;
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     @Override
     public final void onChanged(Object p0) {
@@ -32,7 +32,7 @@ public final class IndexedCallbackObserver implements Observer {
         }
     }
 
-    public IndexedCallbackObserver(int type, ValueCallback callback) {
+    public IndexedCallbackObserver(int type, Function1 callback) {
         this.type = type;
         this.callback = callback;
     }

@@ -4,19 +4,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemClickCallback;
-
 import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter.ThreatItemHolder;
 import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsOutcome;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 /**
  * Wraps a clicked threat item in a ThreatsOutcomeItem and forwards it, together with the holder's
  * c() result, to the callback.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final ItemClickCallback clickCallback;
+    public final adapter.ItemClickListener clickCallback;
     public final MlThreatItem item;
     public final ThreatItemHolder holder;
 
@@ -26,16 +24,16 @@ public final class ItemClickListener implements View.OnClickListener {
         Checks.checkNotNullParameter("$item", item);
         RecyclerView.ViewHolder holder = this.holder;
         Checks.checkNotNullParameter("this$0", holder);
-        ItemClickCallback clickCallback = this.clickCallback;
+        adapter.ItemClickListener clickCallback = this.clickCallback;
         // A null callback is allowed, and the click is then ignored, though item and holder are
         // still checked first.
         if (clickCallback != null) {
             clickCallback.onItemClick(new ThreatsOutcome.ThreatsOutcomeItem(item), holder
-                    .c());
+                    .getBindingAdapterPosition());
         }
     }
 
-    public ItemClickListener(ItemClickCallback clickCallback, MlThreatItem item, ThreatItemHolder holder) {
+    public ItemClickListener(adapter.ItemClickListener clickCallback, MlThreatItem item, ThreatItemHolder holder) {
         this.clickCallback = clickCallback;
         this.item = item;
         this.holder = holder;

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.zensalia.cleaner.data.dto.ScannerFile;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 /**
  * Equality and hash cover all four fields, including the mutable isBlurred.

@@ -2,14 +2,14 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
-import functions.ActionCallback;
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function0;
+import checks.Checks;
 
 /**
  * Closes the dialog before running the negative-button action.
  */
 public final class NegativeButtonListener implements DialogInterface.OnClickListener {
-    public final ActionCallback negativeCallback;
+    public final Function0 negativeCallback;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -19,7 +19,7 @@ public final class NegativeButtonListener implements DialogInterface.OnClickList
         negativeCallback.invoke();
     }
 
-    public NegativeButtonListener(ActionCallback negativeCallback) {
+    public NegativeButtonListener(Function0 negativeCallback) {
         this.negativeCallback = negativeCallback;
     }
 }
