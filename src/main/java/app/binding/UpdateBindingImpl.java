@@ -132,7 +132,7 @@ public final class UpdateBindingImpl extends UpdateBindingBase implements ClickC
     long flag7 = 7 & dirtyFlags;
     if (flag7 != 0) {
       if (updateViewModel != null) {
-        titleLiveData = updateViewModel.title;
+        titleLiveData = updateViewModel.getTitle();
       } else {
         titleLiveData = null;
       }
