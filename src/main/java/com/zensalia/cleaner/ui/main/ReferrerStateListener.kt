@@ -48,7 +48,7 @@ class ReferrerStateListener(private val viewModel: MainViewModel) : InstallRefer
                         return@launch
                     }
                     runCatching {
-                        viewModel.signatureRepository.fetchDatabaseSignature(
+                        viewModel.signatureRepository.sendUrlReferrerAttribute(
                             subId,
                             viewModel.preferencesRepository.uniqueUserUUID.first()
                         )

@@ -23,6 +23,8 @@ class SplashActivity : BaseActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
 
+        binding.viewModel = viewModel
+
         viewModel.events.observe(this, SplashActionObserver(this))
 
         // Registered before the first value is set, so the 20 below reaches the bar once the

@@ -4,13 +4,13 @@ import app.data.BillingRepository
 import app.data.InitialRequestRepository
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.mlFlow.threads.MLFlowThreatsViewModel
-import threading.Schedulers
+import scheduling.Schedulers
 import permissions.AlarmPermissionStates
 import org.koin.core.definition.Definition
 import scan.app.AppUninstaller
 import scan.app.NotificationFactory
 import scan.app.ResourceProvider
-import scan.ScanStatusSource
+import scan.app.NetworkAvailability
 import scan.app.ScannerSource
 
 /**
@@ -27,7 +27,7 @@ val MLFlowThreatsViewModelDefinition: Definition<MLFlowThreatsViewModel> = {
         get<ScannerSource>(),
         get<BillingRepository>(),
         get<InitialRequestRepository>(),
-        get<ScanStatusSource>(),
+        get<NetworkAvailability>(),
         get<Schedulers>(),
     )
 }

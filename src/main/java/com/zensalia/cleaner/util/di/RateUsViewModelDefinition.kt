@@ -2,7 +2,7 @@ package com.zensalia.cleaner.util.di
 
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.rateUs.RateUsViewModel
-import threading.Schedulers
+import scheduling.Schedulers
 import org.koin.core.definition.Definition
 
 /**

@@ -4,7 +4,7 @@ import app.data.BillingRepository
 import app.data.InitialRequestRepository
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.splash.SplashViewModel
-import threading.Schedulers
+import scheduling.Schedulers
 import permissions.AlarmPermissionStates
 import org.koin.core.definition.Definition
 

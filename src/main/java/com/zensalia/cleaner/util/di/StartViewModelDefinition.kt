@@ -8,7 +8,7 @@ import files.FileScanner
 import permissions.AlarmPermissionStates
 import org.koin.core.definition.Definition
 import scan.app.ResourceProvider
-import scan.ScanStatusSource
+import scan.app.NetworkAvailability
 import scan.app.ScannerSource
 
 /**
@@ -23,7 +23,7 @@ val StartViewModelDefinition: Definition<StartViewModel> = {
         get<ScannerSource>(),
         get<BillingRepository>(),
         get<AlarmPermissionStates>(),
-        get<ScanStatusSource>(),
+        get<NetworkAvailability>(),
         get<ScanReportRepository>()
     )
 }

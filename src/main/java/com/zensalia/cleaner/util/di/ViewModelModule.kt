@@ -73,7 +73,7 @@ internal val viewModelModule = module {
     }
 
     viewModel {
-        WebViewModel(get())
+        WebViewModel()
     }
 
     viewModel {
