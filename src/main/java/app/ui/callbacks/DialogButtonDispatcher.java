@@ -29,7 +29,7 @@ public final class DialogButtonDispatcher implements DialogInterface.OnClickList
                 // dialog is dismissed.
                 SubscriptionAction action = (SubscriptionAction) payload;
                 dialog.dismiss();
-                ((SubscriptionAction.DialogAction) action).onButtonClick.invoke();
+                ((SubscriptionAction.ShowActionDialog) action).action.invoke();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zensalia.cleaner.util.services
 
 import app.support.AppUtils
-import aa.AppLogger
+import logging.AppLogger
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.ComponentName
@@ -53,6 +53,9 @@ class BillingRefreshJobService : JobService(), CoroutineScope {
                 // The job ends as soon as the service state update is requested, without waiting
                 // for it to complete.
                 jobFinished(jobParameters, false)
+                // The job is done, so its binding ends here; the service goes on by itself.
+                applicationContext.unbindService(this)
+                isBound = false
             }
 
             override fun onServiceDisconnected(arg0: ComponentName) {

@@ -2,13 +2,13 @@ package com.zensalia.cleaner.ui.main.subscription;
 
 import android.content.Intent;
 
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import checks.Checks;
 
 import events.UiEvent;
 
-import scanneritems.ScannerItem;
 
 /**
  * Events for the subscription screen; payload-free ones are singletons.
@@ -58,12 +58,12 @@ public abstract class SubscriptionAction implements UiEvent {
 
         public final String message;
         public final String buttonTitle;
-        public final ActionCallback<ScannerItem> action;
+        public final Function0<Unit> action;
 
         /**
          * Message and button title are required, but the action callback may be null.
          */
-        public ShowActionDialog(String message, String buttonTitle, ActionCallback<ScannerItem> action) {
+        public ShowActionDialog(String message, String buttonTitle, Function0<Unit> action) {
             Checks.checkNotNullParameter("message", message);
             Checks.checkNotNullParameter("buttonTitle", buttonTitle);
             this.message = message;

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.BillingRepository
 import app.data.InitialRequestRepository
-import appstates.AlarmPermissionStates
+import permissions.AlarmPermissionStates
 import base.BaseViewModel
 import com.android.billingclient.api.Purchase
 import com.zensalia.cleaner.R
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import scan.app.ActionHandler
 import scan.app.NetworkAvailability
 import scan.app.ResourceProvider
-import schedulers.Schedulers
+import scheduling.Schedulers
 
 class SubscriptionViewModel(
   val preferences: PreferencesRepository,
@@ -46,16 +46,21 @@ class SubscriptionViewModel(
    */
   private lateinit var subsInfo: SubscriptionInfo
 
+  @JvmField
   val subscriptionItems = MutableLiveData<List<SubscriptionItem>>()
 
   val priceTextLiveData: LiveData<String> = flowHelper.priceFlow.asLiveData()
 
+  val billingResult: LiveData<Purchase> = flowHelper.billingRepo.getPurchaseUpdates().asLiveData()
+
   val buttonStateLiveData: LiveData<Boolean> = flowHelper.buttonStateFlow.asLiveData()
 
   private val _priceDescription = MutableLiveData<String>()
+  @JvmField
   val priceDescriptionLiveData: LiveData<String> = _priceDescription
 
   private val _paidButtonText = MutableLiveData<String>()
+  @JvmField
   val paidButtonTextLiveData: LiveData<String> = _paidButtonText
 
   fun onCreate() = viewModelScope.launch {
@@ -63,10 +68,10 @@ class SubscriptionViewModel(
     subsInfo = preferences.subscriptionInfo.firstOrNull() ?: SubscriptionInfo(
       productId = "antivirus_3",
       price = 99.99,
-      priceDescription = "3 day free trial, afterwards a paid subscription of 99.99$ per year. Cancel anytime during trial period.",
-      subscriptionPeriod = 365,
-      subscriptionTrialPeriod = 3,
-      displayName = "efdc475cd73a6482c54f19954c5c7c0f",
+      title = "3 day free trial, afterwards a paid subscription of 99.99$ per year. Cancel anytime during trial period.",
+      period = 365,
+      trialPeriod = 3,
+      subscriptionKey = "efdc475cd73a6482c54f19954c5c7c0f",
     )
     // initializeViews already sets both texts; the two calls after it set them again with the same
     // subsInfo.
@@ -157,27 +162,27 @@ class SubscriptionViewModel(
    */
   private suspend fun navigateToNextScreen() {
     if (isPermittedToDisplayDataAccessScreen()) {
-      sendAction(SubscriptionAction.FileAccess)
+      sendAction(SubscriptionAction.Restore.INSTANCE)
       preferences.increaseAskedInitiallyFileAccessCount()
       return
     }
 
     if (isPermittedToDisplayAlarmPermissionScreen()) {
-      sendAction(SubscriptionAction.AlarmPermission)
+      sendAction(SubscriptionAction.Subscribe.INSTANCE)
       preferences.increaseAskedInitiallyAlarmPermissionCount()
       return
     }
 
     if (isPermittedToDisplayNotificationPermissionScreen()) {
-      sendAction(SubscriptionAction.NotificationPermission)
+      sendAction(SubscriptionAction.Close.INSTANCE)
       preferences.increaseAskedInitiallyNotificationPermissionCount()
     } else {
-      sendAction(SubscriptionAction.Subscribe)
+      sendAction(SubscriptionAction.ContactSupport.INSTANCE)
     }
   }
 
   override fun onDismissed() {
-    sendAction(SubscriptionAction.Dismiss)
+    sendAction(SubscriptionAction.Acknowledge.INSTANCE)
   }
 
   override fun showError(message: String) {
@@ -185,15 +190,15 @@ class SubscriptionViewModel(
   }
 
   override fun launchIntent(intent: Intent?) {
-    sendAction(SubscriptionAction.LaunchIntent(intent))
+    sendAction(SubscriptionAction.OpenIntent(intent))
   }
 
   override fun showMessage(message: String) {
-    sendAction(SubscriptionAction.ShowMessage(message))
+    sendAction(SubscriptionAction.ShowInfo(message))
   }
 
   override fun showDialog(message: String, buttonTitle: String, action: (() -> Unit)?) {
-    sendAction(SubscriptionAction.ShowDialog(message, buttonTitle, action))
+    sendAction(SubscriptionAction.ShowActionDialog(message, buttonTitle, action))
   }
 
   private suspend fun isPermittedToDisplayNotificationPermissionScreen(): Boolean {
@@ -231,7 +236,7 @@ class SubscriptionViewModel(
       // navigate. Navigation runs only when no trial is available.
       if (flowHelper.billingRepo.isTrialAvailable()) {
         val message = resourceProvider.getString(R.string.subscription_purchase_in_progress)
-        sendAction(SubscriptionAction.ShowMessage(message))
+        sendAction(SubscriptionAction.ShowInfo(message))
       } else {
         navigateToNextScreen()
       }
