@@ -49,7 +49,7 @@ class AppUtils : Dns {
 
     companion object {
         @JvmField
-        val firstInstance = AppUtils()
+        val instance = AppUtils()
 
         @JvmField
         val secondInstance = AppUtils()
@@ -505,13 +505,13 @@ class AppUtils : Dns {
         }
     }
 
-    fun v(message: String) {
+    fun logVerbose(message: String) {
         if (isLoggable(2)) {
             Log.v("FirebaseCrashlytics", message, null)
         }
     }
 
-    fun w(message: String, exception: Exception) {
+    fun logWarning(message: String, exception: Exception?) {
         if (isLoggable(5)) {
             Log.w("FirebaseCrashlytics", message, exception)
         }
