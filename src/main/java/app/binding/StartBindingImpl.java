@@ -90,7 +90,7 @@ public final class StartBindingImpl extends StartBindingBase {
     long flag7 = 7 & dirtyFlags;
     if (flag7 != 0) {
       if (startViewModel != null) {
-        protectionStatusLiveData = startViewModel.protectionStatusSource;
+        protectionStatusLiveData = startViewModel.protectionStatus;
       } else {
         protectionStatusLiveData = null;
       }
