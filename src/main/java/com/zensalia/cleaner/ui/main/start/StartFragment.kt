@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import app.binding.StartBindingBase2
 import com.zensalia.cleaner.R
-import extensions.setSafeOnClickListener
+import navigation.NavigationUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.zensalia.cleaner.ui.rateUs.RateUsFragment
@@ -63,7 +63,7 @@ class StartFragment : BaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             rateUsFragment()?.refreshVisibility()
         }
-        binding.realTimeSwitch.setSafeOnClickListener {
+        NavigationUtils.setDebouncedClickListener(binding.realTimeSwitch) {
             viewModel.viewModelScope.launch { viewModel.onRTimeProtectionSwitchChecked() }
         }
         val scrHandler = viewModel
