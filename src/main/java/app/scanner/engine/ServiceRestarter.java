@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.b0_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -35,7 +34,7 @@ public final class ServiceRestarter {
             AppLogger.INSTANCE.debug("jdoe startServiceFromAlarmManager");
             // On Android 12 and later the service is not started directly; an alarm clock entry
             // delivers it after about 10 seconds.
-            PendingIntent pendingIntent =  a0_2.b(context, intent);
+            PendingIntent pendingIntent =  PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Object lock = ColorHolder.lock;
             AlarmManager am = ColorHolder.ContextColors.getSystemService(context, AlarmManager.class);
@@ -58,7 +57,7 @@ public final class ServiceRestarter {
             // Android 8 and later take a separate start call; older versions use plain
             // startService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b0_2.g(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }
