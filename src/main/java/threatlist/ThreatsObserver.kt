@@ -1,10 +1,10 @@
 package threatlist
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.ActionStartFragmentToDangerousAppsFragment
 import app.navigation.ActionStartFragmentToScanResultsFragment
-import app.ui.callbacks.ActionMLFlowThreatsFragmentToAccessDataFragment
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter
 import com.zensalia.cleaner.ui.main.threats.ThreatsEvent
@@ -34,7 +34,7 @@ class ThreatsObserver(private val fragment: ThreatsFragment) : Observer<ViewEven
             ThreatsEvent.NavigateBack.INSTANCE -> navController.popBackStack()
             ThreatsEvent.RemoveAll.INSTANCE -> navController.navigate(
                 R.id.accessDataFragment,
-                ActionMLFlowThreatsFragmentToAccessDataFragment(AccessDataIntentParameter(null, false, true, false)).arguments
+                bundleOf("openParameter" to AccessDataIntentParameter(null, false, true, false))
             )
             else -> {}
         }

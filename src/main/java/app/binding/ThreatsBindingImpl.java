@@ -14,11 +14,11 @@ import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.ScannerFileType;
 import com.zensalia.cleaner.ui.main.threats.ThreatsEvent;
-import com.zensalia.cleaner.ui.main.threats.ThreatsListItem;
+import com.zensalia.cleaner.ui.main.threats.ThreatsAction;
 import com.zensalia.cleaner.ui.main.threats.ThreatsViewModel;
 import com.zensalia.cleaner.util.view.ClickBinder;
 
-import scanner.ThreatItem;
+import app.ui.callbacks.ThreatItem;
 import adapters.BindingAdapters;
 import adapter.ItemClickEvent;
 import adapter.ItemClickListener;
@@ -83,14 +83,14 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
             case 1: {
                 ThreatsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    boolean granted = viewModel.permissions.isGranted();
+                    boolean granted = viewModel.states.arePermissionsGranted();
                     ResourceProvider resourceProvider = viewModel.resourceProvider;
                     ThreatsEvent event;
                     if (!granted) {
                         // Without permission, the error goes out first and the request event
                         // follows it at the shared emit below.
-                        viewModel.emitEvent(new ThreatsEvent.ShowError(resourceProvider.getString(R.string.threats_dont_have_permissions)));
-                        event = ThreatsEvent.RequestPermissions.INSTANCE;
+                        viewModel.sendAction(new ThreatsEvent.ShowError(resourceProvider.getString(R.string.threats_dont_have_permissions)));
+                        event = ThreatsEvent.RemoveAll.INSTANCE;
                     } else {
                         LiveData<List<ThreatItem>> threats = viewModel.threatsLiveData;
                         List<ThreatItem> items = threats.getValue();
@@ -101,7 +101,7 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
                                 // The loop works on the list from the first read; removeThreat may
                                 // publish a new list, which is why the list is read again after
                                 // the loop.
-                                if (item.file.getType() != ScannerFileType.APK && viewModel.canRemove(item.file)) {
+                                if (item.data.getType() != ScannerFileType.APK && viewModel.removeFile(item.data)) {
                                     viewModel.removeThreat(item);
                                 }
                             }
@@ -112,7 +112,7 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
                         if (remainingItems != null) {
                             apkItems = new ArrayList<>();
                             for (ThreatItem item : remainingItems) {
-                                if (item.file.getType() == ScannerFileType.APK) {
+                                if (item.data.getType() == ScannerFileType.APK) {
                                     apkItems.add(item);
                                 }
                             }
@@ -121,9 +121,9 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
                         if (apkItems == null || apkItems.isEmpty()) {
                             return;
                         }
-                        event = new ThreatsEvent.ShowApkWarning(resourceProvider.getString(R.string.threats_remove_apk_one_by_one));
+                        event = new ThreatsEvent.ShowMessage(resourceProvider.getString(R.string.threats_remove_apk_one_by_one));
                     }
-                    viewModel.emitEvent(event);
+                    viewModel.sendAction(event);
                 }
                 break;
             }
@@ -132,8 +132,8 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
                 if (viewModel != null) {
                     // Skipped count is total minus removed; for example, 10 found with 7 removed
                     // gives 3 skipped.
-                    viewModel.skippedCount = viewModel.totalCount - viewModel.removedCount;
-                    viewModel.emitFinishEvent();
+                    viewModel.threatsSkipped = viewModel.threatsDetected - viewModel.threatsRemoved;
+                    viewModel.emitResults();
                 }
                 break;
             }
@@ -277,15 +277,15 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
         @Override
         public final void onItemClick(ItemClickEvent event, int position) {
             ThreatsViewModel viewModel = value;
-            if (event instanceof ThreatsListItem.Threat) {
-                ThreatsListItem.Threat threat = (ThreatsListItem.Threat) event;
-                if (!viewModel.permissions.isGranted()) {
-                    viewModel.emitEvent(new ThreatsEvent.ShowError(viewModel.resourceProvider.getString(R.string.threats_dont_have_permissions)));
-                    viewModel.emitEvent(ThreatsEvent.RequestPermissions.INSTANCE);
+            if (event instanceof ThreatsAction.ThreatsLoaded) {
+                ThreatsAction.ThreatsLoaded threat = (ThreatsAction.ThreatsLoaded) event;
+                if (!viewModel.states.arePermissionsGranted()) {
+                    viewModel.sendAction(new ThreatsEvent.ShowError(viewModel.resourceProvider.getString(R.string.threats_dont_have_permissions)));
+                    viewModel.sendAction(ThreatsEvent.RemoveAll.INSTANCE);
                 } else {
-                    ThreatItem item = threat.item;
+                    ThreatItem item = threat.data;
                     // Items that canRemove rejects are left without any feedback.
-                    if (viewModel.canRemove(item.file)) {
+                    if (viewModel.removeFile(item.data)) {
                         viewModel.removeThreat(item);
                     }
                 }

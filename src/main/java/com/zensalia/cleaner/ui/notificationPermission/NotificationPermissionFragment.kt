@@ -58,7 +58,7 @@ class NotificationPermissionFragment : BaseFragment() {
             }
         // Observes with the fragment rather than viewLifecycleOwner, so each new view adds an
         // observer that lives as long as the fragment.
-        viewModel.events.observe(this, NotificationPermissionObserver(this))
+        viewModel.events.observe(this, NotificationPermissionObserver<Any>(this))
 
         return binding.root
     }

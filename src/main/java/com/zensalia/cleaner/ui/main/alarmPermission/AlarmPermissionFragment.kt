@@ -64,7 +64,7 @@ class AlarmPermissionFragment : BaseFragment() {
 
         // The observer is bound to the fragment rather than to viewLifecycleOwner, so it outlives
         // a destroyed view until the fragment itself is destroyed.
-        viewModel.events.observe(this, AlarmPermissionNavObserver(this@AlarmPermissionFragment))
+        viewModel.events.observe(this, AlarmPermissionNavObserver<Any>(this@AlarmPermissionFragment))
 
         return binding.root
     }

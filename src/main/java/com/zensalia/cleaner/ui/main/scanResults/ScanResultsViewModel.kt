@@ -18,22 +18,22 @@ class ScanResultsViewModel(
     private var mlThreatsDetectedAmount = 0
 
     val scannedFilesCount = MutableLiveData<String>("0")
-    val scannedFilesCountView: MutableLiveData<String> = scannedFilesCount
+    @JvmField val scannedFilesCountView: MutableLiveData<String> = scannedFilesCount
 
     val threatsDetectedCount = MutableLiveData<String>("0")
-    val threatsDetectedCountView: MutableLiveData<String> = threatsDetectedCount
+    @JvmField val threatsDetectedCountView: MutableLiveData<String> = threatsDetectedCount
 
     val threatsSkippedCount = MutableLiveData<String>("0")
-    val threatsSkippedCountView: MutableLiveData<String> = threatsSkippedCount
+    @JvmField val threatsSkippedCountView: MutableLiveData<String> = threatsSkippedCount
 
-    val scanProgress = MutableLiveData<String>("0")
+    @JvmField val scanProgress = MutableLiveData<String>("0")
     val scanTimeText = MutableLiveData<String>("")
-    val scanTimeTextView: MutableLiveData<String> = scanTimeText
+    @JvmField val scanTimeTextView: MutableLiveData<String> = scanTimeText
     val mlThreatsAvailable = MutableLiveData<Boolean>()
-    val mlThreatsAvailableView: MutableLiveData<Boolean> = mlThreatsAvailable
+    @JvmField val mlThreatsAvailableView: MutableLiveData<Boolean> = mlThreatsAvailable
 
     val flowType = MutableLiveData<FlowType>()
-    val flowTypeView: MutableLiveData<FlowType> = flowType
+    @JvmField val flowTypeView: MutableLiveData<FlowType> = flowType
 
     fun onOkBtnClicked() {
         viewModelScope.launch {
