@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import checks.Checks;
-import nav.Directions;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Navigation action from the subscription screen to the access data screen, carrying an optional
  * parameter.
  */
-public final class OpenAccessDataAction implements Directions {
+public final class OpenAccessDataAction implements NavDirections {
     
     public final AccessDataIntentParameter openParameter;
     

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import checks.Checks;
-import nav.Directions;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionIntentParameter;
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Navigation action from the subscription screen to the alarm permission screen; the event
  * observer always passes a null parameter.
  */
-public final class OpenAlarmPermissionAction implements Directions {
+public final class OpenAlarmPermissionAction implements NavDirections {
     
     public final AlarmPermissionIntentParameter openParameter;
     

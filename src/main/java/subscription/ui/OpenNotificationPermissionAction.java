@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import checks.Checks;
-import nav.Directions;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionIntentParameter;
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Navigation action from the subscription screen to the notification permission screen; the Close
  * action in the event observer sends a null parameter here.
  */
-public final class OpenNotificationPermissionAction implements Directions {
+public final class OpenNotificationPermissionAction implements NavDirections {
     
     public final NotificationPermissionIntentParameter openParameter;
     

@@ -3,7 +3,7 @@ package subscription.ui;
 import android.os.Bundle;
 
 import checks.Checks;
-import nav.Directions;
+import androidx.navigation.NavDirections;
 
 import com.zensalia.cleaner.R;
 
@@ -11,7 +11,7 @@ import com.zensalia.cleaner.R;
  * Navigation action to the web view screen; the url and title are passed as string arguments under
  * the keys url and title.
  */
-public final class OpenWebViewAction implements Directions {
+public final class OpenWebViewAction implements NavDirections {
     
     public final String url;
     

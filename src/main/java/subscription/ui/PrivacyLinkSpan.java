@@ -27,6 +27,6 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         // Goes through the view model so that it routes the action like any other, ending in the
         // event observer's ShowTitledDialog branch.
         SubscriptionViewModel viewModel = fragment.getViewModel();
-        viewModel.onAction(new SubscriptionAction.ShowTitledDialog("https://vendor.example/privacy.html", viewModel.resourceProvider.getString(R.string.privacy_web_view_title)));
+        viewModel.sendAction(new SubscriptionAction.ShowTitledDialog("https://vendor.example/privacy.html", viewModel.getResourceProvider().getString(R.string.privacy_web_view_title)));
     }
 }

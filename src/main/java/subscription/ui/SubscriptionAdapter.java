@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,23 +13,23 @@ import checks.Checks;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.SubscriptionItem;
 import com.zensalia.cleaner.data.dto.SubscriptionType;
-import compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 import databinding.ItemSubscriptionCardBinding;
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
-import recycler.ItemClickListener;
+import adapter.BaseItemsAdapter;
+import adapter.BaseItemsHolder;
+import adapter.ItemClickListener;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the subscription comparison list; each row shows a title, an icon and two
  * availability marks. The list starts empty, so item count is zero until setItems is called.
  */
-public final class SubscriptionAdapter extends BaseAdapter {
+public final class SubscriptionAdapter extends BaseItemsAdapter {
     
-    public List<SubscriptionItem> items = EmptyList.INSTANCE;
+    public List<SubscriptionItem> items = CollectionsKt.emptyList();
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
@@ -40,16 +40,16 @@ public final class SubscriptionAdapter extends BaseAdapter {
         // The variable i holds the ID currently being looked up, so that on failure the message
         // names the first view that was not found.
         int i = R.id.subItemBasicAvailableIv;
-        ImageView imageView = (ImageView) l_2.h(inflate, R.id.subItemBasicAvailableIv);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.subItemBasicAvailableIv);
         if (imageView != null) {
             i = R.id.subItemIv;
-            ImageView imageView2 = (ImageView) l_2.h(inflate, R.id.subItemIv);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.subItemIv);
             if (imageView2 != null) {
                 i = R.id.subItemPremiumAvailableIv;
-                ImageView imageView3 = (ImageView) l_2.h(inflate, R.id.subItemPremiumAvailableIv);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.subItemPremiumAvailableIv);
                 if (imageView3 != null) {
                     i = R.id.subItemTv;
-                    TextView textView = (TextView) l_2.h(inflate, R.id.subItemTv);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.subItemTv);
                     if (textView != null) {
                         // All four child views were found, so the binding can be built; the root
                         // is cast to ConstraintLayout, so the layout root must be one.
@@ -69,7 +69,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((BaseViewHolder) viewHolder).bind(items.get(i), itemClickListener);
+        ((BaseItemsHolder) viewHolder).bind(items.get(i), clickListener);
     }
     
     @Override
@@ -81,7 +81,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
      * @param value new items to bind
      */
     @Override
-    public void setItems(List<SubscriptionItem> value) {
+    public void setItems(List value) {
         // A null list is rejected before it can replace the current one.
         Checks.checkNotNullParameter("value", value);
         items = value;
@@ -93,7 +93,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
      * Holds the binding so that bind reuses the views found at creation and does not look them up
      * again.
      */
-    public static final class SubscriptionViewHolder extends BaseViewHolder {
+    public static final class SubscriptionViewHolder extends BaseItemsHolder {
         
         public final ItemSubscriptionCardBinding binding;
     
@@ -114,14 +114,14 @@ public final class SubscriptionAdapter extends BaseAdapter {
             Checks.checkNotNullParameter("item", item);
             final ItemSubscriptionCardBinding itemSubscriptionCardBinding = this.binding;
             ((TextView) itemSubscriptionCardBinding.subItemTv).setText(item.getTitle());
-            ((ImageView) itemSubscriptionCardBinding.subItemIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), item.getIcon()));
-            ((ImageView) itemSubscriptionCardBinding.subItemPremiumAvailableIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), R.drawable.ic_mark_plus));
+            ((ImageView) itemSubscriptionCardBinding.subItemIv).setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), item.getIcon()));
+            ((ImageView) itemSubscriptionCardBinding.subItemPremiumAvailableIv).setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ic_mark_plus));
             // The premium column always shows a plus; the basic column shows a minus only for PAID
             // items, so any other type counts as available in both.
             if (item.getType() == SubscriptionType.PAID) {
-                ((ImageView) itemSubscriptionCardBinding.subItemBasicAvailableIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), R.drawable.ic_mark_minus));
+                ((ImageView) itemSubscriptionCardBinding.subItemBasicAvailableIv).setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ic_mark_minus));
             } else {
-                ((ImageView) itemSubscriptionCardBinding.subItemBasicAvailableIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), R.drawable.ic_mark_plus));
+                ((ImageView) itemSubscriptionCardBinding.subItemBasicAvailableIv).setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ic_mark_plus));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import androidx.lifecycle.Observer;
 
-import callbacks.AcknowledgeCallback;
+import kotlin.jvm.functions.Function0;
 import checks.Checks;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
@@ -12,7 +12,7 @@ import com.zensalia.cleaner.ui.main.subscription.SubscriptionAction;
 import com.zensalia.cleaner.ui.main.subscription.SubscriptionFragment;
 import app.ui.callbacks.DialogButtonDispatcher;
 import events.ViewEventHolder;
-import navhost.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 import navigation.NavigationUtils;
 
 /**
@@ -30,7 +30,7 @@ public final class SubscriptionEventObserver<T> implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // Content may be null; the null check below then makes the event do nothing.
-        SubscriptionAction subscriptionAction = (SubscriptionAction) ((ViewEventHolder) obj).getContent();
+        SubscriptionAction subscriptionAction = (SubscriptionAction) ((ViewEventHolder) obj).getContentIfNotHandled();
         int i = SubscriptionFragment.REQUEST_CODE;
         SubscriptionFragment subscriptionFragment = fragment;
         subscriptionFragment.getClass();
@@ -38,7 +38,7 @@ public final class SubscriptionEventObserver<T> implements Observer {
             if (subscriptionAction instanceof SubscriptionAction.ContactSupport) {
                 // Navigation goes through the subscription destination check, so it takes effect
                 // only while that destination is current.
-                NavigationUtils.navigateFromDestination(FragmentNav.findNavController(subscriptionFragment), R.id.subscriptionFragment, R.id.action_subscriptionFragment_to_startFragment);
+                NavigationUtils.navigateIfCurrentDestination(NavHostFragment.findNavController(subscriptionFragment), R.id.subscriptionFragment, R.id.action_subscriptionFragment_to_startFragment);
             } else if (subscriptionAction instanceof SubscriptionAction.ShowTitledDialog) {
                 SubscriptionAction.ShowTitledDialog showTitledDialog = (SubscriptionAction.ShowTitledDialog) subscriptionAction;
                 // The message field of ShowTitledDialog carries the URL handed to the web view,
@@ -47,33 +47,33 @@ public final class SubscriptionEventObserver<T> implements Observer {
                 Checks.checkNotNullParameter("url", str);
                 String str2 = showTitledDialog.title;
                 Checks.checkNotNullParameter("title", str2);
-                NavigationUtils.navigate(subscriptionFragment, new OpenWebViewAction(str, str2));
+                NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenWebViewAction(str, str2));
             } else if (subscriptionAction instanceof SubscriptionAction.ShowError) {
-                subscriptionFragment.showError(((SubscriptionAction.ShowError) subscriptionAction).message);
+                subscriptionFragment.showMessage(((SubscriptionAction.ShowError) subscriptionAction).message);
             } else if (subscriptionAction instanceof SubscriptionAction.ShowActionDialog) {
                 Dialog currentDialog = subscriptionFragment.currentDialog;
                 // A new action dialog is created only when none is showing, so repeated events do
                 // not stack dialogs.
                 if (!(currentDialog != null && currentDialog.isShowing())) {
                     SubscriptionAction.ShowActionDialog showActionDialog = (SubscriptionAction.ShowActionDialog) subscriptionAction;
-                    subscriptionFragment.currentDialog = subscriptionFragment.createDialog(showActionDialog.message, showActionDialog.buttonTitle, new DialogButtonDispatcher(1, subscriptionAction));
+                    subscriptionFragment.currentDialog = subscriptionFragment.showConfirmDialog(showActionDialog.message, showActionDialog.buttonTitle, new DialogButtonDispatcher(1, subscriptionAction));
                 }
             } else if (subscriptionAction instanceof SubscriptionAction.ShowInfo) {
                 subscriptionFragment.showToast(0, ((SubscriptionAction.ShowInfo) subscriptionAction).message);
             } else if (subscriptionAction instanceof SubscriptionAction.Acknowledge) {
                 // The callback may be unset; in that case Acknowledge does nothing.
-                AcknowledgeCallback acknowledgeCallback = subscriptionFragment.acknowledgeCallback;
+                Function0 acknowledgeCallback = subscriptionFragment.getActionCallback();
                 if (acknowledgeCallback != null) {
                     acknowledgeCallback.invoke();
                 }
             } else if (subscriptionAction instanceof SubscriptionAction.OpenIntent) {
-                subscriptionFragment.launchIntent(((SubscriptionAction.OpenIntent) subscriptionAction).intent);
+                subscriptionFragment.showIntent(((SubscriptionAction.OpenIntent) subscriptionAction).intent);
             } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.Restore.INSTANCE)) {
-                NavigationUtils.navigate(subscriptionFragment, new OpenAccessDataAction(new AccessDataIntentParameter(null, false, false, true, 7)));
+                NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenAccessDataAction(new AccessDataIntentParameter(null, false, false, true, 7)));
             } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.Subscribe.INSTANCE)) {
-                NavigationUtils.navigate(subscriptionFragment, new OpenAlarmPermissionAction(null));
+                NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenAlarmPermissionAction(null));
             } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.Close.INSTANCE)) {
-                NavigationUtils.navigate(subscriptionFragment, new OpenNotificationPermissionAction(null));
+                NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenNotificationPermissionAction(null));
             }
         }
     }

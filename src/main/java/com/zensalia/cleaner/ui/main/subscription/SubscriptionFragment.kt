@@ -9,24 +9,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.b_2
+import android.app.Dialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.jobs.BaseFragment
+import base.BaseFragment
 
-import callbacks.SubscriptionBackPressedCallback
+import base.BackPressedCallback as SubscriptionBackPressedCallback
 
 import com.zensalia.cleaner.R
 
-import databinding.FragmentSubscriptionBinding
+import app.binding.SubscriptionBindingBase as FragmentSubscriptionBinding
 
-import extensions.touchFeedbackBackInCircle
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import subscription.PrivacyPolicyLinkSpan
-import subscription.SkuPurchasesObserver
+import subscription.ui.PrivacyLinkSpan as PrivacyPolicyLinkSpan
+import subscription.ui.SubscriptionEventObserver as SkuPurchasesObserver
 import subscription.ui.SubscriptionAdapter
 import subscription.ui.TermsLinkSpan
 
@@ -38,7 +37,7 @@ class SubscriptionFragment : BaseFragment() {
 
     companion object {
 
-        private const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
     }
 
     // -----------------------------------------------
@@ -59,8 +58,9 @@ class SubscriptionFragment : BaseFragment() {
     // region { Other objects }
     // -----------------------------------------------
 
-    private var dialog: b_2? = null
-    private val viewModel: SubscriptionViewModel by viewModel()
+    @JvmField
+    var currentDialog: Dialog? = null
+    val viewModel: SubscriptionViewModel by viewModel()
     private val adapter: SubscriptionAdapter by inject()
 
     // -----------------------------------------------
@@ -77,23 +77,23 @@ class SubscriptionFragment : BaseFragment() {
     // ----------------------------------------------*
     // ##############################################*
 
-    override fun C(savedInstanceState: Bundle?) {
-        super.C(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Intercept back presses while this fragment is shown.
         val callback = SubscriptionBackPressedCallback(this)
-        S().w.a(this, callback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Fetching dataBinding.
-        binding = FragmentSubscriptionBinding.inflate(n(), container, false)
+        binding = FragmentSubscriptionBinding.inflate(layoutInflater, container, false)
 
         // Setup binding.
         binding?.apply {
-            lifecycleOwner = t()
-            model = viewModel
+            lifecycleOwner = viewLifecycleOwner
+            setViewModel(this@SubscriptionFragment.viewModel)
         }
 
         // Setup onClick ext listeners to our ending links.
@@ -101,11 +101,11 @@ class SubscriptionFragment : BaseFragment() {
         val privacyLink = PrivacyPolicyLinkSpan(this)
 
         // Creating our linkage of text.
-        val termsStart: String = r(R.string.subscription_terms_text_start)
-        val termsContainer: String = r(R.string.subscription_terms_text_terms)
-        val policiesConnector: String = r(R.string.subscription_terms_text_and)
-        val policiesContainer: String = r(R.string.subscription_terms_text_policies)
-        val termsEnd: String = r(R.string.subscription_terms_text_end)
+        val termsStart: String = getString(R.string.subscription_terms_text_start)
+        val termsContainer: String = getString(R.string.subscription_terms_text_terms)
+        val policiesConnector: String = getString(R.string.subscription_terms_text_and)
+        val policiesContainer: String = getString(R.string.subscription_terms_text_policies)
+        val termsEnd: String = getString(R.string.subscription_terms_text_end)
 
         // Appending our strings to builder.
         val spannableBuilder = SpannableStringBuilder()
@@ -142,7 +142,7 @@ class SubscriptionFragment : BaseFragment() {
         binding?.termsText?.movementMethod = LinkMovementMethod.getInstance()
 
         // Connecting our recycle view.
-        binding?.subscriptionsList?.apply {
+        binding?.plansList?.apply {
             // The name is qualified because inside apply a bare adapter refers to the
             // RecyclerView's own property, not the injected one.
             adapter = this@SubscriptionFragment.adapter
@@ -150,17 +150,16 @@ class SubscriptionFragment : BaseFragment() {
         }
 
         // Creating onClick listeners to the versions succeed button.
-        binding?.purchaseButton?.touchFeedbackBackInCircle {
+        binding?.restoreButton?.setOnClickListener {
 
             // Mapping the click onto observable view models fun.
-            viewModel.onPaidVersionItemClicked(S())
+            viewModel.onPaidVersionItemClicked(requireActivity())
         }
 
         // Binding purchase live data events.
         viewModel.apply {
-            skuPurchasesData.e(this@SubscriptionFragment, SkuPurchasesObserver(this@SubscriptionFragment))
-            billingResult.e(this@SubscriptionFragment.t()) { onReceivedNewPurchases(it) }
-            toastText.e(this@SubscriptionFragment.t()) { toaster.show(it) }
+            events.observe(this@SubscriptionFragment, SkuPurchasesObserver<Any>(this@SubscriptionFragment))
+            billingResult.observe(this@SubscriptionFragment.viewLifecycleOwner) { onReceivedNewPurchases(it) }
             // The observers are attached before onCreate() starts the view model's work.
             onCreate()
         }
@@ -169,14 +168,14 @@ class SubscriptionFragment : BaseFragment() {
         return binding?.root
     }
 
-    override fun K() {
-        super.K()
+    override fun onResume() {
+        super.onResume()
 
         // The view model is notified on every resume, not only the first one.
         viewModel.onResumed()
     }
 
-    override fun cancelPendingWork() {
-        pendingWork?.cancel()
+    override fun stopScanner() {
+        actionCallback?.invoke()
     }
 }
