@@ -157,19 +157,19 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
                 threatsList = threats != null ? threats.getValue() : null;
             }
             if ((localDirtyFlags & 100L) != 0L) {
-                scanCount = flowViewModel != null ? flowViewModel.scanCount : null;
+                scanCount = flowViewModel != null ? flowViewModel.title : null;
                 updateLiveDataRegistration(2, scanCount);
                 scanCountValue = scanCount != null ? scanCount.getValue() : null;
             }
             if ((localDirtyFlags & 104L) != 0L) {
-                severity = flowViewModel != null ? flowViewModel.severity : null;
+                severity = flowViewModel != null ? flowViewModel.hasMlThreats : null;
                 updateLiveDataRegistration(3, severity);
                 Boolean severityValue = severity != null ? severity.getValue() : null;
                 // safeUnbox turns a null Boolean into false, so an unset severity hides the group.
                 threatsVisible = ViewDataBinding.safeUnbox(severityValue);
             }
             if ((localDirtyFlags & 112L) != 0L) {
-                title = flowViewModel != null ? flowViewModel.title : null;
+                title = flowViewModel != null ? flowViewModel.isEmpty : null;
                 updateLiveDataRegistration(4, title);
                 Boolean titleValue = title != null ? title.getValue() : null;
                 titleVisible = ViewDataBinding.safeUnbox(titleValue);
