@@ -7,7 +7,7 @@ import com.zensalia.cleaner.ui.main.threats.ThreatsArgs
 /**
  * Arguments of the threats screens (standard and ML flow), read from the key "data".
  */
-data class ThreatsFragmentArgs(val data: ThreatsArgs) : NavArgs {
+data class ThreatsFragmentArgs(val args: ThreatsArgs) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ThreatsFragmentArgs {

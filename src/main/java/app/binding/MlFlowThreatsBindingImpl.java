@@ -24,7 +24,7 @@ import adapters.BindingAdapters;
 import adapters.TextBindingAdapter;
 import app.ui.callbacks.MlThreatItem;
 import checks.Checks;
-import threats.ThreatItem;
+import app.ui.callbacks.ThreatItem;
 
 import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;

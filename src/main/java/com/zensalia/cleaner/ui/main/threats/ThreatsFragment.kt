@@ -54,7 +54,7 @@ class ThreatsFragment : BaseFragment() {
 		)
 
 		// Arguments are passed on every view creation, so handling must tolerate repeats.
-		viewModel.handleFragmentArguments(navArgs.data)
+		viewModel.handleFragmentArguments(navArgs.args)
 
 		return binding.root
 	}

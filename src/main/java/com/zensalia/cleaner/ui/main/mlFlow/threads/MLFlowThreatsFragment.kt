@@ -16,8 +16,9 @@ import com.zensalia.cleaner.ui.main.threats.ThreatsAdapter
 import app.binding.MlFlowThreatsBinding
 import app.ui.callbacks.CallbackObserver
 import app.ui.callbacks.IndexedCallbackObserver
-import common.MLFlowThreatsFragmentArgs
-import core.Settings
+import threatlist.ThreatsFragmentArgs as MLFlowThreatsFragmentArgs
+import scan.app.AppUninstaller as Settings
+import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter as MlThreatsAdapter
 import base.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,10 +32,10 @@ class MLFlowThreatsFragment : BaseFragment() {
     private val threatsAdapter by inject<ThreatsAdapter>()
     private val skippedThreatsAdapter by inject<MlThreatsAdapter>()
     private val navArgs by navArgs<MLFlowThreatsFragmentArgs>()
-    private val settings by inject<Settings>()
+    @JvmField val settingsDelegate = inject<Settings>()
 
-    private var threatsDialog: AlertDialog? = null
-    private var subscriptionDialog: AlertDialog? = null
+    @JvmField var threatsDialog: AlertDialog? = null
+    @JvmField var subscriptionDialog: AlertDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +60,7 @@ class MLFlowThreatsFragment : BaseFragment() {
 
         // Observed with the fragment itself, not the view lifecycle, so this observer outlives the
         // view and a re-created view adds another alongside it.
-        viewModel.threatsEvents.observe(this, ThreatsEventObserver(this))
+        viewModel.events.observe(this, ThreatsEventObserver<Any>(this))
         viewModel.purchaseEvents.observe(
             viewLifecycleOwner,
             CallbackObserver(::onPurchaseEvent)
@@ -76,7 +77,7 @@ class MLFlowThreatsFragment : BaseFragment() {
         val threats = args.threats
         val isListEmpty = threats.data.isNullOrEmpty()
 
-        val resources = viewModel.resources
+        val resources = viewModel.resourceProvider
 
         if (isListEmpty) {
             viewModel.showEmptyState()
@@ -115,7 +116,7 @@ class MLFlowThreatsFragment : BaseFragment() {
         val channelTitle = resources.getString(R.string.notification_threats_channel_title)
         val channelDescription = resources.getString(R.string.notification_threats_channel_description)
 
-        val notificationChannel = viewModel.notifications.channel(
+        val notificationChannel = viewModel.notificationHelper.createNotification(
             channelId,
             channelTitle,
             channelDescription
@@ -130,7 +131,7 @@ class MLFlowThreatsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val scannerSource = viewModel.scannerSource
+        val scannerSource = viewModel.filesManager
 
         // An APK threat whose package is no longer installed is dropped on each resume, so
         // returning from an uninstall updates both lists.
@@ -138,21 +139,21 @@ class MLFlowThreatsFragment : BaseFragment() {
             it.data.type == ScannerFileType.APK &&
                     !scannerSource.isInstalled(it.data.apkPackageName)
         }?.forEach {
-            viewModel.removeMlThreat(it)
+            viewModel.removeMlThreatItem(it)
         }
 
-        viewModel.standardThreats.value?.filter {
+        viewModel.threats.value?.filter {
             it.data.type == ScannerFileType.APK &&
                     !scannerSource.isInstalled(it.data.apkPackageName)
         }?.forEach {
-            viewModel.removeStandardThreat(it)
+            viewModel.removeThreat(it)
         }
 
         viewModel.onResumed()
     }
 
     override fun stopScanner() {
-        scannerEngine?.stop()
+        actionCallback?.invoke()
     }
 
     private fun onPurchaseEvent(purchase: Purchase?) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.BillingRepository
 import app.data.InitialRequestRepository
 import app.ui.callbacks.MlThreatItem
-import items.ThreatItem
+import app.ui.callbacks.ThreatItem
 import com.android.billingclient.api.Purchase
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.common.utils.SubscriptionFlowHelperImpl
@@ -20,25 +20,25 @@ import com.zensalia.cleaner.data.dto.ThreatInfo
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.threats.ThreatsAction
 import base.BaseViewModel
-import events.ItemEvent
+import adapter.ItemClickEvent as ItemEvent
 import scheduling.Schedulers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import permissions.AlarmPermissionStates
 import scan.app.ActionHandler
 import scan.app.AppUninstaller
-import helpers.NetworkAvailability
+import scan.app.NetworkAvailability
 import scan.app.NotificationFactory
 import scan.app.ResourceProvider
 import scan.app.ScannerSource
 
 class MLFlowThreatsViewModel(
-  private val resourceProvider: ResourceProvider,
+  val resourceProvider: ResourceProvider,
   private val removeFileManager: AppUninstaller,
   private val states: AlarmPermissionStates,
-  private val notificationHelper: NotificationFactory,
+  val notificationHelper: NotificationFactory,
   private val preferencesRepository: PreferencesRepository,
-  private val filesManager: ScannerSource,
+  val filesManager: ScannerSource,
   billingRepo: BillingRepository,
   subscriptionRepo: InitialRequestRepository,
   networkAvailability: NetworkAvailability,
@@ -57,12 +57,17 @@ class MLFlowThreatsViewModel(
 
   private val _message = MutableLiveData<String>()
   val message: LiveData<String> = _message
-  val threats = MutableLiveData<List<ThreatItem>>()
-  val mlThreats = MutableLiveData<List<MlThreatItem>>()
+  @JvmField val threats = MutableLiveData<List<ThreatItem>>()
+  @JvmField val mlThreats = MutableLiveData<List<MlThreatItem>>()
   private val _deleteAllEnabled = MutableLiveData(false)
   val deleteAllEnabled: LiveData<Boolean> = _deleteAllEnabled
   private val _isEnabled = MutableLiveData(true)
   val isEnabled: LiveData<Boolean> = _isEnabled
+  @JvmField val title = MutableLiveData<String>()
+  @JvmField val hasMlThreats = MutableLiveData<Boolean>()
+  @JvmField val isEmpty = MutableLiveData<Boolean>()
+  val positionEvents = MutableLiveData<Int>()
+  val selectedPosition = MutableLiveData<Int>()
 
   private val subscriptionFlowHelper = SubscriptionFlowHelperImpl(
     preferencesRepository,
@@ -76,13 +81,17 @@ class MLFlowThreatsViewModel(
   )
 
   val subscriptionLive = subscriptionFlowHelper.subscriptionState.asLiveData()
-  val productLive = subscriptionFlowHelper.productPrice.asLiveData()
+  val productLive = subscriptionFlowHelper.priceFlow.asLiveData()
+  val purchaseEvents = subscriptionFlowHelper.billingRepo.getPurchaseUpdates().asLiveData()
+
+  // The screen's events go out through the base view model's one-shot stream.
+  private fun sendEvent(event: ThreatsEvent) = sendAction(event)
 
   /**
    * Items are changed in place and then republished; passing hasSubscription as true turns the
    * delete-all flag off.
    */
-  override fun unblurThreats() {
+  override fun userStateChangedToSubscribed() {
     val currentMlThreats = mlThreats.value.orEmpty()
     currentMlThreats.forEach { threat ->
       threat.isBlurred = false
@@ -95,9 +104,9 @@ class MLFlowThreatsViewModel(
   }
 
   fun onDeleteAllBtnClicked() {
-    if (!states.hasPermissions()) {
+    if (!states.arePermissionsGranted()) {
       sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-      sendEvent(ThreatsEvent.ShowSubscription)
+      sendEvent(ThreatsEvent.ShowSubscription.instance)
       return
     }
     // removeThreat assigns a fresh list to threats, so this loop keeps walking the list captured
@@ -116,7 +125,7 @@ class MLFlowThreatsViewModel(
     // ML threats are handled after the regular ones and only for subscribers, since isSubscribed
     // is suspending; otherwise the subscribe popup is shown and ML items stay.
     viewModelScope.launch {
-      if (states.isSubscribed()) {
+      if (states.hasActiveSubscription()) {
         mlThreats.value?.forEachIndexed { _, mlThreatItem ->
           if (mlThreatItem.data.type != ScannerFileType.APK &&
             canRemoveFile(mlThreatItem.data)
@@ -137,9 +146,9 @@ class MLFlowThreatsViewModel(
 
   fun onThreadClicked(event: ItemEvent) {
     if (event is ThreatsAction.ThreatsLoaded) {
-      if (!states.hasPermissions()) {
+      if (!states.arePermissionsGranted()) {
         sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-        sendEvent(ThreatsEvent.ShowSubscription)
+        sendEvent(ThreatsEvent.ShowSubscription.instance)
       } else if (canRemoveFile(event.data.data)) {
         removeThreat(event.data)
       }
@@ -154,12 +163,12 @@ class MLFlowThreatsViewModel(
     when {
       // Subscription is checked before permissions, so an unsubscribed user sees the subscribe
       // popup even without permissions.
-      !states.isSubscribed() -> {
+      !states.hasActiveSubscription() -> {
         showSubscribePopup()
       }
-      !states.hasPermissions() -> {
+      !states.arePermissionsGranted() -> {
         sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
-        sendEvent(ThreatsEvent.ShowSubscription)
+        sendEvent(ThreatsEvent.ShowSubscription.instance)
       }
       canRemoveFile(mlThreatItem.data) -> {
         removeMlThreatItem(mlThreatItem)
@@ -169,13 +178,13 @@ class MLFlowThreatsViewModel(
 
   fun onResumed() {
     viewModelScope.launch {
-      subscriptionFlowHelper.refreshSubscription()
+      subscriptionFlowHelper.refreshPurchases()
     }
   }
 
   fun onReceivedNewPurchases(purchase: Purchase) {
     viewModelScope.launch {
-      subscriptionFlowHelper.onNewPurchases(purchase)
+      subscriptionFlowHelper.handleNewPurchases(purchase)
     }
   }
 
@@ -189,7 +198,7 @@ class MLFlowThreatsViewModel(
   fun initViews(threats: List<ThreatInfo>, mlThreats: List<ThreatInfo>) {
     viewModelScope.launch {
       // ML items start blurred exactly when there is no subscription.
-      val hasSubscription = states.isSubscribed()
+      val hasSubscription = states.hasActiveSubscription()
       _deleteAllEnabled.postValue(
         !hasSubscription && mlThreats.isNotEmpty()
       )
@@ -233,27 +242,27 @@ class MLFlowThreatsViewModel(
 
   fun buyPaidSubscription(subscriptionId: String, activity: Activity) {
     viewModelScope.launch {
-      subscriptionFlowHelper.purchaseSubscription(subscriptionId, activity)
+      subscriptionFlowHelper.startPurchase(subscriptionId, activity)
     }
   }
 
-  override fun showBack() {
-    sendEvent(ThreatsEvent.ShowBack)
+  override fun onDismissed() {
+    sendEvent(ThreatsEvent.ShowBack.instance)
   }
 
   override fun showMessage(message: String) {
     sendEvent(ThreatsEvent.ShowMessage(message))
   }
 
-  override fun showIntent(intent: Intent) {
+  override fun launchIntent(intent: Intent) {
     sendEvent(ThreatsEvent.ShowIntent(intent))
   }
 
-  override fun showToast(message: String) {
+  override fun showError(message: String) {
     sendEvent(ThreatsEvent.ShowToast(message))
   }
 
-  override fun showConfirmDialog(
+  override fun showDialog(
     message: String,
     buttonTitle: String,
     callback: () -> Unit
@@ -297,6 +306,10 @@ class MLFlowThreatsViewModel(
     if (list.isNullOrEmpty() && threats.value.isNullOrEmpty()) {
       showScanResult()
     }
+  }
+
+  fun showEmptyState() {
+    isEmpty.value = true
   }
 
   fun showSubscribePopup() {

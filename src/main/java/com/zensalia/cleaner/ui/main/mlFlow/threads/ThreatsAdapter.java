@@ -1,6 +1,6 @@
 package com.zensalia.cleaner.ui.main.mlFlow.threads;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import android.graphics.BlurMaskFilter;
 import android.view.LayoutInflater;
@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.callbacks.MlThreatItem;
-import threats.ThreatClickListener;
 
 import com.zensalia.cleaner.R;
 
@@ -23,7 +22,7 @@ import adapter.ItemClickListener;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import views.SharedBinding;
 
@@ -31,28 +30,28 @@ import views.SharedBinding;
  * Adapter for threat rows. It starts empty, and setItems replaces the list and redraws every row.
  */
 public final class ThreatsAdapter extends BaseItemsAdapter {
-    public List<MlThreatItem> items = EmptyList.INSTANCE;
+    public List<MlThreatItem> items = CollectionsKt.emptyList();
 
     @Override
-    public void onBindViewHolder(RecyclerView.y_2 holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         ((BaseItemsHolder) holder).bind(this.items.get(i), this.clickListener);
     }
 
     @Override
-    public RecyclerView.y_2 onCreateViewHolder(RecyclerView viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup) {
         Checks.checkNotNullParameter("parent", viewGroup);
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ml_threat, viewGroup, false);
         // i tracks the ID of the view currently looked up, so the exception below names the first
         // one missing.
         int i = R.id.threatItemHeurTv;
-        TextView textView = (TextView) l_2.h(inflate, R.id.threatItemHeurTv);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.threatItemHeurTv);
         if (textView != null) {
             i = R.id.threatItemRemoveIv;
-            ImageView imageView = (ImageView) l_2.h(inflate, R.id.threatItemRemoveIv);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.threatItemRemoveIv);
             if (imageView != null) {
                 // The first view is the file name text and the second is the remove icon; bind
                 // casts them in that order.
-                return new ThreatItemHolder(new SharedBinding(4, (ConstraintLayout) inflate, textView, imageView));
+                return new ThreatItemHolder(new SharedBinding((ConstraintLayout) inflate, textView, imageView));
             }
         }
         String resourceName = inflate.getResources().getResourceName(i);
@@ -98,7 +97,7 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
                 ((TextView) sharedBinding.firstView).getPaint().setMaskFilter(null);
             }
             ImageView imageView = (ImageView) sharedBinding.secondView;
-            imageView.setOnClickListener(new ThreatClickListener(itemClickListener, mlThreatItem, this));
+            imageView.setOnClickListener(new app.ui.callbacks.ItemClickListener(itemClickListener, mlThreatItem, this));
         }
     }
 }

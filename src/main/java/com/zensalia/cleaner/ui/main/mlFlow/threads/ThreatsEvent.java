@@ -1,6 +1,6 @@
 package com.zensalia.cleaner.ui.main.mlFlow.threads;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import android.content.Intent;
 
@@ -8,9 +8,8 @@ import com.zensalia.cleaner.data.dto.ScanResultsDTO;
 
 import events.UiEvent;
 
-import scanner.ScannerItem;
-
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Events the threats screen sends to its fragment. Singleton cases are matched by equality in the
@@ -37,14 +36,14 @@ public abstract class ThreatsEvent implements UiEvent {
     }
 
     public static final class ShowConfirmDialog extends ThreatsEvent {
-        public final ActionCallback<ScannerItem> callback;
+        public final Function0<Unit> callback;
         public final String buttonTitle;
         public final String message;
 
         /**
          * The callback may be null; only the message and button title are checked.
          */
-        public ShowConfirmDialog(String str, String str2, ActionCallback<ScannerItem> actionCallback) {
+        public ShowConfirmDialog(String str, String str2, Function0<Unit> actionCallback) {
             Checks.checkNotNullParameter("message", str);
             Checks.checkNotNullParameter("buttonTitle", str2);
             this.message = str;

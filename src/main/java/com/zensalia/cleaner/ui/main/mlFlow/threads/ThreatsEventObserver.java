@@ -1,34 +1,34 @@
 package com.zensalia.cleaner.ui.main.mlFlow.threads;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataIntentParameter;
 
-import navigation.MaterialColors;
+import app.navigation.ActionStartFragmentToScanResultsFragment;
 
 import events.ViewEventHolder;
 
 import scan.app.AppUninstaller;
 
-import engine.ScannerFacade;
+import kotlin.jvm.functions.Function0;
 
-import threats.AccessDataDirections;
+import app.ui.callbacks.ActionMLFlowThreatsFragmentToAccessDataFragment;
 import app.ui.callbacks.ButtonClickListener;
 import app.ui.callbacks.DialogButtonDispatcher;
 import app.ui.callbacks.NegativeButtonListener;
-import threats.ScanResultDirections;
 
 /**
  * Dispatches threats events to the fragment. Each holder yields its content once, so a null
  * content means it was already consumed and is skipped.
  */
-public final class ThreatsEventObserver<T> implements x {
+public final class ThreatsEventObserver<T> implements Observer {
     public final MLFlowThreatsFragment fragment;
 
     public ThreatsEventObserver(MLFlowThreatsFragment mLFlowThreatsFragment) {
@@ -36,21 +36,20 @@ public final class ThreatsEventObserver<T> implements x {
     }
 
     @Override
-    public final void h(Object obj) {
-        int i = MLFlowThreatsFragment.initMarker;
+    public final void onChanged(Object obj) {
         MLFlowThreatsFragment mLFlowThreatsFragment = this.fragment;
         mLFlowThreatsFragment.getClass();
         // getContent is null when the event was already handled, for example after the observer is
         // reattached.
-        ThreatsEvent threatsEvent = (ThreatsEvent) ((ViewEventHolder) obj).getContent();
+        ThreatsEvent threatsEvent = (ThreatsEvent) ((ViewEventHolder) obj).getContentIfNotHandled();
         if (threatsEvent != null) {
             if (Checks.areEqual(threatsEvent, ThreatsEvent.ScanAgain.instance)) {
                 // Scan again pops this screen off the back stack instead of navigating forward.
-                MaterialColors.findNavController(mLFlowThreatsFragment).n();
+                NavHostFragment.findNavController(mLFlowThreatsFragment).popBackStack();
             } else {
                 if (threatsEvent instanceof ThreatsEvent.ShowScanResult) {
-                    ScanResultDirections scanResultDirections = new ScanResultDirections(((ThreatsEvent.ShowScanResult) threatsEvent).scanResult);
-                    MaterialColors.findNavController(mLFlowThreatsFragment).m(scanResultDirections);
+                    ActionStartFragmentToScanResultsFragment scanResultDirections = new ActionStartFragmentToScanResultsFragment(((ThreatsEvent.ShowScanResult) threatsEvent).scanResult);
+                    NavHostFragment.findNavController(mLFlowThreatsFragment).navigate(R.id.scanResultsFragment, scanResultDirections.getArguments());
                 } else {
                     boolean z = threatsEvent instanceof ThreatsEvent.ShowToast;
                     // z2 doubles as the default argument below and as the dialog-is-showing flag.
@@ -65,17 +64,17 @@ public final class ThreatsEventObserver<T> implements x {
                     } else if (threatsEvent instanceof ThreatsEvent.ShowSubscription) {
                         // mask 11: the first, second and fourth arguments take their defaults
                         AccessDataIntentParameter accessDataIntentParameter = new AccessDataIntentParameter(null, z2, true, false, 11);
-                        AccessDataDirections accessDataDirections = new AccessDataDirections(accessDataIntentParameter);
-                        MaterialColors.findNavController(mLFlowThreatsFragment).m(accessDataDirections);
+                        ActionMLFlowThreatsFragmentToAccessDataFragment accessDataDirections = new ActionMLFlowThreatsFragmentToAccessDataFragment(accessDataIntentParameter);
+                        NavHostFragment.findNavController(mLFlowThreatsFragment).navigate(accessDataDirections);
                     } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowUpgrade.instance)) {
                         Bundle bundle = new Bundle();
-                        MaterialColors.findNavController(mLFlowThreatsFragment).k(R.id.action_mlFlowThreatsFragment_to_subscriptionFragment, bundle);
+                        NavHostFragment.findNavController(mLFlowThreatsFragment).navigate(R.id.action_mlFlowThreatsFragment_to_subscriptionFragment, bundle);
                     } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowBack.instance)) {
                         // Back only stops the scanner, if one exists. Navigation happens
                         // elsewhere.
-                        ScannerFacade scannerFacade = mLFlowThreatsFragment.scannerEngine;
+                        Function0 scannerFacade = mLFlowThreatsFragment.getActionCallback();
                         if (scannerFacade != null) {
-                            scannerFacade.stop();
+                            scannerFacade.invoke();
                         }
                     } else if (threatsEvent instanceof ThreatsEvent.ShowConfirmDialog) {
                         ThreatsEvent.ShowConfirmDialog showConfirmDialog = (ThreatsEvent.ShowConfirmDialog) threatsEvent;
@@ -92,9 +91,9 @@ public final class ThreatsEventObserver<T> implements x {
                         ThreatsEvent.ShowChoiceDialog showChoiceDialog = (ThreatsEvent.ShowChoiceDialog) threatsEvent;
                         String str = showChoiceDialog.message;
                         String str2 = showChoiceDialog.positiveButtonTitle;
-                        MLFlowThreatsFragment$handleEvents$1$1 mLFlowThreatsFragment$handleEvents$1$1 = new MLFlowThreatsFragment$handleEvents$1$1(mLFlowThreatsFragment);
+                        PopupSubscribeAction mLFlowThreatsFragment$handleEvents$1$1 = new PopupSubscribeAction(mLFlowThreatsFragment);
                         String str3 = showChoiceDialog.negativeButtonTitle;
-                        MLFlowThreatsFragment$handleEvents$1$2 mLFlowThreatsFragment$handleEvents$1$2 = MLFlowThreatsFragment$handleEvents$1$2.INSTANCE;
+                        NoOpAction mLFlowThreatsFragment$handleEvents$1$2 = NoOpAction.INSTANCE;
                         Dialog dialog2 = mLFlowThreatsFragment.subscriptionDialog;
                         // Same guard for the choice dialog, using its own field so both dialog
                         // types can coexist.

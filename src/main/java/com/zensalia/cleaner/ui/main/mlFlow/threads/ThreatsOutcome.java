@@ -2,12 +2,12 @@ package com.zensalia.cleaner.ui.main.mlFlow.threads;
 
 import app.ui.callbacks.MlThreatItem;
 
-import adapter.AdapterEvent;
+import adapter.ItemClickEvent;
 
 /**
  * Item click event for a threat row, carrying the tapped item.
  */
-public abstract class ThreatsOutcome extends AdapterEvent.ItemClickEvent {
+public abstract class ThreatsOutcome extends ItemClickEvent {
     public static final class ThreatsOutcomeItem extends ThreatsOutcome {
         public final MlThreatItem item;
 
