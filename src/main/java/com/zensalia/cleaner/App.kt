@@ -1,9 +1,15 @@
 package com.zensalia.cleaner
 
 import android.app.Application
+import com.zensalia.cleaner.util.di.AppModuleDefinition
+import com.zensalia.cleaner.util.di.adapterModule
+import com.zensalia.cleaner.util.di.appModule
+import com.zensalia.cleaner.util.di.repoModule
+import com.zensalia.cleaner.util.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 
 class App : Application() {
     override fun onCreate() {
@@ -12,6 +18,7 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
+            modules(appModule, module(moduleDeclaration = AppModuleDefinition), repoModule, adapterModule, viewModelModule)
         }
     }
 }
