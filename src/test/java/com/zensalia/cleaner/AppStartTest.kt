@@ -53,6 +53,24 @@ class AppStartTest {
     }
 
     @Test
+    fun splashOpensMainActivityOnTheScreenTheCodeChoosesForANewUser() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val started = shadowOf(app)
+        runUntil { splash.isFinishing }
+
+        val next = started.nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
+        // A new user has no subscription, so the app opens on the subscription screen.
+        assertEquals(R.id.subscriptionFragment, host.navController.currentDestination?.id)
+        // The splash has scheduled the one-shot and the weekly database update.
+        val jobs = app.getSystemService(JobScheduler::class.java)!!
+        assertNotNull(jobs.getPendingJob(1))
+        assertNotNull(jobs.getPendingJob(2))
+    }
+
+    @Test
     fun everyViewModelAScreenRequestsResolves() {
         val koin = GlobalContext.get()
         listOf(
