@@ -39,7 +39,7 @@ class EventObserver(private val fragment: StartFragment) : Observer<ViewEventHol
             is StartAction.ScanTypeSelected -> navController.navigate(
                 R.id.action_startFragment_to_accessDataFragment,
                 bundleOf("openParameter" to AccessDataIntentParameter(
-                    StartScreenIntentParameter(true, action.scanType, false), false, false, false
+                    StartScreenIntentParameter(true, action.scanType, false), false, false, true
                 ))
             )
             is StartAction.OpenSettings -> navController.navigate(R.id.action_startFragment_to_updateFragment)
