@@ -56,7 +56,7 @@ public final class BackendStub {
 
     private BackendStub(File signatures) throws IOException {
         this.signatures = signatures;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = bind();
         baseUrl = "http://127.0.0.1:" + PORT + "/";
         server.createContext("/api/initial_request", this::initialRequest);
         server.createContext("/api/get_signature/", this::signature);
@@ -64,6 +64,22 @@ public final class BackendStub {
         server.createContext("/api/scan_report", this::scanReport);
         server.createContext("/api/referrer", this::referrer);
         server.start();
+    }
+
+    /** Builds on one machine may run at once: waits up to a minute for the port to be free. */
+    private static HttpServer bind() throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (attempt == 300) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Serves the signature files of stubs/server/server/signatures. */

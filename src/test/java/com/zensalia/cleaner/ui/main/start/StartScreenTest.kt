@@ -1,0 +1,145 @@
+package com.zensalia.cleaner.ui.main.start
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.app.NotificationManager
+import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.data.DatabaseRepository
+import com.android.billingclient.api.StandInBillingClient
+import com.zensalia.cleaner.R
+import com.zensalia.cleaner.common.utils.billing.BillingDataSource
+import com.zensalia.cleaner.data.dto.ScanResultsDTO
+import com.zensalia.cleaner.data.repositories.PreferencesRepository
+import com.zensalia.cleaner.ui.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import server.BackendStub
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start screen's quick and full scans over placed files: the matching file is reported, saved
+ * and notified and the right result screen opens; cancel stops a running scan.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartScreenTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var backend: BackendStub
+    private val koin get() = GlobalContext.get()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun databasesAndPermissions() = runBlocking {
+        val signatures = folder.newFolder("signatures")
+        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
+        backend = BackendStub.start(signatures)
+        val urls = listOf("http://127.0.0.1:8089/api/get_signature/test.hdb")
+        koin.get<PreferencesRepository>().removeAllThreats()
+        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
+        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
+        )
+        Unit
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun quickScanReportsTheMatchingFileAndOpensTheThreatsScreen() {
+        val match = place("payload.bin", "SecurityTestPayload21")
+        place("notes.txt", "nothing to see here")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.mainQuickScanBtn)!!.performClick()
+        val destination = settle(activity)
+
+        assertEquals(R.id.threatsFragment, destination)
+        val saved = runBlocking { koin.get<PreferencesRepository>().threats.first().data }
+        assertEquals(listOf(match to "Zensalia.Test.MD5"), saved.map { it.file.file to it.threatName })
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        assertEquals(1, backend.reports().size)
+    }
+
+    @Test
+    fun cleanFullScanOpensTheScanResultsWithItsCounts() {
+        place("notes.txt", "nothing to see here")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val client = koin.get<BillingDataSource>().billingClient as StandInBillingClient
+        client.deliver(client.setPaid("antivirus_1"))
+
+        activity.findViewById<View>(R.id.mainFullScanBtn)!!.performClick()
+        val destination = settle(activity)
+
+        assertEquals(R.id.scanResultsFragment, destination)
+        val results = navHost(activity).navController.currentBackStackEntry!!.arguments!!.getParcelable<ScanResultsDTO>("scanResult")!!
+        assertEquals(0, results.threatsDetectedTotalAmount)
+        assertEquals(true, results.scannedFilesAmount >= 1)
+    }
+
+    @Test
+    fun theQuickScanButtonCancelsARunningQuickScan() {
+        place("payload.bin", "SecurityTestPayload21")
+        // A large file keeps the scan busy long enough to be cancelled.
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "large.bin")
+            .writeBytes(ByteArray(60_000_000) { it.toByte() })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val button = activity.findViewById<View>(R.id.mainQuickScanBtn)!!
+
+        button.performClick()
+        repeat(4) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        // The buttons take one click a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        val destination = settle(activity)
+
+        assertEquals(R.id.startFragment, destination)
+        assertEquals(0, runBlocking { koin.get<PreferencesRepository>().threats.first().data.size })
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    private fun place(name: String, content: String): File {
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
+        file.parentFile!!.mkdirs()
+        file.writeText(content)
+        return file
+    }
+
+    private fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
+
+    /** Runs the main looper while the scan runs in the background, then names the screen shown. */
+    private fun settle(activity: MainActivity): Int {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return navHost(activity).navController.currentDestination!!.id
+    }
+}

@@ -1,0 +1,131 @@
+package files
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import app.data.DatabaseRepository
+import com.zensalia.cleaner.data.dto.ScannerFile
+import com.zensalia.cleaner.data.dto.ScannerFileType
+import com.zensalia.cleaner.data.repositories.PreferencesRepository
+import com.zensalia.cleaner.ui.main.start.ScanType
+import com.zensalia.cleaner.util.receiver.PackageChangesReceiver
+import com.zensalia.cleaner.util.scanner.ScanState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import server.BackendStub
+import java.io.File
+
+/**
+ * The scan engine with signature databases from the backend stub: a file whose MD5 or SHA-256 is
+ * listed is reported, saved and notified; other files are not.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FileScannerTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var backend: BackendStub
+    private val koin get() = GlobalContext.get()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val urls = listOf("test.hdb", "test.hsb").map { "http://127.0.0.1:8089/api/get_signature/$it" }
+
+    @Before
+    fun databases() = runBlocking {
+        val signatures = folder.newFolder("signatures")
+        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
+        File(signatures, "test.hsb").writeText("3b58a9dfd236bd960b15c2d200bab1a86945d81cd060cd7e2c0d161d7f46d687:22:Zensalia.Test.SHA256\n")
+        backend = BackendStub.start(signatures)
+        koin.get<PreferencesRepository>().removeAllThreats()
+        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
+        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
+        Unit
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun reportsSavesAndNotifiesExactlyTheMatchingFiles() = runBlocking {
+        val md5Match = place("payload.bin", "SecurityTestPayload21")
+        val sha256Match = place("other.bin", "SecurityTestPayload-22")
+        val clean = place("notes.txt", "nothing to see here")
+
+        val state = koin.get<FileScanner>().scan(ScanType.QUICK, false, files(md5Match, sha256Match, clean), urls)
+
+        val threats = (state as ScanState.CompletedWithThreats).threats
+        assertEquals(
+            mapOf(md5Match.file to "Zensalia.Test.MD5", sha256Match.file to "Zensalia.Test.SHA256"),
+            threats.associate { it.file.file to it.threatName }
+        )
+        assertEquals(3, state.results.scannedFilesAmount)
+        assertEquals(2, koin.get<PreferencesRepository>().threats.first().data.size)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("2 threats detected", shadowOf(notification).contentTitle)
+    }
+
+    @Test
+    fun aCleanSilentScanCompletesWithItsCountsAndNoNotification() = runBlocking {
+        val state = koin.get<FileScanner>().scan(ScanType.FULL, true, files(place("notes.txt", "clean")), urls)
+
+        assertEquals(1, (state as ScanState.Completed).results.scannedFilesAmount)
+        assertEquals(0, state.results.threatsDetectedTotalAmount)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aCancelledScanReportsNothing() {
+        val scanner = koin.get<FileScanner>()
+        val task = scanner.startScan(ScanType.QUICK, true, files(place("payload.bin", "SecurityTestPayload21")), urls)
+        task.cancel(true)
+        runBlocking { task.job!!.join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(scanner.scanResults!!.value.let { it == null || it is ScanState.Progress })
+        assertTrue(runBlocking { koin.get<PreferencesRepository>().threats.first().data.isEmpty() })
+    }
+
+    @Test
+    fun anAddedPackageWhoseApkMatchesIsReported() = runBlocking {
+        val apk = place("bad.apk", "SecurityTestPayload21").file
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.bad"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.bad"; sourceDir = apk.path }
+        })
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+        // As Android delivers it to the receiver the manifest registers.
+        PackageChangesReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bad")))
+
+        val saved = koin.get<PreferencesRepository>().threats.first().data.single()
+        assertEquals("com.example.bad" to "Zensalia.Test.MD5", saved.file.apkPackageName to saved.threatName)
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    private fun place(name: String, content: String): ScannerFile {
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
+        file.parentFile!!.mkdirs()
+        file.writeText(content)
+        return ScannerFile(file, ScannerFileType.EXTERNAL_FILE)
+    }
+
+    private fun files(vararg files: ScannerFile) = hashSetOf(*files)
+}
