@@ -61,7 +61,11 @@ class FileScannerTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = runBlocking {
+        // The DataStore files outlive each test's app: leave no saved threats behind.
+        koin.get<PreferencesRepository>().removeAllThreats()
+        backend.stop()
+    }
 
     @Test
     fun reportsSavesAndNotifiesExactlyTheMatchingFiles() = runBlocking {

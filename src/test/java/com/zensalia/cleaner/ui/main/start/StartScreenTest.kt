@@ -65,7 +65,11 @@ class StartScreenTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = runBlocking {
+        // The DataStore files outlive each test's app: leave no saved threats behind.
+        koin.get<PreferencesRepository>().removeAllThreats()
+        backend.stop()
+    }
 
     @Test
     fun quickScanReportsTheMatchingFileAndOpensTheThreatsScreen() {
