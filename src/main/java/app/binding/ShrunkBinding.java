@@ -68,9 +68,9 @@ public abstract class ShrunkBinding extends ViewDataBinding {
     return safeUnbox(value);
   }
 
-  /** executePendingBindings */
+  /** executeBindingsOn: runs this contained binding's pending bindings inside its container's pass */
   public void d() {
-    executePendingBindings();
+    executeBindingsOn(this);
   }
 
   /** setLifecycleOwner */

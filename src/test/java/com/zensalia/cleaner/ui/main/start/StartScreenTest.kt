@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowEnvironment
 import server.BackendStub
 import java.io.File
 import java.time.Duration
@@ -56,6 +57,7 @@ class StartScreenTest {
         koin.get<PreferencesRepository>().removeAllThreats()
         koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
         koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
+        ShadowEnvironment.addExternalDir("sdcard")
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
@@ -81,8 +83,10 @@ class StartScreenTest {
         val destination = settle(activity)
 
         assertEquals(R.id.threatsFragment, destination)
-        val saved = runBlocking { koin.get<PreferencesRepository>().threats.first().data }
-        assertEquals(listOf(match to "Zensalia.Test.MD5"), saved.map { it.file.file to it.threatName })
+        // The threats screen lists what the scan found (and clears the stored copy it was saved to).
+        val args = navHost(activity).navController.currentBackStackEntry!!.arguments!!
+        val shown = threatlist.ThreatsFragmentArgs.fromBundle(args).args.threats.data
+        assertEquals(listOf(match to "Zensalia.Test.MD5"), shown.map { it.file.file to it.threatName })
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
         assertEquals(1, backend.reports().size)
     }
