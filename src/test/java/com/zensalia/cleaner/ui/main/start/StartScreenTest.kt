@@ -9,6 +9,7 @@ import android.os.Process
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.data.DatabaseRepository
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.StandInBillingClient
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.common.utils.billing.BillingDataSource
@@ -96,7 +97,12 @@ class StartScreenTest {
         place("notes.txt", "nothing to see here")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val client = koin.get<BillingDataSource>().billingClient as StandInBillingClient
-        client.deliver(client.setPaid("antivirus_1"))
+        val purchase = client.setPaid("antivirus_1")
+        client.deliver(purchase)
+        runBlocking {
+            koin.get<BillingDataSource>().primarySavedData.getValue("antivirus_1")
+                .first { it == BillingDataSource.SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED }
+        }
 
         activity.findViewById<View>(R.id.mainFullScanBtn)!!.performClick()
         val destination = settle(activity)
@@ -105,6 +111,9 @@ class StartScreenTest {
         val results = navHost(activity).navController.currentBackStackEntry!!.arguments!!.getParcelable<ScanResultsDTO>("scanResult")!!
         assertEquals(0, results.threatsDetectedTotalAmount)
         assertEquals(true, results.scannedFilesAmount >= 1)
+        // The billing source outlives this test's app: give the purchase back.
+        client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) { _, _ -> }
+        runBlocking { koin.get<BillingDataSource>().refreshPurchases() }
     }
 
     @Test
