@@ -1,0 +1,204 @@
+package com.zensalia.cleaner.ui.main.threats
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.BaseThreatsBinding
+import app.binding.DangerousAppsBinding
+import app.binding.ScanResultsBinding
+import app.data.DatabaseRepository
+import com.zensalia.cleaner.R
+import com.zensalia.cleaner.data.dto.ScanResultsDTO
+import com.zensalia.cleaner.data.repositories.PreferencesRepository
+import com.zensalia.cleaner.ui.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowEnvironment
+import server.BackendStub
+import java.io.File
+import java.time.Duration
+
+/**
+ * The screens a quick scan from the start screen opens: scan results, threats (remove a file and
+ * an app) and dangerous apps, each on to the next screen as its buttons say.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResultScreensTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var backend: BackendStub
+    private val koin get() = GlobalContext.get()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun databasesAndPermissions() = runBlocking {
+        val signatures = folder.newFolder("signatures")
+        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
+        backend = BackendStub.start(signatures)
+        val urls = listOf("http://127.0.0.1:8089/api/get_signature/test.hdb")
+        koin.get<PreferencesRepository>().removeAllThreats()
+        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
+        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
+        ShadowEnvironment.addExternalDir("sdcard")
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
+        )
+        Unit
+    }
+
+    @After
+    fun stopBackend() = runBlocking {
+        koin.get<PreferencesRepository>().removeAllThreats()
+        backend.stop()
+    }
+
+    @Test
+    fun aCleanScanShowsItsCountsAndTimeAndOkGoesBackToTheStartScreen() {
+        place("notes.txt", "nothing to see here")
+        val activity = quickScan()
+
+        assertEquals(R.id.scanResultsFragment, current(activity))
+        val results = argument<ScanResultsDTO>(activity, "scanResult")
+        val screen = binding<ScanResultsBinding>(activity)
+        assertEquals(results.scannedFilesAmount.toString(), screen.scanTitleText.text.toString())
+        assertEquals("0", screen.junkSizeText.text.toString())
+        assertEquals("0", screen.batteryText.text.toString())
+        val seconds = results.scanTimeSeconds
+        assertEquals("%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60), screen.footerText.text.toString())
+
+        screen.boostButton.performClick()
+        assertEquals(R.id.startFragment, settle(activity))
+    }
+
+    @Test
+    fun theThreatsScreenRemovesAFileAndAnAppThenGoesOnToTheResultsAndTheStartScreen() {
+        val match = place("payload.bin", "SecurityTestPayload21")
+        install("com.example.game", "Game", "SecurityTestPayload21")
+        val activity = quickScan()
+
+        assertEquals(R.id.threatsFragment, current(activity))
+        val screen = binding<BaseThreatsBinding>(activity)
+        assertEquals(setOf("payload.bin", "com.example.game"), rows(screen.itemsList).map { it.text(R.id.threatItemNameTv) }.toSet())
+        assertEquals(0, runBlocking { koin.get<PreferencesRepository>().threats.first().data.size })
+
+        remove(activity, screen.itemsList, "payload.bin", R.id.threatItemNameTv, R.id.threatItemRemoveIv)
+        assertFalse(match.exists())
+        assertEquals(listOf("com.example.game"), rows(screen.itemsList).map { it.text(R.id.threatItemNameTv) })
+
+        remove(activity, screen.itemsList, "com.example.game", R.id.threatItemNameTv, R.id.threatItemRemoveIv)
+        val uninstall = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE, uninstall.action)
+        assertEquals("package:com.example.game", uninstall.dataString)
+
+        // The emptied list leads to the scan results, which count both as removed.
+        assertEquals(R.id.scanResultsFragment, settle(activity))
+        assertEquals(2, argument<ScanResultsDTO>(activity, "scanResult").threatsRemovedAmount)
+        binding<ScanResultsBinding>(activity).boostButton.performClick()
+        assertEquals(R.id.startFragment, settle(activity))
+    }
+
+    @Test
+    fun aDangerousAppIsListedAndRemovedAndContinueShowsTheResults() {
+        install("com.example.spycam", "Spy Camera", "just an app")
+        val activity = quickScan()
+
+        assertEquals(R.id.dangerousAppsFragment, current(activity))
+        val screen = binding<DangerousAppsBinding>(activity)
+        assertEquals(listOf("Spy Camera"), rows(screen.appList).map { it.text(R.id.dangerousAppsItemNameTv) })
+
+        remove(activity, screen.appList, "Spy Camera", R.id.dangerousAppsItemNameTv, R.id.dangerousAppsItemRemoveIv)
+        assertEquals("package:com.example.spycam", shadowOf(activity).nextStartedActivity.dataString)
+
+        screen.retryButton.performClick()
+        assertEquals(R.id.scanResultsFragment, settle(activity))
+        assertEquals(1, argument<ScanResultsDTO>(activity, "scanResult").threatsSkippedAmount)
+    }
+
+    private fun quickScan(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.mainQuickScanBtn)!!.performClick()
+        settle(activity)
+        return activity
+    }
+
+    private fun place(name: String, content: String): File {
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
+        file.parentFile!!.mkdirs()
+        file.writeText(content)
+        return file
+    }
+
+    /** Installs a package whose APK (outside the scanned folders) holds [content]. */
+    private fun install(packageName: String, label: String, content: String) {
+        val apk = folder.newFile("$packageName.apk").apply { writeText(content) }
+        val info = PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = ApplicationInfo().apply {
+                this.packageName = packageName
+                nonLocalizedLabel = label
+                sourceDir = apk.path
+            }
+        }
+        shadowOf(app.packageManager).installPackage(info)
+    }
+
+    private fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
+
+    private fun current(activity: MainActivity) = navHost(activity).navController.currentDestination!!.id
+
+    private fun <T> argument(activity: MainActivity, key: String): T =
+        navHost(activity).navController.currentBackStackEntry!!.arguments!!.get(key) as T
+
+    private fun <T : ViewDataBinding> binding(activity: MainActivity): T =
+        DataBindingUtil.getBinding<T>(navHost(activity).childFragmentManager.primaryNavigationFragment!!.requireView())!!
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /** Clicks the remove icon of the row named [name]; the icons take one click a second. */
+    private fun remove(activity: MainActivity, list: RecyclerView, name: String, nameId: Int, removeId: Int) {
+        rows(list).single { it.text(nameId) == name }.findViewById<View>(removeId)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle(activity)
+    }
+
+    /** Runs the main looper while the scan runs in the background, then names the screen shown. */
+    private fun settle(activity: MainActivity): Int {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return current(activity)
+    }
+}
