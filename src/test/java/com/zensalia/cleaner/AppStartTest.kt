@@ -8,8 +8,13 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.NavHostFragment
+import app.data.PreferenceKeys
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
 import com.zensalia.cleaner.ui.main.acsessData.AccessDataViewModel
 import com.zensalia.cleaner.ui.main.alarmPermission.AlarmPermissionViewModel
@@ -26,6 +31,7 @@ import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionView
 import com.zensalia.cleaner.ui.rateUs.RateUsViewModel
 import com.zensalia.cleaner.ui.splash.SplashActivity
 import com.zensalia.cleaner.ui.splash.SplashViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -80,5 +86,50 @@ class AppStartTest {
             ThreatsViewModel::class, MLFlowThreatsViewModel::class, RateUsViewModel::class,
             MlThreatsDetectedViewModel::class, NotificationPermissionViewModel::class, DangerousAppsViewModel::class
         ).forEach { assertNotNull(koin.get<Any>(it)) }
+    }
+
+    @Test
+    fun installReferrerReachesTheBackendOnce() {
+        playStoreReports("source_42")
+        // The preferences store outlives each test's app, and a start without the Play Store marks the referrer sent.
+        val koin = GlobalContext.get()
+        @Suppress("UNCHECKED_CAST")
+        val store = PreferencesRepository::class.java.getDeclaredField("dataStore").apply { isAccessible = true }
+            .get(koin.get<PreferencesRepository>()) as DataStore<Preferences>
+        runBlocking { store.edit { it.remove(PreferenceKeys.referrerParameterSent) } }
+        val stub = BackendStub.start()
+        try {
+            val start = Intent(app, MainActivity::class.java).putExtra("START_SCREEN_ID_KEY", 1)
+            Robolectric.buildActivity(MainActivity::class.java, start).setup()
+            runUntil { stub.referrers().isNotEmpty() }
+            runUntil(50) { false }
+            // A later start finds the referrer recorded as sent and does not send it again.
+            Robolectric.buildActivity(MainActivity::class.java, start).setup()
+            runUntil(50) { false }
+
+            assertEquals(1, stub.referrers().size)
+            assertEquals("42", stub.referrers()[0][0])
+        } finally {
+            stub.stop()
+        }
+    }
+
+    // The install referrer client talks to the Play Store's referrer service; this one reports the given referrer.
+    private fun playStoreReports(referrer: String) {
+        val component = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val packages = shadowOf(app.packageManager)
+        packages.installPackage(PackageInfo().apply {
+            packageName = component.packageName
+            @Suppress("DEPRECATION")
+            versionCode = 80837300
+        })
+        val intent = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(component)
+        packages.addResolveInfoForIntent(intent, ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = component.packageName; name = component.className }
+        })
+        val service = object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", referrer) }
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service)
     }
 }
