@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -50,6 +51,12 @@ class SubscriptionScreenTest {
 
     private fun textView(root: View, text: String) =
         views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    // The billing source is process-wide: earlier tests' screens, gone with their looper, would still hold up its purchase updates.
+    @Before
+    fun freshBillingSource() {
+        BillingDataSource::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun openSubscription(): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("START_SCREEN_ID_KEY", 0)
