@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import server.BackendStub
 import java.io.File
 import java.time.Duration
@@ -81,7 +82,7 @@ class ResultScreensTest {
     }
 
     @Test
-    fun aCleanScanShowsItsCountsAndTimeAndOkGoesBackToTheStartScreen() {
+    fun aCleanScanShowsItsCountsAndTimeAndOkGoesToTheStartScreen() {
         place("notes.txt", "nothing to see here")
         val activity = quickScan()
 
@@ -99,34 +100,42 @@ class ResultScreensTest {
     }
 
     @Test
-    fun theThreatsScreenRemovesAFileAndAnAppThenGoesOnToTheResultsAndTheStartScreen() {
+    fun theThreatsScreenRemovesFilesAndAnAppThenGoesOnToTheResultsAndTheStartScreen() {
         val match = place("payload.bin", "SecurityTestPayload21")
+        val copy = place("copy.bin", "SecurityTestPayload21")
         install("com.example.game", "Game", "SecurityTestPayload21")
         val activity = quickScan()
 
         assertEquals(R.id.threatsFragment, current(activity))
         val screen = binding<BaseThreatsBinding>(activity)
-        assertEquals(setOf("payload.bin", "com.example.game"), rows(screen.itemsList).map { it.text(R.id.threatItemNameTv) }.toSet())
+        assertEquals(setOf("payload.bin", "copy.bin", "com.example.game"), rows(screen.itemsList).map { it.text(R.id.threatItemNameTv) }.toSet())
         assertEquals(0, runBlocking { koin.get<PreferencesRepository>().threats.first().data.size })
 
         remove(activity, screen.itemsList, "payload.bin", R.id.threatItemNameTv, R.id.threatItemRemoveIv)
         assertFalse(match.exists())
+        assertEquals(setOf("copy.bin", "com.example.game"), rows(screen.itemsList).map { it.text(R.id.threatItemNameTv) }.toSet())
+
+        // Remove all deletes the files and leaves the apps to be removed one by one.
+        screen.primaryButton.performClick()
+        settle(activity)
+        assertFalse(copy.exists())
         assertEquals(listOf("com.example.game"), rows(screen.itemsList).map { it.text(R.id.threatItemNameTv) })
+        assertEquals(app.getString(R.string.threats_remove_apk_one_by_one), ShadowToast.getTextOfLatestToast())
 
         remove(activity, screen.itemsList, "com.example.game", R.id.threatItemNameTv, R.id.threatItemRemoveIv)
         val uninstall = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("package:com.example.game", uninstall.dataString)
 
-        // The emptied list leads to the scan results, which count both as removed.
+        // The emptied list leads to the scan results, which count all three as removed.
         assertEquals(R.id.scanResultsFragment, settle(activity))
-        assertEquals(2, argument<ScanResultsDTO>(activity, "scanResult").threatsRemovedAmount)
+        assertEquals(3, argument<ScanResultsDTO>(activity, "scanResult").threatsRemovedAmount)
         binding<ScanResultsBinding>(activity).boostButton.performClick()
         assertEquals(R.id.startFragment, settle(activity))
     }
 
     @Test
-    fun aDangerousAppIsListedAndRemovedAndContinueShowsTheResults() {
+    fun aDangerousAppIsListedAndRemovedAndContinueShowsTheResultsWithTheShield() {
         install("com.example.spycam", "Spy Camera", "just an app")
         val activity = quickScan()
 
@@ -140,6 +149,9 @@ class ResultScreensTest {
         screen.retryButton.performClick()
         assertEquals(R.id.scanResultsFragment, settle(activity))
         assertEquals(1, argument<ScanResultsDTO>(activity, "scanResult").threatsSkippedAmount)
+        // The results' shield offers protection to an unpaid user.
+        binding<ScanResultsBinding>(activity).cleanButton.performClick()
+        assertEquals(R.id.subscriptionFragment, settle(activity))
     }
 
     private fun quickScan(): MainActivity {
