@@ -98,7 +98,9 @@ class FileScannerTest {
     @Test
     fun aCancelledScanReportsNothing() {
         val scanner = koin.get<FileScanner>()
-        val task = scanner.startScan(ScanType.QUICK, true, files(place("payload.bin", "SecurityTestPayload21")), urls)
+        // A large file keeps the scan busy until the cancel arrives.
+        val large = place("large.bin", "").also { it.file.writeBytes(ByteArray(60_000_000) { i -> i.toByte() }) }
+        val task = scanner.startScan(ScanType.QUICK, true, files(place("payload.bin", "SecurityTestPayload21"), large), urls)
         task.cancel(true)
         runBlocking { task.job!!.join() }
         shadowOf(Looper.getMainLooper()).idle()
