@@ -1,15 +1,13 @@
 package files
 
-import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
-import app.data.DatabaseRepository
+import com.zensalia.cleaner.ScanSetup
 import com.zensalia.cleaner.data.dto.ScannerFile
 import com.zensalia.cleaner.data.dto.ScannerFileType
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
@@ -18,21 +16,15 @@ import com.zensalia.cleaner.util.receiver.PackageChangesReceiver
 import com.zensalia.cleaner.util.scanner.ScanState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
-import server.BackendStub
-import java.io.File
 
 /**
  * The scan engine with signature databases from the backend stub: a file whose MD5 or SHA-256 is
@@ -42,30 +34,10 @@ import java.io.File
 class FileScannerTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var backend: BackendStub
+    val setup = ScanSetup()
     private val koin get() = GlobalContext.get()
     private val app get() = RuntimeEnvironment.getApplication()
-    private val urls = listOf("test.hdb", "test.hsb").map { "http://127.0.0.1:8089/api/get_signature/$it" }
-
-    @Before
-    fun databases() = runBlocking {
-        val signatures = folder.newFolder("signatures")
-        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
-        File(signatures, "test.hsb").writeText("3b58a9dfd236bd960b15c2d200bab1a86945d81cd060cd7e2c0d161d7f46d687:22:Zensalia.Test.SHA256\n")
-        backend = BackendStub.start(signatures)
-        koin.get<PreferencesRepository>().removeAllThreats()
-        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
-        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
-        Unit
-    }
-
-    @After
-    fun stopBackend() = runBlocking {
-        // The DataStore files outlive each test's app: leave no saved threats behind.
-        koin.get<PreferencesRepository>().removeAllThreats()
-        backend.stop()
-    }
+    private val urls get() = setup.urls
 
     @Test
     fun reportsSavesAndNotifiesExactlyTheMatchingFiles() = runBlocking {
@@ -115,8 +87,6 @@ class FileScannerTest {
             packageName = "com.example.bad"
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.bad"; sourceDir = apk.path }
         })
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
         // As Android delivers it to the receiver the manifest registers.
         PackageChangesReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bad")))
@@ -126,12 +96,7 @@ class FileScannerTest {
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
-    private fun place(name: String, content: String): ScannerFile {
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
-        file.parentFile!!.mkdirs()
-        file.writeText(content)
-        return ScannerFile(file, ScannerFileType.EXTERNAL_FILE)
-    }
+    private fun place(name: String, content: String) = ScannerFile(setup.place(name, content), ScannerFileType.EXTERNAL_FILE)
 
     private fun files(vararg files: ScannerFile) = hashSetOf(*files)
 }

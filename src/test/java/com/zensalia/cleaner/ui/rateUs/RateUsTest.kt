@@ -1,22 +1,18 @@
 package com.zensalia.cleaner.ui.rateUs
 
-import android.Manifest
-import android.app.AppOpsManager
 import android.app.Activity
 import android.app.job.JobScheduler
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.RateUsBinding
 import app.binding.ScanResultsBinding2
-import app.data.DatabaseRepository
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.zensalia.cleaner.R
+import com.zensalia.cleaner.ScanSetup
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
 import com.zensalia.cleaner.ui.main.start.StartFragment
@@ -29,17 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowEnvironment
-import server.BackendStub
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,39 +41,24 @@ import java.util.concurrent.TimeUnit
 class RateUsTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var backend: BackendStub
+    val setup = ScanSetup()
     private val prefs get() = GlobalContext.get().get<PreferencesRepository>()
     private val app get() = RuntimeEnvironment.getApplication()
     private var rated = false
 
     @Before
-    fun databaseAndPermissions() = runBlocking {
-        val signatures = folder.newFolder("signatures")
-        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
-        backend = BackendStub.start(signatures)
-        val urls = listOf("http://127.0.0.1:8089/api/get_signature/test.hdb")
-        prefs.saveDatabaseSignaturesUrl(urls)
-        GlobalContext.get().get<DatabaseRepository>().getAndSaveSignatures(urls)
-        ShadowEnvironment.addExternalDir("sdcard")
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
-        )
+    fun notRatedYet() = runBlocking {
         rated = prefs.isUserRatedApp.first()
         prefs.setIsUserRatedApp(false)
         // The sheet is offered on even counts: stand in for an earlier scan when this one would be odd.
         if (prefs.successfulScansCount.first() % 2 == 0) prefs.increaseSuccessfulScansCount()
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt")
-        file.parentFile!!.mkdirs()
-        file.writeText("nothing to see here")
+        setup.place("notes.txt", "nothing to see here")
+        Unit
     }
 
     @After
     fun restore() = runBlocking {
         prefs.setIsUserRatedApp(rated)
-        backend.stop()
     }
 
     @Test

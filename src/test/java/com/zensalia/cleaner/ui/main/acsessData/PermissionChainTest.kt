@@ -11,14 +11,13 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
-import app.data.DatabaseRepository
 import app.navigation.StartFragmentArgs
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInBillingClient
 import com.zensalia.cleaner.R
+import com.zensalia.cleaner.ScanSetup
 import com.zensalia.cleaner.common.utils.billing.BillingDataSource
-import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
 import com.zensalia.cleaner.ui.main.start.ScanType
 import kotlinx.coroutines.flow.first
@@ -28,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -37,9 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowEnvironment
-import server.BackendStub
-import java.io.File
 import java.time.Duration
 
 /**
@@ -50,8 +45,7 @@ import java.time.Duration
 class PermissionChainTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var backend: BackendStub
+    val setup = ScanSetup(withPermissions = false)
     private lateinit var client: StandInBillingClient
     private lateinit var purchase: Purchase
     private lateinit var controller: ActivityController<MainActivity>
@@ -63,13 +57,6 @@ class PermissionChainTest {
 
     @Before
     fun paidUserWithoutPermissions() = runBlocking {
-        val signatures = folder.newFolder("signatures")
-        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
-        backend = BackendStub.start(signatures)
-        val urls = listOf("http://127.0.0.1:8089/api/get_signature/test.hdb")
-        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
-        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
-        ShadowEnvironment.addExternalDir("sdcard")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         client = koin.get<BillingDataSource>().billingClient as StandInBillingClient
         purchase = client.setPaid("antivirus_1")
@@ -82,11 +69,9 @@ class PermissionChainTest {
 
     @After
     fun givePurchaseBack() = runBlocking {
-        // The billing source and the DataStore files outlive this test's app.
+        // The billing source outlives this test's app.
         client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) { _, _ -> }
         koin.get<BillingDataSource>().refreshPurchases()
-        koin.get<PreferencesRepository>().removeAllThreats()
-        backend.stop()
     }
 
     @Test

@@ -1,39 +1,29 @@
 package com.zensalia.cleaner.ui.main.start
 
-import android.Manifest
-import android.app.AppOpsManager
 import android.app.NotificationManager
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
-import app.data.DatabaseRepository
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.StandInBillingClient
 import com.zensalia.cleaner.R
+import com.zensalia.cleaner.ScanSetup
+import com.zensalia.cleaner.ScanSetup.Companion.navHost
+import com.zensalia.cleaner.ScanSetup.Companion.settle
 import com.zensalia.cleaner.common.utils.billing.BillingDataSource
 import com.zensalia.cleaner.data.dto.ScanResultsDTO
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowEnvironment
-import server.BackendStub
-import java.io.File
 import java.time.Duration
 
 /**
@@ -44,40 +34,14 @@ import java.time.Duration
 class StartScreenTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var backend: BackendStub
+    val setup = ScanSetup()
     private val koin get() = GlobalContext.get()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun databasesAndPermissions() = runBlocking {
-        val signatures = folder.newFolder("signatures")
-        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
-        backend = BackendStub.start(signatures)
-        val urls = listOf("http://127.0.0.1:8089/api/get_signature/test.hdb")
-        koin.get<PreferencesRepository>().removeAllThreats()
-        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
-        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
-        ShadowEnvironment.addExternalDir("sdcard")
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
-        )
-        Unit
-    }
-
-    @After
-    fun stopBackend() = runBlocking {
-        // The DataStore files outlive each test's app: leave no saved threats behind.
-        koin.get<PreferencesRepository>().removeAllThreats()
-        backend.stop()
-    }
-
     @Test
     fun quickScanReportsTheMatchingFileAndOpensTheThreatsScreen() {
-        val match = place("payload.bin", "SecurityTestPayload21")
-        place("notes.txt", "nothing to see here")
+        val match = setup.place("payload.bin", "SecurityTestPayload21")
+        setup.place("notes.txt", "nothing to see here")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         activity.findViewById<View>(R.id.mainQuickScanBtn)!!.performClick()
@@ -89,12 +53,12 @@ class StartScreenTest {
         val shown = threatlist.ThreatsFragmentArgs.fromBundle(args).args.threats.data
         assertEquals(listOf(match to "Zensalia.Test.MD5"), shown.map { it.file.file to it.threatName })
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
-        assertEquals(1, backend.reports().size)
+        assertEquals(1, setup.reports().size)
     }
 
     @Test
     fun cleanFullScanOpensTheScanResultsWithItsCounts() {
-        place("notes.txt", "nothing to see here")
+        setup.place("notes.txt", "nothing to see here")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val client = koin.get<BillingDataSource>().billingClient as StandInBillingClient
         val purchase = client.setPaid("antivirus_1")
@@ -118,10 +82,9 @@ class StartScreenTest {
 
     @Test
     fun theQuickScanButtonCancelsARunningQuickScan() {
-        place("payload.bin", "SecurityTestPayload21")
+        setup.place("payload.bin", "SecurityTestPayload21")
         // A large file keeps the scan busy long enough to be cancelled.
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "large.bin")
-            .writeBytes(ByteArray(60_000_000) { it.toByte() })
+        setup.place("large.bin", "").writeBytes(ByteArray(60_000_000) { it.toByte() })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val button = activity.findViewById<View>(R.id.mainQuickScanBtn)!!
 
@@ -138,25 +101,5 @@ class StartScreenTest {
         assertEquals(R.id.startFragment, destination)
         assertEquals(0, runBlocking { koin.get<PreferencesRepository>().threats.first().data.size })
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
-    }
-
-    private fun place(name: String, content: String): File {
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
-        file.parentFile!!.mkdirs()
-        file.writeText(content)
-        return file
-    }
-
-    private fun navHost(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
-
-    /** Runs the main looper while the scan runs in the background, then names the screen shown. */
-    private fun settle(activity: MainActivity): Int {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return navHost(activity).navController.currentDestination!!.id
     }
 }

@@ -1,47 +1,37 @@
 package com.zensalia.cleaner.ui.main.threats
 
-import android.Manifest
-import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BaseThreatsBinding
 import app.binding.DangerousAppsBinding
 import app.binding.ScanResultsBinding
-import app.data.DatabaseRepository
 import com.zensalia.cleaner.R
+import com.zensalia.cleaner.ScanSetup
+import com.zensalia.cleaner.ScanSetup.Companion.navHost
+import com.zensalia.cleaner.ScanSetup.Companion.settle
 import com.zensalia.cleaner.data.dto.ScanResultsDTO
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import server.BackendStub
-import java.io.File
 import java.time.Duration
 
 /**
@@ -52,38 +42,13 @@ import java.time.Duration
 class ResultScreensTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var backend: BackendStub
+    val setup = ScanSetup()
     private val koin get() = GlobalContext.get()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun databasesAndPermissions() = runBlocking {
-        val signatures = folder.newFolder("signatures")
-        File(signatures, "test.hdb").writeText("08e38041b9e03b16be51ae02f27f28ed:21:Zensalia.Test.MD5\n")
-        backend = BackendStub.start(signatures)
-        val urls = listOf("http://127.0.0.1:8089/api/get_signature/test.hdb")
-        koin.get<PreferencesRepository>().removeAllThreats()
-        koin.get<PreferencesRepository>().saveDatabaseSignaturesUrl(urls)
-        koin.get<DatabaseRepository>().getAndSaveSignatures(urls)
-        ShadowEnvironment.addExternalDir("sdcard")
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
-        )
-        Unit
-    }
-
-    @After
-    fun stopBackend() = runBlocking {
-        koin.get<PreferencesRepository>().removeAllThreats()
-        backend.stop()
-    }
-
     @Test
     fun aCleanScanShowsItsCountsAndTimeAndOkGoesToTheStartScreen() {
-        place("notes.txt", "nothing to see here")
+        setup.place("notes.txt", "nothing to see here")
         val activity = quickScan()
 
         assertEquals(R.id.scanResultsFragment, current(activity))
@@ -101,8 +66,8 @@ class ResultScreensTest {
 
     @Test
     fun theThreatsScreenRemovesFilesAndAnAppThenGoesOnToTheResultsAndTheStartScreen() {
-        val match = place("payload.bin", "SecurityTestPayload21")
-        val copy = place("copy.bin", "SecurityTestPayload21")
+        val match = setup.place("payload.bin", "SecurityTestPayload21")
+        val copy = setup.place("copy.bin", "SecurityTestPayload21")
         install("com.example.game", "Game", "SecurityTestPayload21")
         val activity = quickScan()
 
@@ -161,16 +126,9 @@ class ResultScreensTest {
         return activity
     }
 
-    private fun place(name: String, content: String): File {
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
-        file.parentFile!!.mkdirs()
-        file.writeText(content)
-        return file
-    }
-
     /** Installs a package whose APK (outside the scanned folders) holds [content]. */
     private fun install(packageName: String, label: String, content: String) {
-        val apk = folder.newFile("$packageName.apk").apply { writeText(content) }
+        val apk = setup.folder.newFile("$packageName.apk").apply { writeText(content) }
         val info = PackageInfo().apply {
             this.packageName = packageName
             applicationInfo = ApplicationInfo().apply {
@@ -181,9 +139,6 @@ class ResultScreensTest {
         }
         shadowOf(app.packageManager).installPackage(info)
     }
-
-    private fun navHost(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
 
     private fun current(activity: MainActivity) = navHost(activity).navController.currentDestination!!.id
 
@@ -202,15 +157,5 @@ class ResultScreensTest {
         rows(list).single { it.text(nameId) == name }.findViewById<View>(removeId)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         settle(activity)
-    }
-
-    /** Runs the main looper while the scan runs in the background, then names the screen shown. */
-    private fun settle(activity: MainActivity): Int {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return current(activity)
     }
 }
