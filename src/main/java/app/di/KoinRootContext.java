@@ -1,36 +1,38 @@
 package app.di;
 
-import intrinsics.Checks;
+import checks.Checks;
 
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-import koin.KoinApplication;
-import qualifier.RootQualifier;
-import qualifier.ScopeQualifier;
+import org.koin.core.KoinApplication;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.scope.Scope;
 
 /**
  * Creates the root scope and registers its qualifier and id.
  */
 public final class KoinRootContext {
 
-    public static final RootQualifier rootQualifier = new RootQualifier();
-    public final HashSet<ScopeQualifier> scopeIds;
-    public final org.koin.core.scope.a_2 rootScope;
+    public static final StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+    public final HashSet<Qualifier> scopeIds;
+    public final Scope rootScope;
 
     public KoinRootContext(KoinApplication koinApplication) {
         Checks.checkNotNullParameter("_koin", koinApplication);
         this.scopeIds = new HashSet<>();
         // Local map, so the root scope registered here can't be reached once the constructor
         // returns.
-        ConcurrentHashMap<Object, org.koin.core.scope.a_2> scopes = new ConcurrentHashMap<>();
-        this.rootScope = new org.koin.core.scope.a_2(rootQualifier, koinApplication);
+        ConcurrentHashMap<Object, Scope> scopes = new ConcurrentHashMap<>();
+        this.rootScope = new Scope(rootQualifier, "_", true, koinApplication.getKoin());
 
-        HashSet<ScopeQualifier> ids = this.scopeIds;
-        org.koin.core.scope.a_2 scope = this.rootScope;
+        HashSet<Qualifier> ids = this.scopeIds;
+        Scope scope = this.rootScope;
         // The root scope's a field goes into the id set and its b field becomes the key under
         // which it's stored.
-        ids.add(scope.a);
-        scopes.put(scope.b, scope);
+        ids.add(scope.getScopeQualifier());
+        scopes.put(scope.getId(), scope);
     }
 }

@@ -10,6 +10,6 @@ public final class FileNamePrefixComparator implements Comparator<File> {
     @Override
     public final int compare(File paramFile, File paramFile1) {
       // Throws if either name is shorter than PREFIX_LENGTH (15) characters.
-      return paramFile.getName().substring(0, SessionEventStore.PREFIX_LENGTH).compareTo(paramFile1.getName().substring(0, SessionEventStore.PREFIX_LENGTH));
+      return paramFile.getName().substring(0, 15).compareTo(paramFile1.getName().substring(0, 15));
     }
   }
