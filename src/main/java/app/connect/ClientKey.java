@@ -1,8 +1,8 @@
 package app.connect;
 
-import api.ServiceApi;
+import com.google.android.gms.common.api.Api;
 
-public final class ClientKey implements ServiceApi.Options {
+public final class ClientKey implements Api.ApiOptions {
     @Override
     public final boolean equals(Object obj) {
         // Both methods always throw, so instances cannot serve as map keys.
