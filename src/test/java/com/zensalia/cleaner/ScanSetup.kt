@@ -80,5 +80,15 @@ class ScanSetup(private val withPermissions: Boolean = true) : ExternalResource(
             shadowOf(Looper.getMainLooper()).idle()
             return navHost(activity).navController.currentDestination!!.id
         }
+
+        /** Runs the main looper until [condition] holds, while work goes on in the background. */
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
     }
 }

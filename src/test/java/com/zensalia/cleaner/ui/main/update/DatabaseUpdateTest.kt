@@ -5,7 +5,6 @@ import android.app.AppOpsManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.os.Environment
-import android.os.Looper
 import android.os.Process
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -14,6 +13,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.StartBindingBase2
 import com.zensalia.cleaner.R
+import com.zensalia.cleaner.ScanSetup.Companion.waitFor
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
 import com.zensalia.cleaner.util.services.DatabaseUpdateJobService
@@ -75,15 +75,6 @@ class DatabaseUpdateTest {
         preferences.removeAllThreats()
         store.updateData { found }
         Unit
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Opens the update screen from the start screen's corner button. */
