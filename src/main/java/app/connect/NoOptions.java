@@ -2,15 +2,15 @@ package app.connect;
 
 import java.util.Arrays;
 
-import api.ServiceApi;
-import common.ObjectHelper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Stateless options: every instance equals every other and shares one fixed hash, so the shared
  * INSTANCE is all callers need.
  */
-public final class NoOptions implements ServiceApi.Options {
-    public static final NoOptions INSTANCE = new NoOptions();
+public final class NoOptions implements Api.ApiOptions {
+    public static final app.connect.NoOptions INSTANCE = new app.connect.NoOptions();
 
     public final int hashCode() {
         // Fixed array of constants, so the hash never varies between instances.
@@ -21,12 +21,12 @@ public final class NoOptions implements ServiceApi.Options {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof NoOptions)) {
+        if (!(obj instanceof app.connect.NoOptions)) {
             return false;
         }
-        NoOptions noOptions = (NoOptions) obj;
+        app.connect.NoOptions noOptions = (app.connect.NoOptions) obj;
         noOptions.getClass();
         // Compares only null constants, so any two instances are equal.
-        return ObjectHelper.areEqual(null, null) && ObjectHelper.areEqual(null, null) && ObjectHelper.areEqual(null, null) && ObjectHelper.areEqual(null, null) && ObjectHelper.areEqual(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 }
