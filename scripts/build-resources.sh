@@ -1,13 +1,12 @@
 #!/bin/bash
 # Unpacks the AARs onto the classpath, compiles the app's and the libraries' resources with Debian's aapt2
-# into R classes and a resources apk for Robolectric, and copies the source files named in sources.list
-# (the files that are in the build so far) into target/generated-sources/app.
+# into R classes and a resources apk for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/generated-sources/r $T/generated-sources/app
-mkdir -p $T/aar $T/flat $T/classes $T/generated-sources/r $T/generated-sources/app $T/test-classes/com/android/tools
+rm -rf $T/generated-sources/r
+mkdir -p $T/aar $T/flat $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 packages=()
 libs=()
 for aar in $T/aars/*.aar; do
@@ -38,8 +37,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.zensalia.cleaner
 PROPS
-# The files that are in the build so far.
-grep -v '^\s*\(#\|$\)' sources.list | while read -r f; do
-  mkdir -p "$T/generated-sources/app/$(dirname "$f")"
-  cp "src/main/java/$f" "$T/generated-sources/app/$f"
-done
