@@ -289,19 +289,19 @@ class StartViewModel(
                 // the fields change.
                 if (scanType == null) return@run
                 when (scanType) {
-                    // During a quick scan the full-scan button shows its cancel text; the full
-                    // branch mirrors this.
+                    // During a quick scan the quick-scan button stays enabled with its cancel text and
+                    // the full-scan button is disabled; the full branch mirrors this.
                     ScanType.QUICK -> {
-                        quickScanButtonOn.value = true
-                        quickScanButtonText.value = resourceProvider.getString(R.string.main_quick_scan)
-                        fullScanButtonOn.value = false
-                        fullScanButtonText.value = resourceProvider.getString(R.string.main_cancel_full_scan)
-                    }
-                    ScanType.FULL -> {
                         quickScanButtonOn.value = false
                         quickScanButtonText.value = resourceProvider.getString(R.string.main_cancel_quick_scan)
                         fullScanButtonOn.value = true
                         fullScanButtonText.value = resourceProvider.getString(R.string.main_full_scan)
+                    }
+                    ScanType.FULL -> {
+                        quickScanButtonOn.value = true
+                        quickScanButtonText.value = resourceProvider.getString(R.string.main_quick_scan)
+                        fullScanButtonOn.value = false
+                        fullScanButtonText.value = resourceProvider.getString(R.string.main_cancel_full_scan)
                     }
                 }
             } else {

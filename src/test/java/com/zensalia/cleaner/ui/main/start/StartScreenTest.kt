@@ -3,6 +3,7 @@ package com.zensalia.cleaner.ui.main.start
 import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.StandInBillingClient
 import com.zensalia.cleaner.R
@@ -86,7 +87,8 @@ class StartScreenTest {
         // A large file keeps the scan busy long enough to be cancelled.
         setup.place("large.bin", "").writeBytes(ByteArray(60_000_000) { it.toByte() })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val button = activity.findViewById<View>(R.id.mainQuickScanBtn)!!
+        val button = activity.findViewById<TextView>(R.id.mainQuickScanBtn)!!
+        val full = activity.findViewById<TextView>(R.id.mainFullScanBtn)!!
 
         button.performClick()
         repeat(4) {
@@ -95,10 +97,15 @@ class StartScreenTest {
         }
         // The buttons take one click a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // While the quick scan runs, its own button stops it and the full scan's waits.
+        assertEquals(true to "Stop quick scan", button.isEnabled to button.text.toString())
+        assertEquals(false to "Full scan", full.isEnabled to full.text.toString())
         button.performClick()
         val destination = settle(activity)
 
         assertEquals(R.id.startFragment, destination)
+        val quick = activity.findViewById<TextView>(R.id.mainQuickScanBtn)!!
+        assertEquals(true to "Quick scan", quick.isEnabled to quick.text.toString())
         assertEquals(0, runBlocking { koin.get<PreferencesRepository>().threats.first().data.size })
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
