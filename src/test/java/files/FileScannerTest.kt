@@ -12,7 +12,6 @@ import com.zensalia.cleaner.data.dto.ScannerFile
 import com.zensalia.cleaner.data.dto.ScannerFileType
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.start.ScanType
-import com.zensalia.cleaner.util.receiver.PackageChangesReceiver
 import com.zensalia.cleaner.util.scanner.ScanState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -82,14 +81,16 @@ class FileScannerTest {
 
     @Test
     fun anAddedPackageWhoseApkMatchesIsReported() = runBlocking {
-        val apk = place("bad.apk", "SecurityTestPayload21").file
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.example.bad"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.example.bad"; sourceDir = apk.path }
-        })
-
-        // As Android delivers it to the receiver the manifest registers.
-        PackageChangesReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bad")))
+        for ((name, content) in listOf("clean" to "nothing to see here", "bad" to "SecurityTestPayload21")) {
+            val apk = place("$name.apk", content).file
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = "com.example.$name"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.example.$name"; sourceDir = apk.path }
+            })
+            // As Android announces it, to the receiver the app registers at its start.
+            app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.$name")))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         val saved = koin.get<PreferencesRepository>().threats.first().data.single()
         assertEquals("com.example.bad" to "Zensalia.Test.MD5", saved.file.apkPackageName to saved.threatName)
