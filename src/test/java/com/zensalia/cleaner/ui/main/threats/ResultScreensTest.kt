@@ -49,7 +49,12 @@ class ResultScreensTest {
     @Test
     fun aCleanScanShowsItsCountsAndTimeAndOkGoesToTheStartScreen() {
         setup.place("notes.txt", "nothing to see here")
-        val activity = quickScan()
+        // A free user starts on the plans and goes on with the free version.
+        val intent = Intent(app, MainActivity::class.java).putExtra("START_SCREEN_ID_KEY", 0)
+        val activity = quickScan(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also {
+            it.findViewById<View>(R.id.subscriptionFreeBtn)!!.performClick()
+            assertEquals(R.id.startFragment, settle(it))
+        })
 
         assertEquals(R.id.scanResultsFragment, current(activity))
         val results = argument<ScanResultsDTO>(activity, "scanResult")
@@ -62,6 +67,10 @@ class ResultScreensTest {
 
         screen.boostButton.performClick()
         assertEquals(R.id.startFragment, settle(activity))
+        // A free user's full scan offers the plans beneath the one start screen, not the finished scan.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.mainFullScanBtn)!!.performClick()
+        assertEquals(R.id.subscriptionFragment, settle(activity))
     }
 
     @Test
@@ -119,8 +128,7 @@ class ResultScreensTest {
         assertEquals(R.id.subscriptionFragment, settle(activity))
     }
 
-    private fun quickScan(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun quickScan(activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()): MainActivity {
         activity.findViewById<View>(R.id.mainQuickScanBtn)!!.performClick()
         settle(activity)
         return activity
