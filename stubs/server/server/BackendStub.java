@@ -33,6 +33,8 @@ import java.util.regex.Pattern;
  * http://127.0.0.1:8089/): serves the signature database files (answering If-Modified-Since with 304
  * when unchanged), hands out the profile and the signature URLs, judges the scanned apps by a rule on
  * their names, and stores scan reports and install referrers. JDK HTTP server, 127.0.0.1 only.
+ * The profile's flow (0 standard, 1 ML scanner, 2 the second ML flow) is profile.json's, or the system
+ * property backend.flow's, or what {@link #setFlow} chose.
  * Run alone with: mvn -q test-compile exec:java -Dexec.mainClass=server.BackendStub -Dexec.classpathScope=test
  */
 public final class BackendStub {
@@ -53,6 +55,7 @@ public final class BackendStub {
     private final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
     private final List<String[]> referrers = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> downloads = Collections.synchronizedMap(new HashMap<>());
+    private volatile Integer flow = Integer.getInteger("backend.flow");
 
     private BackendStub(File signatures) throws IOException {
         this.signatures = signatures;
@@ -101,6 +104,11 @@ public final class BackendStub {
         System.out.println("Backend stub on 127.0.0.1:" + PORT);
     }
 
+    /** The flow the profile gives the user from now on. */
+    public void setFlow(int id) {
+        flow = id;
+    }
+
     /** The scan reports received, as parsed JSON. */
     public List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);
@@ -122,6 +130,7 @@ public final class BackendStub {
             return;
         }
         String profile = new String(Files.readAllBytes(new File(DATA, "profile.json").toPath()), StandardCharsets.UTF_8).trim();
+        if (flow != null) profile = profile.replaceFirst("\"flow\":\\{\"id\":\\d+}", "\"flow\":{\"id\":" + flow + "}");
         StringBuilder urls = new StringBuilder();
         String[] names = signatures.list();
         if (names != null) {

@@ -28,7 +28,7 @@ import java.io.File
 class ScanSetup(private val withPermissions: Boolean = true) : ExternalResource() {
     val folder = TemporaryFolder()
     val urls = listOf("test.hdb", "test.hsb").map { "http://127.0.0.1:8089/api/get_signature/$it" }
-    private lateinit var backend: BackendStub
+    lateinit var backend: BackendStub
     private val preferences get() = GlobalContext.get().get<PreferencesRepository>()
 
     override fun before() = runBlocking {

@@ -1,10 +1,12 @@
 package com.zensalia.cleaner.data
 
 import app.data.BillingRepository
+import app.data.PreferenceKeys
 import com.zensalia.cleaner.data.dto.FlowType
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import app.permissions.PermissionsManager
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import permissions.AlarmPermissionStates
 
 class AppStatesImpl(
@@ -37,10 +39,10 @@ class AppStatesImpl(
     }
 
     /**
-     * Always resolves from id 0, whatever the flow response held.
+     * Resolves the flow id the profile stored; none stored gives STANDARD.
      */
     override fun getFlowType(): FlowType {
-        return FlowType.STANDARD.getFromId(0)
+        return FlowType.STANDARD.getFromId(runBlocking { preferencesRepository.currentFlowType.first()[PreferenceKeys.currentFlowType] })
     }
 
     override fun arePermissionsGrantedA(): Boolean {

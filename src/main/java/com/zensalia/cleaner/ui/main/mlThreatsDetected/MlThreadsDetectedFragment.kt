@@ -40,9 +40,9 @@ class MlThreadsDetectedFragment : BaseFragment() {
     private fun onAction(action: MlThreatsDetectedAction?) {
         val navController = NavHostFragment.findNavController(this)
         when (action) {
-            // Both text buttons lead to the subscription that unlocks removing ML threats.
+            // Subscribe leads to the subscription that unlocks removing ML threats; close and "Not now" go back to start.
             MlThreatsDetectedAction.Retry.INSTANCE -> navController.navigate(R.id.subscriptionFragment)
-            MlThreatsDetectedAction.Dismiss.INSTANCE -> navController.navigate(R.id.startFragment)
+            MlThreatsDetectedAction.Dismiss.INSTANCE -> navController.navigate(R.id.action_mlThreadsDetectedFragment_to_startFragment)
             else -> {}
         }
     }

@@ -12,9 +12,6 @@ public final class MlThreatsDetectedViewModel extends PopupViewModel<MlThreatsDe
 
     public final ResourceProvider resourceProvider;
 
-    /**
-     * Both retry callbacks send the same Retry event, so observers cannot tell them apart.
-     */
     public MlThreatsDetectedViewModel(ResourceProvider resourceProvider) {
         // A null provider fails here, at construction, rather than on first use.
         Checks.checkNotNullParameter("resourceProvider", resourceProvider);
@@ -33,8 +30,8 @@ public final class MlThreatsDetectedViewModel extends PopupViewModel<MlThreatsDe
 
     @Override
     public final void onThirdButtonClick() {
-        // Same event as onRetry; a distinct retry-again path would need its own action type.
-        sendAction(MlThreatsDetectedAction.Retry.INSTANCE);
+        // "Not now" declines the offer, as the close button does.
+        sendAction(MlThreatsDetectedAction.Dismiss.INSTANCE);
     }
 
     /**

@@ -60,6 +60,7 @@ class ScanResultsViewModel(
         // Zero or a negative count leaves the flag false, so the ML popup is skipped.
         hasMlThreatsDetected = args.mlThreatsDetectedAmount > ScanResultsFragment.DEFAULT_INDEX
         mlThreatsDetectedAmount = args.mlThreatsDetectedAmount
+        scanProgress.value = args.mlThreatsDetectedAmount.toString()
 
         scannedFilesCount.value = (args.scannedFilesAmount.toString())
         threatsDetectedCount.value = (args.threatsDetectedTotalAmount.toString())

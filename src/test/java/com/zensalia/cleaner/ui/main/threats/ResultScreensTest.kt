@@ -11,6 +11,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BaseThreatsBinding
 import app.binding.DangerousAppsBinding
+import app.binding.MlFlowThreatsBinding
+import app.binding.PopupActionsBinding
+import app.data.DatabaseRepository
 import app.binding.ScanResultsBinding
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.ScanSetup
@@ -128,6 +131,40 @@ class ResultScreensTest {
         assertEquals(R.id.subscriptionFragment, settle(activity))
     }
 
+    @Test
+    fun theMlFlowListsTheFlaggedAppCountsTheResultsAndItsPopupOffersThePlansOrGoesBack() {
+        setup.place("payload.bin", "SecurityTestPayload21")
+        install("com.example.torch", "Torch", "just an app", "android.permission.READ_SMS", "android.permission.SEND_SMS",
+            "android.permission.RECEIVE_SMS", "android.permission.BIND_ACCESSIBILITY_SERVICE", "android.permission.BIND_DEVICE_ADMIN")
+        // The backend gives this user the ML flow in the profile that the app's database update fetches.
+        setup.backend.setFlow(1)
+        runBlocking { koin.get<DatabaseRepository>().getAndSaveSignatures(emptyList()) }
+        try {
+            val activity = quickScan()
+
+            assertEquals(R.id.MLFlowThreatsFragment, current(activity))
+            val screen = binding<MlFlowThreatsBinding>(activity)
+            assertEquals(listOf("com.example.torch"), rows(screen.skippedList).map { it.text(R.id.threatItemHeurTv) })
+            remove(activity, screen.threatsList, "payload.bin", R.id.threatItemNameTv, R.id.threatItemRemoveIv)
+            screen.closeButton.performClick()
+            assertEquals(R.id.scanResultsFragment, settle(activity))
+            val results = argument<ScanResultsDTO>(activity, "scanResult")
+            assertEquals(listOf(1, 0, 1), listOf(results.threatsRemovedAmount, results.mlThreatsRemovedAmount, results.mlThreatsDetectedAmount))
+            assertEquals("1", binding<ScanResultsBinding>(activity).privacyText.text.toString())
+
+            binding<ScanResultsBinding>(activity).boostButton.performClick()
+            assertEquals(R.id.mlThreadsDetectedFragment, settle(activity))
+            binding<PopupActionsBinding>(activity).secondButton.performClick()
+            assertEquals(R.id.subscriptionFragment, settle(activity))
+            navHost(activity).navController.popBackStack()
+            assertEquals(R.id.mlThreadsDetectedFragment, settle(activity))
+            binding<PopupActionsBinding>(activity).thirdButton.performClick()
+            assertEquals(R.id.startFragment, settle(activity))
+        } finally {
+            runBlocking { koin.get<PreferencesRepository>().setCurrentFlowType(0) }
+        }
+    }
+
     private fun quickScan(activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()): MainActivity {
         activity.findViewById<View>(R.id.mainQuickScanBtn)!!.performClick()
         settle(activity)
@@ -135,10 +172,11 @@ class ResultScreensTest {
     }
 
     /** Installs a package whose APK (outside the scanned folders) holds [content]. */
-    private fun install(packageName: String, label: String, content: String) {
+    private fun install(packageName: String, label: String, content: String, vararg permissions: String) {
         val apk = setup.folder.newFile("$packageName.apk").apply { writeText(content) }
         val info = PackageInfo().apply {
             this.packageName = packageName
+            requestedPermissions = arrayOf(*permissions)
             applicationInfo = ApplicationInfo().apply {
                 this.packageName = packageName
                 nonLocalizedLabel = label
