@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -109,10 +110,13 @@ class PermissionChainTest {
 
     @Test
     fun notNowOnEachScreenMovesOnToTheNextOne() {
+        assertAllowUnderTheDescription()
         tap("Not now")
         assertEquals(R.id.alarmPermissionFragment, navController.currentDestination!!.id)
+        assertAllowUnderTheDescription()
         tap("Not now")
         assertEquals(R.id.notificationPermissionFragment, navController.currentDestination!!.id)
+        assertAllowUnderTheDescription()
         tap("Not now")
 
         assertBackOnStartRunningTheFullScan()
@@ -146,11 +150,20 @@ class PermissionChainTest {
     }
 
     private fun tap(text: String) {
+        button(text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun button(text: String): Button {
         val found = ArrayList<View>()
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         screen.requireView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        found.filterIsInstance<Button>().single().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        return found.filterIsInstance<Button>().single()
+    }
+
+    /** The Allow button is laid out under the screen's description, not over its title. */
+    private fun assertAllowUnderTheDescription() {
+        assertTrue(button("Allow").top >= activity.findViewById<View>(R.id.dataPermissionDescriptionTv)!!.bottom)
     }
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,6 +145,9 @@ class ResultScreensTest {
 
             assertEquals(R.id.MLFlowThreatsFragment, current(activity))
             val screen = binding<MlFlowThreatsBinding>(activity)
+            // The description, the standard list, the line, the ML title and the ML list lie one under another.
+            listOf<View>(activity.findViewById(R.id.mlThreatsDescriptionTv)!!, screen.threatsList, activity.findViewById(R.id.mlThreatsBottomLineV)!!,
+                activity.findViewById(R.id.mlThreatsMLThreatsTitleTv)!!, screen.skippedList).zipWithNext { above, below -> assertTrue(above.bottom <= below.top) }
             assertEquals(listOf("com.example.torch"), rows(screen.skippedList).map { it.text(R.id.threatItemHeurTv) })
             remove(activity, screen.threatsList, "payload.bin", R.id.threatItemNameTv, R.id.threatItemRemoveIv)
             screen.closeButton.performClick()
