@@ -74,40 +74,41 @@ public final class RawResourceSignatureDatabase implements SignatureDatabase {
      */
     static void parse(InputStream is, String fileName, HashMap<String, String> hdbMap,
                       HashMap<String, String> hsbFullMap, HashMap<String, String> hsbShortMap) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line;
-        if (fileName.contains(".hdb")) {
-            while ((line = reader.readLine()) != null) {
-                if (line.length() > 0) {
-                    // Lines are split on ':'; field 0 is the key and field 2 the value. A
-                    // line with fewer than three fields, or a field 0 shorter than 12
-                    // characters, throws and ends that file at that line.
-                    String[] parts = line.split(":");
-                    if (parts[0].length() > 0) {
-                        // Keys are cut to their first 12 characters. For example,
-                        // "0123456789abcdef…" is stored as "0123456789ab", so later keys
-                        // sharing that prefix overwrite earlier ones.
-                        hdbMap.put(parts[0].substring(0, 12), parts[2]);
+        // The reader is closed also when a line fails to parse.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            String line;
+            if (fileName.contains(".hdb")) {
+                while ((line = reader.readLine()) != null) {
+                    if (line.length() > 0) {
+                        // Lines are split on ':'; field 0 is the key and field 2 the value. A
+                        // line with fewer than three fields, or a field 0 shorter than 12
+                        // characters, throws and ends that file at that line.
+                        String[] parts = line.split(":");
+                        if (parts[0].length() > 0) {
+                            // Keys are cut to their first 12 characters. For example,
+                            // "0123456789abcdef…" is stored as "0123456789ab", so later keys
+                            // sharing that prefix overwrite earlier ones.
+                            hdbMap.put(parts[0].substring(0, 12), parts[2]);
+                        }
                     }
                 }
-            }
-        } else if (fileName.contains(".hsb")) {
-            while ((line = reader.readLine()) != null) {
-                if (line.length() > 0) {
-                    String[] parts = line.split(":");
-                    // In .hsb files, a field 0 of exactly 32 characters goes to the full
-                    // map and any other non-empty field 0 goes to the short map.
-                    if (parts[0].length() == 32) {
-                        hsbFullMap.put(parts[0].substring(0, 12), parts[2]);
-                    } else {
-                        if (parts[0].length() > 0) {
-                            hsbShortMap.put(parts[0].substring(0, 12), parts[2]);
+            } else if (fileName.contains(".hsb")) {
+                while ((line = reader.readLine()) != null) {
+                    if (line.length() > 0) {
+                        String[] parts = line.split(":");
+                        // In .hsb files, a field 0 of exactly 32 characters goes to the full
+                        // map and any other non-empty field 0 goes to the short map.
+                        if (parts[0].length() == 32) {
+                            hsbFullMap.put(parts[0].substring(0, 12), parts[2]);
+                        } else {
+                            if (parts[0].length() > 0) {
+                                hsbShortMap.put(parts[0].substring(0, 12), parts[2]);
+                            }
                         }
                     }
                 }
             }
         }
-        reader.close();
     }
 
     @Override

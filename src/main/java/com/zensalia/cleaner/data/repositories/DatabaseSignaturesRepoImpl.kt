@@ -15,6 +15,7 @@ import java.net.URL
 import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class DatabaseSignaturesRepoImpl(
@@ -99,18 +100,18 @@ class DatabaseSignaturesRepoImpl(
                                 if (file.exists()) {
                                     file.delete()
                                 }
-                                val fos = FileOutputStream(file)
-                                val bufferSize = 1024
-                                val bufferSlice = ByteArray(bufferSize)
-                                var count: Int
-                                // Copies in 1024-byte slices until read returns -1; only count
-                                // bytes of each slice are written.
-                                while (inputStream.read(bufferSlice, 0, bufferSize)
-                                        .also { count = it } != -1
-                                ) {
-                                    fos.write(bufferSlice, 0, count)
+                                FileOutputStream(file).use { fos ->
+                                    val bufferSize = 1024
+                                    val bufferSlice = ByteArray(bufferSize)
+                                    var count: Int
+                                    // Copies in 1024-byte slices until read returns -1; only count
+                                    // bytes of each slice are written.
+                                    while (inputStream.read(bufferSlice, 0, bufferSize)
+                                            .also { count = it } != -1
+                                    ) {
+                                        fos.write(bufferSlice, 0, count)
+                                    }
                                 }
-                                fos.close()
                                 log(
                                     "${
                                         urlString.replace(
@@ -179,7 +180,7 @@ class DatabaseSignaturesRepoImpl(
 
     /**
      * Returns null on any failure, including a missing user id or a failed request, which callers
-     * treat as a network failure.
+     * treat as a network failure; a cancellation goes on to the caller.
      */
     suspend fun loadSignatureUrls() = try {
         preferences.uniqueUserUUID.first().also {
@@ -189,6 +190,8 @@ class DatabaseSignaturesRepoImpl(
         }.let {
             subscriptionRepo.fetchInitialRequest(it)
         }.data?.signatures
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         null
     }

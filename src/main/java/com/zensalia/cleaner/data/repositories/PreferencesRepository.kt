@@ -13,6 +13,8 @@ import com.zensalia.cleaner.data.dto.Threats
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.scan.result.ScanPolicy
 import app.scan.result.ScanResult
 import app.scan.result.ThreatInfo2
@@ -41,13 +43,13 @@ class PreferencesRepository(
             preferences[booleanPreferencesKey(KEY_REAL_TIME_PROTECTION_AUTOSTART_STATE)] ?: false
         }
 
-    // Creates and stores a new id the first time none is saved
+    // Creates and stores a new id the first time none is saved; the edit keeps an id saved meanwhile
     val uniqueUserUUID = dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { preferences ->
-            preferences[stringPreferencesKey(KEY_UUID)] ?: UUID.randomUUID().toString().also { uuid ->
-                dataStore.edit { it[stringPreferencesKey(KEY_UUID)] = uuid }
-            }
+            preferences[stringPreferencesKey(KEY_UUID)] ?: dataStore.edit {
+                it[stringPreferencesKey(KEY_UUID)] = it[stringPreferencesKey(KEY_UUID)] ?: UUID.randomUUID().toString()
+            }[stringPreferencesKey(KEY_UUID)]!!
         }
 
     val databaseSignaturesUrl = dataStore.data
@@ -177,26 +179,24 @@ class PreferencesRepository(
     }
 
     suspend fun increaseAskedInitiallyFileAccessCount() {
-        // The count is read before edit, so two concurrent calls can both see the same value and
-        // store only one increment.
-        val count = askedInitiallyFileAccessCount.first()
+        // The count is read inside edit, so concurrent calls each add their increment.
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] = count + 1
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] =
+                (preferences[intPreferencesKey(KEY_ASKED_INITIALLY_FILE_ACCESS_COUNT)] ?: 0) + 1
         }
     }
 
     suspend fun increaseAskedInitiallyAlarmPermissionCount() {
-        val count = askedInitiallyAlarmPermissionCount.first()
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] = count + 1
+            preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] =
+                (preferences[intPreferencesKey(KEY_ASKED_INITIALLY_ALARM_PERMISSION_COUNT)] ?: 0) + 1
         }
     }
 
     suspend fun increaseAskedInitiallyNotificationPermissionCount() {
-        val count = askedInitiallyNotificationPermissionCount.first()
         dataStore.edit { preferences ->
             preferences[intPreferencesKey(KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT)] =
-                count + 1
+                (preferences[intPreferencesKey(KEY_ASKED_INITIALLY_NOTIFICATION_PERMISSION_COUNT)] ?: 0) + 1
         }
     }
 
@@ -239,19 +239,20 @@ class PreferencesRepository(
     }
 
     /**
-     * Same read-then-edit pattern as the permission counters: concurrent calls can lose an
-     * increment.
+     * Same read-inside-edit pattern as the permission counters.
      */
     suspend fun increaseSuccessfulScansCount() {
-        val count = successfulScansCount.first()
         dataStore.edit { preferences ->
-            preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] = count + 1
+            preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] =
+                (preferences[intPreferencesKey(KEY_SUCCESSFUL_SCANS_COUNT)] ?: 0) + 1
         }
     }
 
-    suspend fun saveNewThreats(newThreats: List<ThreatInfo>) {
-        // Read then write is not one transaction, so a concurrent save between this read and
-        // updateData can be lost; the stored list is replaced whole with the merged result.
+    private val threatsLock = Mutex()
+
+    suspend fun saveNewThreats(newThreats: List<ThreatInfo>): Unit = threatsLock.withLock {
+        // The lock makes read then write one step for concurrent saves; the stored list is
+        // replaced whole with the merged result.
         val oldThreats = threats.first().data.toMutableList()
 
         oldThreats.addAll(newThreats)

@@ -11,7 +11,8 @@ import referrer.InstallReferrerViewModel as MainViewModel
 /**
  * Handles the install referrer handshake and records whether the referrer was sent. The flag is
  * set when the feature is unsupported, when no sub id follows the underscore, and when the
- * signature fetch succeeds. On fetch failure the flag stays unset, so the next resume tries again.
+ * signature fetch succeeds. When the referrer cannot be read the flag stays unset, so the next start
+ * tries again; on fetch failure the next resume does.
  */
 class ReferrerStateListener(private val viewModel: MainViewModel) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -39,6 +40,7 @@ class ReferrerStateListener(private val viewModel: MainViewModel) : InstallRefer
                         AppLogger.instance.debug("a trafficSource " + referrerUrl.substringBefore("_"))
                     } catch (e: Exception) {
                         AppLogger.instance.warn("a can`t fetch the installReferrer data")
+                        return@launch
                     }
                     // A blank sub id marks the referrer as sent and ends the connection, so later
                     // resumes do not reconnect for it.
@@ -60,10 +62,11 @@ class ReferrerStateListener(private val viewModel: MainViewModel) : InstallRefer
                         viewModel.preferencesRepository.setInstallTrafficSource(saveTrafficSource)
                         viewModel.preferencesRepository.setIsReferrerParameterSent()
                         // The connection is ended only after success. A failed fetch leaves it
-                        // open.
+                        // open and marks it disconnected, so the next resume builds a new client.
                         viewModel.referrerClient?.endConnection()
                         AppLogger.instance.debug("a sendUrlReferrerAttribute success")
                     }.onFailure { e ->
+                        viewModel.isReferrerConnected = false
                         AppLogger.instance.error(
                             "a sendUrlReferrerAttribute failure",
                             e.message
