@@ -56,9 +56,8 @@ class NotificationPermissionFragment : BaseFragment() {
                 lifecycleOwner = viewLifecycleOwner
                 viewModel = this@NotificationPermissionFragment.viewModel
             }
-        // Observes with the fragment rather than viewLifecycleOwner, so each new view adds an
-        // observer that lives as long as the fragment.
-        viewModel.events.observe(this, NotificationPermissionObserver<Any>(this))
+        // Observes with viewLifecycleOwner, so each new view's observer lives as long as it.
+        viewModel.events.observe(viewLifecycleOwner, NotificationPermissionObserver<Any>(this))
 
         return binding.root
     }

@@ -52,9 +52,8 @@ class RateUsFragment : BaseBottomSheetFragment() {
                 reviewInfo = task.result
             }
         }
-        // Observed with the fragment itself as lifecycle owner, not viewLifecycleOwner, so a
-        // recreated view adds another observer while the fragment lives.
-        viewModel.events.observe(this, RateUsActionObserver(this))
+        // Observed with viewLifecycleOwner, so a recreated view replaces the observer.
+        viewModel.events.observe(viewLifecycleOwner, RateUsActionObserver(this))
         val requestCode: View = binding.rateUsLayout
         val layoutParams = requestCode.layoutParams
         // The root layout must sit directly in a CoordinatorLayout with a BottomSheetBehavior. Any

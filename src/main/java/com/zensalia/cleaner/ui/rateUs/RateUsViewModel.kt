@@ -3,6 +3,7 @@ package com.zensalia.cleaner.ui.rateUs
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import scheduling.Schedulers
 
@@ -17,9 +18,8 @@ class RateUsViewModel(
      */
     fun onYesButtonClicked() {
         sendAction(RateUsAction.Dismiss.INSTANCE)
-        // The launch is tied to viewModelScope, so clearing the view model cancels the write and
-        // onFinished if they have not finished.
-        viewModelScope.launch {
+        // NonCancellable keeps the write and onFinished going when the view model is cleared.
+        viewModelScope.launch(NonCancellable) {
             preferencesRepository.setIsUserRatedApp(true)
             schedulers.scheduleResetReviewStateJob()
         }

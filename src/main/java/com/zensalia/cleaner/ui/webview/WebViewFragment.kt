@@ -47,9 +47,8 @@ class WebViewFragment : BaseFragment() {
 				domStorageEnabled = true
 			}
 		}
-		// Observes on the fragment, not the view lifecycle owner, so events continue while the
-		// view is gone.
-		viewModel.events.observe(this, UiEventObserver(this))
+		// Observes on the view lifecycle owner, so a recreated view replaces the observer.
+		viewModel.events.observe(viewLifecycleOwner, UiEventObserver(this))
 		viewModel.apply {
 			val infoName = navArgs.title
 			val additionalUrl = navArgs.url

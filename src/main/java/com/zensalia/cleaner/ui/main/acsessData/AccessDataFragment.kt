@@ -59,9 +59,8 @@ class AccessDataFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        // The observer uses the fragment's own lifecycle, not viewLifecycleOwner, so a recreated
-        // view adds another observer while the fragment lives.
-        viewModel.events.observe(this, AccessDataObserver(this))
+        // The observer uses viewLifecycleOwner, so a recreated view replaces it.
+        viewModel.events.observe(viewLifecycleOwner, AccessDataObserver(this))
         return binding.root
     }
 

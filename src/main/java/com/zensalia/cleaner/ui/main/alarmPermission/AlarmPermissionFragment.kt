@@ -62,9 +62,8 @@ class AlarmPermissionFragment : BaseFragment() {
                 viewModel = this@AlarmPermissionFragment.viewModel
             }
 
-        // The observer is bound to the fragment rather than to viewLifecycleOwner, so it outlives
-        // a destroyed view until the fragment itself is destroyed.
-        viewModel.events.observe(this, AlarmPermissionNavObserver<Any>(this@AlarmPermissionFragment))
+        // The observer is bound to viewLifecycleOwner, so it goes with a destroyed view.
+        viewModel.events.observe(viewLifecycleOwner, AlarmPermissionNavObserver<Any>(this@AlarmPermissionFragment))
 
         return binding.root
     }

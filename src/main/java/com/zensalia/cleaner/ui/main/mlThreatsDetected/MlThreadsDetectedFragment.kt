@@ -25,10 +25,10 @@ class MlThreadsDetectedFragment : BaseFragment() {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@MlThreadsDetectedFragment.viewModel
 
-            // Actions are observed with the fragment as owner rather than viewLifecycleOwner, so
-            // the observer outlives a recreated view.
+            // Actions are observed with viewLifecycleOwner, so a recreated view replaces the
+            // observer.
             this@MlThreadsDetectedFragment.viewModel.events.observe(
-                this@MlThreadsDetectedFragment,
+                this@MlThreadsDetectedFragment.viewLifecycleOwner,
                 Observer { onAction(it.getContentIfNotHandled()) }
             )
             // The screen is driven by the navigation arguments, so initialization runs on every

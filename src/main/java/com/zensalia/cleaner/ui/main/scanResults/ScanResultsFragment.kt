@@ -26,7 +26,7 @@ class ScanResultsFragment : BaseFragment() {
             viewModel = this@ScanResultsFragment.viewModel
 
             this@ScanResultsFragment.viewModel.events.observe(
-                this@ScanResultsFragment,
+                this@ScanResultsFragment.viewLifecycleOwner,
                 ScanResultsObserver<Any>(this@ScanResultsFragment)
             )
             // Flow type and ML availability are loaded before the arguments are applied; both run

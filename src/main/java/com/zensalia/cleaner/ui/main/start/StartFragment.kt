@@ -62,12 +62,13 @@ class StartFragment : BaseFragment() {
         // Pull-to-refresh only refreshes the embedded rate-us child; it does not rerun any scan.
         binding.refreshLayout.setOnRefreshListener {
             rateUsFragment()?.refreshVisibility()
+            binding.refreshLayout.isRefreshing = false
         }
         NavigationUtils.setDebouncedClickListener(binding.realTimeSwitch) {
             viewModel.viewModelScope.launch { viewModel.onRTimeProtectionSwitchChecked() }
         }
         val scrHandler = viewModel
-        scrHandler.events.observe(this, EventObserver(this))
+        scrHandler.events.observe(viewLifecycleOwner, EventObserver(this))
         // View-bound observers use viewLifecycleOwner so they stop when the view is destroyed and
         // never touch a stale binding.
         scrHandler.protectionStatus.observe(viewLifecycleOwner) {

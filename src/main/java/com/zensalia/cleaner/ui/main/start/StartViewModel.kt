@@ -251,8 +251,9 @@ class StartViewModel(
                 files = scannerFiles,
                 url = url
             )
-            // The new LiveData is observed forever; it is only released in stopScanning or
-            // onCleared, so each scan must end through one of them.
+            // The new LiveData is observed forever; it is released in stopScanning, onCleared or
+            // here by the next scan.
+            scanResults?.removeObserver(this@StartViewModel)
             scanResults = scanner.scanResults
             scanResults?.observeForever(this@StartViewModel)
         }

@@ -158,7 +158,7 @@ class SubscriptionFragment : BaseFragment() {
 
         // Binding purchase live data events.
         viewModel.apply {
-            events.observe(this@SubscriptionFragment, SkuPurchasesObserver<Any>(this@SubscriptionFragment))
+            events.observe(this@SubscriptionFragment.viewLifecycleOwner, SkuPurchasesObserver<Any>(this@SubscriptionFragment))
             billingResult.observe(this@SubscriptionFragment.viewLifecycleOwner) { onReceivedNewPurchases(it) }
             // The observers are attached before onCreate() starts the view model's work.
             onCreate()

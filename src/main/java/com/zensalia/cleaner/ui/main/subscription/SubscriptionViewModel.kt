@@ -18,6 +18,7 @@ import com.zensalia.cleaner.data.dto.SubscriptionInfo
 import com.zensalia.cleaner.data.dto.SubscriptionItem
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.data.repositories.SubscriptionPeriodType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -41,10 +42,10 @@ class SubscriptionViewModel(
     networkAvailability, appStates, schedulers, this,
   )
   /**
-   * Set only inside the coroutine started by onCreate. Reading it before that coroutine assigns
-   * it, e.g. through onPaidVersionItemClicked, throws UninitializedPropertyAccessException.
+   * Set only inside the coroutine started by onCreate; onPaidVersionItemClicked waits for it.
    */
   private lateinit var subsInfo: SubscriptionInfo
+  private var created: Job? = null
 
   @JvmField
   val subscriptionItems = MutableLiveData<List<SubscriptionItem>>()
@@ -78,7 +79,7 @@ class SubscriptionViewModel(
     initializeViews()
     setPaidBtnText()
     setPriceText()
-  }
+  }.also { created = it }
 
   private suspend fun initializeViews() {
     setPriceText()
@@ -244,6 +245,7 @@ class SubscriptionViewModel(
   }
 
   fun onPaidVersionItemClicked(activity: Activity) = viewModelScope.launch {
+    created?.join()
     val productId = subsInfo.productId
     flowHelper.startPurchase(productId, activity)
   }

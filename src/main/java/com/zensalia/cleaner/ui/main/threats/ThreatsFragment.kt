@@ -46,10 +46,9 @@ class ThreatsFragment : BaseFragment() {
 				itemsList.layoutManager = LinearLayoutManager(itemsList.context)
 			}
 
-		// Observing with the fragment itself, not its view lifecycle, means each onCreateView adds
-		// another observer for the fragment's lifetime.
+		// Observing with the view lifecycle, so each onCreateView's observer goes with its view.
 		viewModel.events.observe(
-			this,
+			viewLifecycleOwner,
 			ThreatsObserver(this)
 		)
 

@@ -38,10 +38,9 @@ class RealProtectionOnOffFragment : base.BaseFragment() {
 
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        // Observed with the fragment itself rather than viewLifecycleOwner, so the observer lives
-        // as long as the fragment, not just this view.
+        // Observed with viewLifecycleOwner, so the observer lives as long as this view.
         viewModel.events
-            .observe(this, RealProtectionOnOffObserver<Any>(this))
+            .observe(viewLifecycleOwner, RealProtectionOnOffObserver<Any>(this))
         // Idle, sent once the new state is saved, has the service take it up: it starts
         // watching, or stops when protection is off.
         actionCallback = { get<ServiceRestarter>().start(false) }

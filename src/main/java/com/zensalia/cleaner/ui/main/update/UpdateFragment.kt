@@ -38,9 +38,8 @@ class UpdateFragment : base.BaseFragment() {
         }
 
         viewModel.apply {
-            // Registered with the fragment as owner, unlike loading, which is tied to the view
-            // lifecycle.
-            events.observe(this@UpdateFragment, UpdateStateObserver<Any>(this@UpdateFragment))
+            // Registered with the view lifecycle owner, like loading.
+            events.observe(viewLifecycleOwner, UpdateStateObserver<Any>(this@UpdateFragment))
             // Shield is green while loading is true and red otherwise; binding is set before this
             // observer can fire.
             loading.observe(viewLifecycleOwner) { isLoading ->

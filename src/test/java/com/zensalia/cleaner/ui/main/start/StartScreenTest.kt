@@ -2,6 +2,8 @@ package com.zensalia.cleaner.ui.main.start
 
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.ConsumeParams
@@ -14,9 +16,13 @@ import com.zensalia.cleaner.common.utils.billing.BillingDataSource
 import com.zensalia.cleaner.data.dto.ScanResultsDTO
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.lifecycle.ViewModelProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,10 +51,13 @@ class StartScreenTest {
         setup.place("notes.txt", "nothing to see here")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
+        val start = navHost(activity).childFragmentManager.primaryNavigationFragment!!
         activity.findViewById<View>(R.id.mainQuickScanBtn)!!.performClick()
         val destination = settle(activity)
 
         assertEquals(R.id.threatsFragment, destination)
+        // The start screen's view is gone beneath the threats, and its event observer with it.
+        assertFalse(ViewModelProvider(start).get(StartViewModel::class.java).events.hasObservers())
         // The threats screen lists what the scan found (and clears the stored copy it was saved to).
         val args = navHost(activity).navController.currentBackStackEntry!!.arguments!!
         val shown = threatlist.ThreatsFragmentArgs.fromBundle(args).args.threats.data
@@ -79,6 +88,25 @@ class StartScreenTest {
         // The billing source outlives this test's app: give the purchase back.
         client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) { _, _ -> }
         runBlocking { koin.get<BillingDataSource>().refreshPurchases() }
+    }
+
+    @Test
+    fun pullingTheStartScreenDownShowsTheRateUsSheetAndEndsTheSpinner() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val layout = navHost(activity).childFragmentManager.primaryNavigationFragment!!.requireView() as SwipeRefreshLayout
+        fun touch(action: Int, y: Float) =
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, layout.width / 2f, y, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 10f + it * 60f) }
+        touch(MotionEvent.ACTION_UP, 610f)
+        // The spinner's move to its place ends as Android's drawing would end it; Robolectric draws nothing.
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(layout.getChildAt(1))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val start = navHost(activity).childFragmentManager.primaryNavigationFragment as StartFragment
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, start.rateUsFragment()!!.bottomSheetBehavior!!.state)
+        assertFalse(layout.isRefreshing)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BaseThreatsBinding
 import app.binding.DangerousAppsBinding
@@ -22,6 +23,7 @@ import com.zensalia.cleaner.ScanSetup.Companion.settle
 import com.zensalia.cleaner.data.dto.ScanResultsDTO
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.MainActivity
+import com.zensalia.cleaner.ui.main.mlThreatsDetected.MlThreatsDetectedViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -158,8 +160,11 @@ class ResultScreensTest {
 
             binding<ScanResultsBinding>(activity).boostButton.performClick()
             assertEquals(R.id.mlThreadsDetectedFragment, settle(activity))
+            val popup = navHost(activity).childFragmentManager.primaryNavigationFragment!!
             binding<PopupActionsBinding>(activity).secondButton.performClick()
             assertEquals(R.id.subscriptionFragment, settle(activity))
+            // The popup's view is gone beneath the plans, and its action observer with it.
+            assertFalse(ViewModelProvider(popup).get(MlThreatsDetectedViewModel::class.java).events.hasObservers())
             navHost(activity).navController.popBackStack()
             assertEquals(R.id.mlThreadsDetectedFragment, settle(activity))
             binding<PopupActionsBinding>(activity).thirdButton.performClick()

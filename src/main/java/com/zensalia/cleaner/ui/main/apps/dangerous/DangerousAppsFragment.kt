@@ -38,7 +38,7 @@ class DangerousAppsFragment : BaseFragment() {
         viewModel.dangerousApps.value = navArgs.apps.toList()
         viewModel.selectedPackages = navArgs.skippedApps
         viewModel.scanResult = navArgs.scanResult
-        viewModel.events.observe(this, Observer<ViewEventHolder<DangerousAppsAction>> { onAction(it.getContentIfNotHandled()) })
+        viewModel.events.observe(viewLifecycleOwner, Observer<ViewEventHolder<DangerousAppsAction>> { onAction(it.getContentIfNotHandled()) })
         return binding.root
     }
 

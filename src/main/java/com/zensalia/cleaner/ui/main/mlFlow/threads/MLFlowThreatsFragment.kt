@@ -58,9 +58,8 @@ class MLFlowThreatsFragment : BaseFragment() {
         binding.skippedList.adapter = skippedThreatsAdapter
         binding.skippedList.layoutManager = LinearLayoutManager(binding.skippedList.context)
 
-        // Observed with the fragment itself, not the view lifecycle, so this observer outlives the
-        // view and a re-created view adds another alongside it.
-        viewModel.events.observe(this, ThreatsEventObserver<Any>(this))
+        // Observed with the view lifecycle, so a re-created view replaces this observer.
+        viewModel.events.observe(viewLifecycleOwner, ThreatsEventObserver<Any>(this))
         viewModel.purchaseEvents.observe(
             viewLifecycleOwner,
             CallbackObserver(::onPurchaseEvent)
