@@ -16,7 +16,7 @@ import app.binding.NotificationPermissionBindingImpl;
 import app.binding.PopupActionsBindingImpl;
 import app.binding.ProgressBindingImpl;
 import app.binding.RateUsBindingImpl;
-import app.binding.ScanResultsBinding2;
+import app.binding.ScanResultsBindingImpl;
 import app.binding.StartBinding;
 import app.binding.StartBindingImpl;
 import app.binding.SubscriptionBindingImpl;
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/fragment_scan_results_0".equals(tag)) {
             // This layout and fragment_start build classes named without the Impl suffix, unlike
             // the rest; renaming either side must keep this pairing.
-            return new ScanResultsBinding2(component, view);
+            return new ScanResultsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_scan_results is invalid. Received: " + tag);
         }

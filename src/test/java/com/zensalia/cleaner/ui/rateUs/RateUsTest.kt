@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.RateUsBinding
-import app.binding.ScanResultsBinding2
+import app.binding.ScanResultsBindingImpl
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.play.core.review.ReviewInfo
@@ -112,7 +112,7 @@ class RateUsTest {
         assertEquals(R.id.scanResultsFragment, navHost.navController.currentDestination!!.id)
 
         val results = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        DataBindingUtil.getBinding<ScanResultsBinding2>(results)!!.boostButton.performClick()
+        DataBindingUtil.getBinding<ScanResultsBindingImpl>(results)!!.boostButton.performClick()
         settle()
 
         assertEquals(R.id.startFragment, navHost.navController.currentDestination!!.id)

@@ -22,7 +22,7 @@ import com.zensalia.cleaner.util.view.ClickBinder;
  * Data binding for the scan results screen; each observed LiveData owns one dirty bit, and
  * executeBindings only touches views whose bits are set.
  */
-public final class ScanResultsBinding2 extends ScanResultsBinding implements ClickCallback.Listener {
+public final class ScanResultsBindingImpl extends ScanResultsBinding implements ClickCallback.Listener {
 
     /**
      * Maps view ids that have no binding expression to their slot in the bindings array, so
@@ -54,12 +54,12 @@ public final class ScanResultsBinding2 extends ScanResultsBinding implements Cli
      */
     public long dirtyFlags = -1L;
 
-    public ScanResultsBinding2(DataBindingComponent bindingComponent, View root) {
+    public ScanResultsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twenty slots are needed because the highest index used, from VIEW_INDEX_MAP, is 19.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, VIEW_INDEX_MAP));
     }
 
-    private ScanResultsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScanResultsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 // 0
                 , (AppCompatButton) bindings[9]
