@@ -50,7 +50,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
     // views
     public final Group loadingGroup;
 
-    public final StartBindingBase titleLayout;
+    public final StartTitleBinding titleLayout;
 
     // listeners
     public final ClickCallback scanClickListener;
@@ -111,7 +111,7 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
 
         // Set late in the constructor; later methods dereference titleLayout without a null check,
         // so slot 9 must be filled whenever they run.
-        titleLayout = (StartBindingBase) bindings[9];
+        titleLayout = (StartTitleBinding) bindings[9];
         if (titleLayout != null) {
             // Sets the nested binding's field to this binding.
             setContainedBinding(titleLayout);

@@ -39,7 +39,7 @@ class BindingsTest {
             R.layout.fragment_threats to ThreatsBindingImpl::class.java,
             R.layout.fragment_update to UpdateBindingImpl::class.java,
             R.layout.fragment_web_view to SwipeWebBindingImpl::class.java,
-            R.layout.start_tittle_layout to StartBindingImpl::class.java,
+            R.layout.start_tittle_layout to StartTitleBindingImpl::class.java,
         ).forEach { (layout, type) ->
             assertEquals(type, DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, null, false).javaClass)
         }

@@ -18,7 +18,7 @@ import app.binding.ProgressBindingImpl;
 import app.binding.RateUsBindingImpl;
 import app.binding.ScanResultsBindingImpl;
 import app.binding.StartBinding;
-import app.binding.StartBindingImpl;
+import app.binding.StartTitleBindingImpl;
 import app.binding.SubscriptionBindingImpl;
 import app.binding.SwipeWebBindingImpl;
 import app.binding.ThreatsBindingImpl;
@@ -200,9 +200,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_STARTTITTLELAYOUT: {
           if("layout/start_tittle_layout_0".equals(tag)) {
-            // start_tittle_layout builds StartBindingImpl, while fragment_start builds
+            // start_tittle_layout builds StartTitleBindingImpl, while fragment_start builds
             // StartBinding; the two must not be swapped.
-            return new StartBindingImpl(component, view);
+            return new StartTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for start_tittle_layout is invalid. Received: " + tag);
         }

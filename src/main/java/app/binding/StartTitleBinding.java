@@ -11,13 +11,13 @@ import com.zensalia.cleaner.ui.main.start.StartViewModel;
  * Binding base for the start screen, with one text view whose visibility follows the protection
  * status.
  */
-public abstract class StartBindingBase extends ShrunkBinding {
+public abstract class StartTitleBinding extends ShrunkBinding {
 
   public final TextView textView;
 
   public StartViewModel viewModel;
 
-  public StartBindingBase(Object bindingComponent, View root, TextView textView) {
+  public StartTitleBinding(Object bindingComponent, View root, TextView textView) {
     // One observed slot, the protection-status live data.
     super(bindingComponent, root, 1);
     this.textView = textView;

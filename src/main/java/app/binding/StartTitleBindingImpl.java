@@ -10,10 +10,10 @@ import com.zensalia.cleaner.BR;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.ui.main.start.StartViewModel;
 
-public final class StartBindingImpl extends StartBindingBase {
+public final class StartTitleBindingImpl extends StartTitleBinding {
   public long dirtyFlags;
 
-  public StartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public StartTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The layout holds a single view, so slot 0 is the text view.
     super(bindingComponent, root, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.dirtyFlags = -1L;
