@@ -34,7 +34,7 @@ class BindingsTest {
             R.layout.fragment_notification_permission to NotificationPermissionBindingImpl::class.java,
             R.layout.fragment_rate_us to RateUsBindingImpl::class.java,
             R.layout.fragment_scan_results to ScanResultsBindingImpl::class.java,
-            R.layout.fragment_start to StartBinding::class.java,
+            R.layout.fragment_start to StartScreenBindingImpl::class.java,
             R.layout.fragment_subscription to SubscriptionBindingImpl::class.java,
             R.layout.fragment_threats to ThreatsBindingImpl::class.java,
             R.layout.fragment_update to UpdateBindingImpl::class.java,

@@ -17,7 +17,7 @@ import app.binding.PopupActionsBindingImpl;
 import app.binding.ProgressBindingImpl;
 import app.binding.RateUsBindingImpl;
 import app.binding.ScanResultsBindingImpl;
-import app.binding.StartBinding;
+import app.binding.StartScreenBindingImpl;
 import app.binding.StartTitleBindingImpl;
 import app.binding.SubscriptionBindingImpl;
 import app.binding.SwipeWebBindingImpl;
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSTART: {
           if("layout/fragment_start_0".equals(tag)) {
-            return new StartBinding(component, view);
+            return new StartScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_start is invalid. Received: " + tag);
         }
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_STARTTITTLELAYOUT: {
           if("layout/start_tittle_layout_0".equals(tag)) {
             // start_tittle_layout builds StartTitleBindingImpl, while fragment_start builds
-            // StartBinding; the two must not be swapped.
+            // StartScreenBindingImpl; the two must not be swapped.
             return new StartTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for start_tittle_layout is invalid. Received: " + tag);

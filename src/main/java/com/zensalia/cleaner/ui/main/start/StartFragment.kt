@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
-import app.binding.StartBindingBase2
+import app.binding.StartScreenBinding
 import com.zensalia.cleaner.R
 import navigation.NavigationUtils
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import scan.app.ButtonTintHelper
 
 class StartFragment : BaseFragment() {
 
-    private lateinit var binding: StartBindingBase2
+    private lateinit var binding: StartScreenBinding
     private val viewModel: StartViewModel by viewModel()
     private val args: StartFragmentArgs by navArgs()
 
@@ -53,7 +53,7 @@ class StartFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = StartBindingBase2.inflate(layoutInflater, container, false)
+        val binding = StartScreenBinding.inflate(layoutInflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // The field is assigned before the observers are attached, so other members can use the

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.navigation.fragment.NavHostFragment
-import app.binding.StartBindingBase2
+import app.binding.StartScreenBinding
 import com.zensalia.cleaner.R
 import com.zensalia.cleaner.ScanSetup.Companion.waitFor
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
@@ -82,7 +82,7 @@ class DatabaseUpdateTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
         val start = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        DataBindingUtil.getBinding<StartBindingBase2>(start)!!.backIv!!.performClick()
+        DataBindingUtil.getBinding<StartScreenBinding>(start)!!.backIv!!.performClick()
         waitFor { host.navController.currentDestination?.id == R.id.updateFragment }
         return host
     }

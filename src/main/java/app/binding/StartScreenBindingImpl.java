@@ -27,7 +27,7 @@ import com.zensalia.cleaner.util.view.ClickBinder;
  * Start screen binding; it also drives a nested title binding, passing on rebinds, invalidation
  * and the lifecycle owner.
  */
-public final class StartBinding extends StartBindingBase2 implements ClickCallback.Listener {
+public final class StartScreenBindingImpl extends StartScreenBinding implements ClickCallback.Listener {
 
     // Included layouts
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(14);
@@ -64,12 +64,12 @@ public final class StartBinding extends StartBindingBase2 implements ClickCallba
 
     public final ClickCallback settingsClickListener;
 
-    public StartBinding(DataBindingComponent bindingComponent, View root) {
+    public StartScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array size of 14 has to exceed the highest slot used, which is 13 in VIEW_INDEX_MAP.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, INCLUDES, VIEW_INDEX_MAP));
     }
 
-    private StartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StartScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 // 0
                 , (ImageView) bindings[2]

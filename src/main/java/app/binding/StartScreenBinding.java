@@ -19,7 +19,7 @@ import com.zensalia.cleaner.ui.main.start.StartViewModel;
  * Base binding for the start screen; it holds the view references and the viewModel variable that
  * the generated subclass binds.
  */
-public abstract class StartBindingBase2 extends ViewDataBinding {
+public abstract class StartScreenBinding extends ViewDataBinding {
 
     /**
      * This is an unused placeholder constant.
@@ -44,7 +44,7 @@ public abstract class StartBindingBase2 extends ViewDataBinding {
     @androidx.annotation.Nullable
     public StartViewModel viewModel;
 
-    public StartBindingBase2(@androidx.annotation.Nullable Object bindingComponent, @androidx.annotation.NonNull View root,
+    public StartScreenBinding(@androidx.annotation.Nullable Object bindingComponent, @androidx.annotation.NonNull View root,
                              @androidx.annotation.Nullable ImageView backIv,
                              AppCompatButton startButton,
                              LottieAnimationView loadingAnim,
@@ -52,7 +52,7 @@ public abstract class StartBindingBase2 extends ViewDataBinding {
                              SwitchMaterial realTimeSwitch,
                              SwipeRefreshLayout refreshLayout,
                              @androidx.annotation.Nullable ImageView settingsIv) {
-        // Six local field slots match the six LiveData registrations (0 to 5) in StartBinding.
+        // Six local field slots match the six LiveData registrations (0 to 5) in StartScreenBindingImpl.
         super(bindingComponent, root, 6);
         this.backIv = backIv;
         this.startButton = startButton;
@@ -70,7 +70,7 @@ public abstract class StartBindingBase2 extends ViewDataBinding {
     public abstract void setViewModel(@androidx.annotation.Nullable StartViewModel variable);
 
 
-    public static StartBindingBase2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return ViewDataBinding.<StartBindingBase2>inflateInternal(inflater, R.layout.fragment_start, root, attachToRoot, null);
+    public static StartScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.<StartScreenBinding>inflateInternal(inflater, R.layout.fragment_start, root, attachToRoot, null);
     }
 }
