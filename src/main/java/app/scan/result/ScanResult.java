@@ -13,7 +13,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
     private static volatile Parser<ScanResult> PARSER = null;
     public static final int THREATS_FIELD_NUMBER = 1;
     private static final ScanResult DEFAULT_INSTANCE;
-    private Internal.ProtobufList<ThreatInfo2> threats_ = emptyProtobufList();
+    private Internal.ProtobufList<ThreatInfoProto> threats_ = emptyProtobufList();
 
     static {
         DEFAULT_INSTANCE = new ScanResult();
@@ -26,7 +26,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
     }
 
     public static void addAllThreats(ScanResult scanResult, List list) {
-        Internal.ProtobufList<ThreatInfo2> threats = scanResult.threats_;
+        Internal.ProtobufList<ThreatInfoProto> threats = scanResult.threats_;
         // An immutable list is replaced by a growable copy before adding
         if (!threats.isModifiable()) {
             int size = threats.size();
@@ -49,7 +49,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
             case 1:
                 return null;
             case 2:
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"threats_", ThreatInfo2.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"threats_", ThreatInfoProto.class});
             case 3:
                 return new ScanResult();
             case 4:
@@ -82,7 +82,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
         return (ScanResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, fileInputStream);
     }
 
-    public final List<ThreatInfo2> getThreatsList() {
+    public final List<ThreatInfoProto> getThreatsList() {
         return this.threats_;
     }
 
@@ -97,7 +97,7 @@ public final class ScanResult extends GeneratedMessageLite<ScanResult, ScanResul
             return this;
         }
 
-        public ScanResultBuilder addAllThreats(List<? extends ThreatInfo2> values) {
+        public ScanResultBuilder addAllThreats(List<? extends ThreatInfoProto> values) {
             copyOnWrite();
             ScanResult.addAllThreats(instance, values);
             return this;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.scan.result.ScanPolicy
 import app.scan.result.ScanResult
-import app.scan.result.ThreatInfo2
+import app.scan.result.ThreatInfoProto
 import app.data.PreferenceKeys
 import com.zensalia.cleaner.data.dto.MLScanSettings
 import com.zensalia.cleaner.data.dto.SubscriptionInfo
@@ -265,7 +265,7 @@ class PreferencesRepository(
         // Every field of the domain threat is flattened to strings; enum values are stored by
         // name, so renaming an enum constant changes what is read back.
         val threatsProto = distinctThreats.map {
-            ThreatInfo2.newBuilder()
+            ThreatInfoProto.newBuilder()
                 .setThreatName(it.threatName)
                 .setFilePath(it.file.file.path)
                 .setFileType(it.file.type.name)

@@ -1,11 +1,11 @@
 package com.zensalia.cleaner.data.repositories
 
 import app.scan.result.ScanResult
-import app.scan.result.ThreatInfo2
+import app.scan.result.ThreatInfoProto
 
 internal fun saveNewThreats(
     result: ScanResult,
-    threats: List<ThreatInfo2>
+    threats: List<ThreatInfoProto>
 ): ScanResult {
     // Returns a new result; the threat list is replaced wholesale, never merged.
     return result.toBuilder().apply {

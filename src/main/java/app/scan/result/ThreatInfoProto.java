@@ -4,14 +4,14 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatInfo2.ThreatInfoBuilder> implements MessageLiteOrBuilder {
+public final class ThreatInfoProto extends GeneratedMessageLite<ThreatInfoProto, ThreatInfoProto.ThreatInfoBuilder> implements MessageLiteOrBuilder {
     public static final int APKPACKAGENAME_FIELD_NUMBER = 4;
     public static final int FILEPATH_FIELD_NUMBER = 2;
     public static final int FILETYPE_FIELD_NUMBER = 3;
-    private static volatile Parser<ThreatInfo2> PARSER = null;
+    private static volatile Parser<ThreatInfoProto> PARSER = null;
     public static final int SCANNERTYPE_FIELD_NUMBER = 5;
     public static final int THREATNAME_FIELD_NUMBER = 1;
-    private static final ThreatInfo2 DEFAULT_INSTANCE;
+    private static final ThreatInfoProto DEFAULT_INSTANCE;
     private String apkPackageName_;
     private String filePath_;
     private String fileType_;
@@ -19,11 +19,11 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
     private String threatName_;
 
     static {
-        DEFAULT_INSTANCE = new ThreatInfo2();
-        GeneratedMessageLite.registerDefaultInstance(ThreatInfo2.class, DEFAULT_INSTANCE);
+        DEFAULT_INSTANCE = new ThreatInfoProto();
+        GeneratedMessageLite.registerDefaultInstance(ThreatInfoProto.class, DEFAULT_INSTANCE);
     }
 
-    public ThreatInfo2() {
+    public ThreatInfoProto() {
         this.threatName_ = "";
         this.filePath_ = "";
         this.fileType_ = "";
@@ -42,16 +42,16 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
             case 2:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208", new Object[]{"threatName_", "filePath_", "fileType_", "apkPackageName_", "scannerType_"});
             case 3:
-                return new ThreatInfo2();
+                return new ThreatInfoProto();
             case 4:
                 return new ThreatInfoBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Parser<ThreatInfo2> current = PARSER;
-                Parser<ThreatInfo2> parser = current;
+                Parser<ThreatInfoProto> current = PARSER;
+                Parser<ThreatInfoProto> parser = current;
                 if (current == null) {
-                    synchronized (ThreatInfo2.class) {
+                    synchronized (ThreatInfoProto.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -65,38 +65,38 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
         }
     }
 
-    public static ThreatInfo2 defaultInstance() {
+    public static ThreatInfoProto defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static void setApkPackageName(ThreatInfo2 threatInfo2, String string) {
-        threatInfo2.getClass();
+    public static void setApkPackageName(ThreatInfoProto threatInfo, String string) {
+        threatInfo.getClass();
         string.getClass();
-        threatInfo2.apkPackageName_ = string;
+        threatInfo.apkPackageName_ = string;
     }
 
-    public static void setFilePath(ThreatInfo2 threatInfo2, String string) {
-        threatInfo2.getClass();
+    public static void setFilePath(ThreatInfoProto threatInfo, String string) {
+        threatInfo.getClass();
         string.getClass();
-        threatInfo2.filePath_ = string;
+        threatInfo.filePath_ = string;
     }
 
-    public static void setFileType(ThreatInfo2 threatInfo2, String string) {
-        threatInfo2.getClass();
+    public static void setFileType(ThreatInfoProto threatInfo, String string) {
+        threatInfo.getClass();
         string.getClass();
-        threatInfo2.fileType_ = string;
+        threatInfo.fileType_ = string;
     }
 
-    public static void setScannerType(ThreatInfo2 threatInfo2, String string) {
-        threatInfo2.getClass();
+    public static void setScannerType(ThreatInfoProto threatInfo, String string) {
+        threatInfo.getClass();
         string.getClass();
-        threatInfo2.scannerType_ = string;
+        threatInfo.scannerType_ = string;
     }
 
-    public static void setThreatName(ThreatInfo2 threatInfo2, String string) {
-        threatInfo2.getClass();
+    public static void setThreatName(ThreatInfoProto threatInfo, String string) {
+        threatInfo.getClass();
         string.getClass();
-        threatInfo2.threatName_ = string;
+        threatInfo.threatName_ = string;
     }
 
     public static ThreatInfoBuilder newBuilder() {
@@ -123,38 +123,38 @@ public final class ThreatInfo2 extends GeneratedMessageLite<ThreatInfo2, ThreatI
         return this.threatName_;
     }
 
-    public static final class ThreatInfoBuilder extends GeneratedMessageLite.Builder<ThreatInfo2, ThreatInfo2.ThreatInfoBuilder> implements MessageLiteOrBuilder {
+    public static final class ThreatInfoBuilder extends GeneratedMessageLite.Builder<ThreatInfoProto, ThreatInfoProto.ThreatInfoBuilder> implements MessageLiteOrBuilder {
         public ThreatInfoBuilder() {
-            super(ThreatInfo2.defaultInstance());
+            super(ThreatInfoProto.defaultInstance());
         }
 
         public ThreatInfoBuilder setThreatName(String value) {
             copyOnWrite();
-            ThreatInfo2.setThreatName(instance, value);
+            ThreatInfoProto.setThreatName(instance, value);
             return this;
         }
 
         public ThreatInfoBuilder setFilePath(String value) {
             copyOnWrite();
-            ThreatInfo2.setFilePath(instance, value);
+            ThreatInfoProto.setFilePath(instance, value);
             return this;
         }
 
         public ThreatInfoBuilder setFileType(String value) {
             copyOnWrite();
-            ThreatInfo2.setFileType(instance, value);
+            ThreatInfoProto.setFileType(instance, value);
             return this;
         }
 
         public ThreatInfoBuilder setApkPackageName(String value) {
             copyOnWrite();
-            ThreatInfo2.setApkPackageName(instance, value);
+            ThreatInfoProto.setApkPackageName(instance, value);
             return this;
         }
 
         public ThreatInfoBuilder setScannerType(String value) {
             copyOnWrite();
-            ThreatInfo2.setScannerType(instance, value);
+            ThreatInfoProto.setScannerType(instance, value);
             return this;
         }
     }
