@@ -28,7 +28,7 @@ public abstract class StartScreenBinding extends ViewDataBinding {
 
     // fields
     @androidx.annotation.Nullable
-    public final android.widget.ImageView backIv;
+    public final android.widget.ImageView settingsIv;
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatButton startButton;
     @androidx.annotation.NonNull
@@ -40,27 +40,27 @@ public abstract class StartScreenBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
     @androidx.annotation.NonNull
-    public final android.widget.ImageView settingsIv;
+    public final android.widget.ImageView shieldIv;
     @androidx.annotation.Nullable
     public StartViewModel viewModel;
 
     public StartScreenBinding(@androidx.annotation.Nullable Object bindingComponent, @androidx.annotation.NonNull View root,
-                             @androidx.annotation.Nullable ImageView backIv,
+                             @androidx.annotation.Nullable ImageView settingsIv,
                              AppCompatButton startButton,
                              LottieAnimationView loadingAnim,
                              AppCompatButton scanButton,
                              SwitchMaterial realTimeSwitch,
                              SwipeRefreshLayout refreshLayout,
-                             @androidx.annotation.Nullable ImageView settingsIv) {
+                             @androidx.annotation.Nullable ImageView shieldIv) {
         // Six local field slots match the six LiveData registrations (0 to 5) in StartScreenBindingImpl.
         super(bindingComponent, root, 6);
-        this.backIv = backIv;
+        this.settingsIv = settingsIv;
         this.startButton = startButton;
         this.loadingAnim = loadingAnim;
         this.scanButton = scanButton;
         this.realTimeSwitch = realTimeSwitch;
         this.refreshLayout = refreshLayout;
-        this.settingsIv = settingsIv;
+        this.shieldIv = shieldIv;
     }
 
     /**

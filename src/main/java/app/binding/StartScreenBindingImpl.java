@@ -87,12 +87,12 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
                 , (ImageView) bindings[3]
         );
         // init views
-        this.backIv.setTag(null);
+        this.settingsIv.setTag(null);
         this.startButton.setTag(null);
         this.scanButton.setTag(null);
         this.realTimeSwitch.setTag(null);
         this.refreshLayout.setTag(null);
-        this.settingsIv.setTag(null);
+        this.shieldIv.setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         // bind the included layout, if present
         Object includedView = bindings[8];
@@ -346,8 +346,8 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
                     // later.
                     dirtyFlags |= scanActive ? 0x200L | 0x800L : 0x100L | 0x400L;
                 }
-                // settingsIv and loadingGroup have opposite visibility: while a scan is active the
-                // loading group shows and settingsIv is hidden.
+                // shieldIv and loadingGroup have opposite visibility: while a scan is active the
+                // loading group shows and shieldIv is hidden.
                 rateUsVisibility = scanActive ? View.GONE : View.VISIBLE;
                 rateUsVisibility1 = scanActive ? View.VISIBLE : View.GONE;
             }
@@ -365,10 +365,10 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
         }
 
         if ((dirtyFlags & 0x80L) != 0) {
-            ClickBinder.bindClick(this.backIv, this.settingsClickListener);
+            ClickBinder.bindClick(this.settingsIv, this.settingsClickListener);
             ClickBinder.bindClick(this.startButton, this.scanClickListener);
             ClickBinder.bindClick(this.scanButton, this.toggleListener);
-            ClickBinder.bindClick(this.settingsIv, this.rateClickListener);
+            ClickBinder.bindClick(this.shieldIv, this.rateClickListener);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.startButton.setEnabled(fullScanEnabled);
@@ -391,7 +391,7 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
             }
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            this.settingsIv.setVisibility(rateUsVisibility);
+            this.shieldIv.setVisibility(rateUsVisibility);
             this.loadingGroup.setVisibility(rateUsVisibility1);
         }
         // The title layout gets the new model only when the viewModel bit or the full-rebind bit

@@ -73,7 +73,7 @@ class StartFragment : BaseFragment() {
         // never touch a stale binding.
         scrHandler.protectionStatus.observe(viewLifecycleOwner) {
             val context = requireContext()
-            binding.settingsIv.setImageDrawable(
+            binding.shieldIv.setImageDrawable(
                 AppCompatResources.getDrawable(
                     context,
                     when {

@@ -82,7 +82,7 @@ class DatabaseUpdateTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.mainStartContainer) as NavHostFragment
         val start = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        DataBindingUtil.getBinding<StartScreenBinding>(start)!!.backIv!!.performClick()
+        DataBindingUtil.getBinding<StartScreenBinding>(start)!!.settingsIv!!.performClick()
         waitFor { host.navController.currentDestination?.id == R.id.updateFragment }
         return host
     }
