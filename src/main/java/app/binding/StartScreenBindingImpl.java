@@ -54,7 +54,7 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
 
     // listeners
     public final ClickCallback scanClickListener;
-    public final ClickCallback rateClickListener;
+    public final ClickCallback shieldClickListener;
     public final ClickCallback toggleListener;
 
     /**
@@ -105,7 +105,7 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
         root.setTag(R.id.dataBinding, this);
         // init click callbacks
         this.scanClickListener = new ClickCallback(this, 4);
-        this.rateClickListener = new ClickCallback(this, 2);
+        this.shieldClickListener = new ClickCallback(this, 2);
         this.toggleListener = new ClickCallback(this, 3);
         this.settingsClickListener = new ClickCallback(this, 1);
 
@@ -368,7 +368,7 @@ public final class StartScreenBindingImpl extends StartScreenBinding implements 
             ClickBinder.bindClick(this.settingsIv, this.settingsClickListener);
             ClickBinder.bindClick(this.startButton, this.scanClickListener);
             ClickBinder.bindClick(this.scanButton, this.toggleListener);
-            ClickBinder.bindClick(this.shieldIv, this.rateClickListener);
+            ClickBinder.bindClick(this.shieldIv, this.shieldClickListener);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.startButton.setEnabled(fullScanEnabled);
