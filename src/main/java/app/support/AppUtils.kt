@@ -499,7 +499,7 @@ class AppUtils : Dns {
         return System.currentTimeMillis()
     }
 
-    fun d(message: String) {
+    fun logDebug(message: String) {
         if (isLoggable(3)) {
             Log.d("FirebaseCrashlytics", message, null)
         }
