@@ -207,7 +207,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
     }
 
     @Override
-    public final void onClick(int i) {
+    public final void onClick(int sourceId) {
         DangerousAppsViewModel dangerousAppsViewModel = this.viewModel;
         if (dangerousAppsViewModel != null) {
             // A null list is treated as empty, so no apps are added to the skipped count.
@@ -257,7 +257,7 @@ public final class DangerousAppsBindingImpl extends DangerousAppsBinding impleme
         public DangerousAppsViewModel viewModel;
 
         @Override
-        public final void onItemClick(ItemClickEvent itemClickEvent, int i) {
+        public final void onItemClick(ItemClickEvent itemClickEvent, int position) {
             // Throws NullPointerException when no view model was set.
             this.viewModel.getClass();
             if (itemClickEvent instanceof DangerousAppsEvent.DangerousAppClicked) {
