@@ -43,15 +43,15 @@ public final class AlarmPermissionNavObserver<T> implements Observer {
                 // arguments cross screens.
                 NavigationUtils.navigateIfCurrentFragment(this.fragment, new ActionAlarmPermissionToStart(new StartScreenIntentParameter(cast.enabled, cast.scanType, false, 4)));
             } else if (Checks.areEqual(event, AlarmPermissionEvent.PermissionDismissed.INSTANCE)) {
-                PermissionsManager viewmodel = this.fragment.getPermissionsManager();
-                viewmodel.requestPermission(this.fragment.requireActivity());
+                PermissionsManager permissionsManager = this.fragment.getPermissionsManager();
+                permissionsManager.requestPermission(this.fragment.requireActivity());
             } else if (Checks.areEqual(event, AlarmPermissionEvent.OpenSettings.INSTANCE)) {
                 NavHostFragment.findNavController(this.fragment).popBackStack();
             } else if (Checks.areEqual(event, AlarmPermissionEvent.PermissionDenied.INSTANCE)) {
-                // The scanner field may be unset, in which case a denial does nothing.
-                Function0 scanner = this.fragment.getActionCallback();
-                if (scanner != null) {
-                    scanner.invoke();
+                // The callback may be unset, in which case a denial does nothing.
+                Function0 callback = this.fragment.getActionCallback();
+                if (callback != null) {
+                    callback.invoke();
                 }
             } else if (event instanceof AlarmPermissionEvent.NotificationPermissionRequested) {
                 AlarmPermissionEvent.NotificationPermissionRequested cast = (AlarmPermissionEvent.NotificationPermissionRequested) event;
