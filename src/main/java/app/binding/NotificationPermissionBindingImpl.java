@@ -28,10 +28,10 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
     public static final SparseIntArray SPARSE_IDS;
 
     @NonNull
-    public final ClickCallback allowCallback;
+    public final ClickCallback denyCallback;
 
     @NonNull
-    public final ClickCallback denyCallback;
+    public final ClickCallback allowCallback;
 
     public long dirtyFlags = -1L;
 
@@ -61,8 +61,8 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
         root.setTag(R.id.dataBinding, this);
         // Callback id 2 dispatches to openScreen and id 1 dispatches to onNextButtonClicked, as
         // handleClick shows.
-        this.allowCallback = new ClickCallback(this, 2);
-        this.denyCallback = new ClickCallback(this, 1);
+        this.denyCallback = new ClickCallback(this, 2);
+        this.allowCallback = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -78,8 +78,8 @@ public final class NotificationPermissionBindingImpl extends NotificationPermiss
         if ((localDirtyFlags & 2L) != 0L) {
             // The allow button gets the callback with id 1, so it calls onNextButtonClicked. The
             // deny button gets id 2, so it calls openScreen.
-            ClickBinder.bindClick(this.allowButton, this.denyCallback);
-            ClickBinder.bindClick(this.denyButton, this.allowCallback);
+            ClickBinder.bindClick(this.allowButton, this.allowCallback);
+            ClickBinder.bindClick(this.denyButton, this.denyCallback);
         }
     }
 

@@ -33,9 +33,9 @@ public final class RateUsBindingImpl extends RateUsBinding implements ClickCallb
 
   public long mDirtyFlags = -1L;
   @NonNull
-  public final ClickCallback mCallback1;
+  public final ClickCallback laterCallback;
   @NonNull
-  public final ClickCallback mCallback2;
+  public final ClickCallback rateCallback;
 
   public RateUsBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
@@ -59,8 +59,8 @@ public final class RateUsBindingImpl extends RateUsBinding implements ClickCallb
     rateButton.setTag(null);
     laterButton.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    mCallback1 = new ClickCallback(this, 1);
-    mCallback2 = new ClickCallback(this, 2);
+    laterCallback = new ClickCallback(this, 1);
+    rateCallback = new ClickCallback(this, 2);
     invalidateAll();
   }
 
@@ -75,8 +75,8 @@ public final class RateUsBindingImpl extends RateUsBinding implements ClickCallb
     if ((dirtyFlags & 0x2L) != 0) {
       // The rate button uses callback 2, which posts RateClicked. The later button uses callback
       // 1, which calls onYesButtonClicked.
-      ClickBinder.bindClick(this.rateButton, mCallback2);
-      ClickBinder.bindClick(this.laterButton, mCallback1);
+      ClickBinder.bindClick(this.rateButton, rateCallback);
+      ClickBinder.bindClick(this.laterButton, laterCallback);
     }
   }
 
