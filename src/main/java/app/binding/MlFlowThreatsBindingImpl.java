@@ -332,8 +332,8 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
         public MLFlowThreatsViewModel viewModel;
 
         @Override
-        public final void onItemClick(ItemClickEvent id, int eventValue) {
-            viewModel.onThreadClicked(id);
+        public final void onItemClick(ItemClickEvent event, int position) {
+            viewModel.onThreadClicked(event);
         }
     }
 }
