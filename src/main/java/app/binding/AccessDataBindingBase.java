@@ -14,7 +14,7 @@ import com.zensalia.cleaner.ui.main.acsessData.AccessDataViewModel;
 /**
  * Binding base for the access-data screen. It has two buttons and no observed live data.
  */
-public abstract class AccessDataBindingBase extends ShrunkBinding {
+public abstract class AccessDataBindingBase extends ShortNameBinding {
 
   public static final int LAYOUT_ID;
 

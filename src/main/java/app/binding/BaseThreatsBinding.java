@@ -16,7 +16,7 @@ import com.zensalia.cleaner.ui.main.threats.ThreatsViewModel;
 /**
  * Base for the threats screen binding; views are handed in by the generated subclass.
  */
-public abstract class BaseThreatsBinding extends ShrunkBinding {
+public abstract class BaseThreatsBinding extends ShortNameBinding {
 
     public static final int DEFAULT_INDEX = 0;
     public ThreatsViewModel viewModel;

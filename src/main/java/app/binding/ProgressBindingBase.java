@@ -10,7 +10,7 @@ import com.zensalia.cleaner.ui.splash.SplashViewModel;
 /**
  * Data-binding base for a layout with only a progress bar and no variables.
  */
-public abstract class ProgressBindingBase extends ShrunkBinding {
+public abstract class ProgressBindingBase extends ShortNameBinding {
 
   public final ProgressBar progressBar;
 

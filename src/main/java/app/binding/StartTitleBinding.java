@@ -11,7 +11,7 @@ import com.zensalia.cleaner.ui.main.start.StartViewModel;
  * Binding base for the start screen, with one text view whose visibility follows the protection
  * status.
  */
-public abstract class StartTitleBinding extends ShrunkBinding {
+public abstract class StartTitleBinding extends ShortNameBinding {
 
   public final TextView textView;
 

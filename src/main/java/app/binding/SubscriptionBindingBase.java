@@ -16,7 +16,7 @@ import com.zensalia.cleaner.ui.main.subscription.SubscriptionViewModel;
 /**
  * Base binding for the subscription screen, holding the views and the viewModel variable.
  */
-public abstract class SubscriptionBindingBase extends ShrunkBinding {
+public abstract class SubscriptionBindingBase extends ShortNameBinding {
 
     /**
      * This is an unused placeholder constant.

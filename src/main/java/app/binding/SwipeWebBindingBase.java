@@ -16,7 +16,7 @@ import web.WebViewModel;
 /**
  * Data-binding base for the swipe-to-refresh web page with an included toolbar.
  */
-public abstract class SwipeWebBindingBase extends ShrunkBinding {
+public abstract class SwipeWebBindingBase extends ShortNameBinding {
 
   public static final int LAYOUT_ID;
 

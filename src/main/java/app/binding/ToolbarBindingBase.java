@@ -13,7 +13,7 @@ import web.WebViewModel;
 /**
  * Base for the toolbar binding, with a back button and a title.
  */
-public abstract class ToolbarBindingBase extends ShrunkBinding {
+public abstract class ToolbarBindingBase extends ShortNameBinding {
 
   public final ImageButton backButton;
 

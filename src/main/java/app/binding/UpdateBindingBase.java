@@ -12,7 +12,7 @@ import com.zensalia.cleaner.ui.main.update.UpdateViewModel;
 /**
  * Data-binding base for the update screen. It holds its views and the view model variable.
  */
-public abstract class UpdateBindingBase extends ShrunkBinding {
+public abstract class UpdateBindingBase extends ShortNameBinding {
 
   public static final int LAYOUT_ID;
 

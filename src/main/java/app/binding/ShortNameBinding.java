@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 /**
- * Base of the bindings whose code calls the data-binding runtime by its shrunk member names. Each
- * name stands for the runtime member it forwards to.
+ * Base of the bindings whose code calls the data-binding runtime through one-letter member
+ * names. Each name stands for the runtime member it forwards to.
  */
-public abstract class ShrunkBinding extends ViewDataBinding {
+public abstract class ShortNameBinding extends ViewDataBinding {
 
-  protected ShrunkBinding(Object bindingComponent, View root, int localFieldCount) {
+  protected ShortNameBinding(Object bindingComponent, View root, int localFieldCount) {
     super(bindingComponent, root, localFieldCount);
   }
 
