@@ -22,9 +22,9 @@ public final class WebPageFinishedClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // A null view yields a null page title rather than an exception.
         String pageTitle = view != null ? view.getTitle() : null;
-        WebViewModel millReflectedViewModel = ((SwipeWebBindingImpl.WebViewClientBinder) listener).viewModel;
-        String webViewTitle = millReflectedViewModel.fixedTitle;
-        MutableLiveData<String> title = millReflectedViewModel.toolbarTitle;
+        WebViewModel viewModel = ((SwipeWebBindingImpl.WebViewClientBinder) listener).viewModel;
+        String webViewTitle = viewModel.fixedTitle;
+        MutableLiveData<String> title = viewModel.toolbarTitle;
         // A fixed title set on the view model always overrides the page's own title.
         if (webViewTitle != null) {
             title.setValue(webViewTitle);

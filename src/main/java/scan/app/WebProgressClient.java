@@ -18,13 +18,13 @@ public final class WebProgressClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        WebViewModel millReflectedVingethModel = ((SwipeWebBindingImpl.WebChromeClientBinder) listener).viewModel;
+        WebViewModel viewModel = ((SwipeWebBindingImpl.WebChromeClientBinder) listener).viewModel;
         // Progress below 100 is published; at 100 the loading flag is cleared instead, and
         // progress keeps its last value.
         if (newProgress < 100) {
-            millReflectedVingethModel.progress.setValue(newProgress);
+            viewModel.progress.setValue(newProgress);
         } else {
-            millReflectedVingethModel.progressVisible.setValue(false);
+            viewModel.progressVisible.setValue(false);
         }
     }
 }
