@@ -62,10 +62,10 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
         // An explicit tint from XML is applied here, so onAttachedToWindow will not overwrite it
         // with theme colors.
-        if (a.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, 0));
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
         }
-        useMaterialThemeColors = a.getBoolean(1, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
         // Recycle only after both indices are read; the TypedArray must not be used afterwards.
         a.recycle();
