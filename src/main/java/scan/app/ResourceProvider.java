@@ -10,8 +10,5 @@ public interface ResourceProvider {
 
     String getFormattedString(int resId, Object... formatArgs);
 
-    /**
-     * Named getResources2 so it does not clash with a getResources method on implementing classes.
-     */
-    Resources getResources2();
+    Resources getResources();
 }

@@ -43,7 +43,7 @@ public final class ResourceProviderImpl implements ResourceProvider {
     }
 
     @Override
-    public Resources getResources2(){
+    public Resources getResources(){
         Resources resources = context.getResources();
         Checks.checkExpressionNotNull("getResources(...)", resources);
         return resources;

@@ -52,7 +52,7 @@ public final class RawResourceSignatureDatabase implements SignatureDatabase {
         // stopping the rest.
         for (RawSignatureFile resourceFile : pendingResources) {
             try {
-                Resources resources = this.resources.getResources2();
+                Resources resources = this.resources.getResources();
                 int rawId = resourceFile.rawResId;
                 String fileName = resourceFile.fileName;
 
