@@ -2,8 +2,6 @@ package notification;
 
 import android.content.DialogInterface;
 
-import com.zensalia.cleaner.ui.notificationPermission.NotificationPermissionFragment;
-
 /**
  * Only dismisses the dialog; which button was pressed is ignored.
  */
@@ -11,7 +9,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        int DEFAULT_FLAGS = NotificationPermissionFragment.DEFAULT_FLAGS;
         dialogInterface.dismiss();
     }
 }

@@ -19,7 +19,6 @@ public final class NotificationSettingsListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
         NotificationPermissionFragment this$0 = this.notificationFragment;
-        int DEFAULT_FLAGS = NotificationPermissionFragment.DEFAULT_FLAGS;
         Checks.checkNotNullParameter("this$0", this$0);
         dialogInterface.dismiss();
         Context contextApp = this$0.requireContext();

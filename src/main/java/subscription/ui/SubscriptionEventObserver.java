@@ -31,9 +31,7 @@ public final class SubscriptionEventObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         // Content may be null; the null check below then makes the event do nothing.
         SubscriptionAction subscriptionAction = (SubscriptionAction) ((ViewEventHolder) obj).getContentIfNotHandled();
-        int i = SubscriptionFragment.REQUEST_CODE;
         SubscriptionFragment subscriptionFragment = fragment;
-        subscriptionFragment.getClass();
         if (subscriptionAction != null) {
             if (subscriptionAction instanceof SubscriptionAction.ContactSupport) {
                 // Navigation goes through the subscription destination check, so it takes effect

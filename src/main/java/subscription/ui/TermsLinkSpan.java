@@ -23,7 +23,6 @@ public final class TermsLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         Checks.checkNotNullParameter("widget", view);
-        int i = SubscriptionFragment.REQUEST_CODE;
         // Goes through the view model so that it routes the action like any other, ending in the
         // event observer's ShowTitledDialog branch.
         SubscriptionViewModel viewModel = fragment.getViewModel();

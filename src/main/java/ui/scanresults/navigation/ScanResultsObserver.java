@@ -29,8 +29,6 @@ public class ScanResultsObserver<T> implements Observer<Object> {
             (ScanResultsAction) ((ViewEventHolder<Object>) t)
             .getContentIfNotHandled();
 
-        int target = ScanResultsFragment.DEFAULT_INDEX;
-
         // A null action, like any action type not matched below, causes no navigation.
         if (event == null) {
             return;
