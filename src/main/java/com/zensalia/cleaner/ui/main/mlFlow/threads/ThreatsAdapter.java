@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import views.SharedBinding;
+import views.ItemMlThreatBinding;
 
 /**
  * Adapter for threat rows. It starts empty, and setItems replaces the list and redraws every row.
@@ -49,9 +49,7 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
             i = R.id.threatItemRemoveIv;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.threatItemRemoveIv);
             if (imageView != null) {
-                // The first view is the file name text and the second is the remove icon; bind
-                // casts them in that order.
-                return new ThreatItemHolder(new SharedBinding((ConstraintLayout) inflate, textView, imageView));
+                return new ThreatItemHolder(new ItemMlThreatBinding((ConstraintLayout) inflate, textView, imageView));
             }
         }
         String resourceName = inflate.getResources().getResourceName(i);
@@ -71,9 +69,9 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
     }
 
     public static final class ThreatItemHolder extends BaseItemsHolder {
-        public final SharedBinding binding;
+        public final ItemMlThreatBinding binding;
 
-        public ThreatItemHolder(SharedBinding binding) {
+        public ThreatItemHolder(ItemMlThreatBinding binding) {
             super((ConstraintLayout) binding.root);
             Checks.checkNotNullExpressionValue("getRoot(...)", binding.root);
             this.binding = binding;
@@ -83,10 +81,9 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
         public void bind(final Object obj, ItemClickListener itemClickListener) {
             MlThreatItem mlThreatItem = (MlThreatItem) obj;
             Checks.checkNotNullParameter("item", mlThreatItem);
-            SharedBinding sharedBinding = this.binding;
-            ((TextView) sharedBinding.firstView).setText(mlThreatItem.fileName);
+            binding.threatItemHeurTv.setText(mlThreatItem.fileName);
             if (mlThreatItem.isBlurred) {
-                TextView textView = (TextView) sharedBinding.firstView;
+                TextView textView = binding.threatItemHeurTv;
                 Checks.checkNotNullExpressionValue("threatItemHeurTv", textView);
                 // Layer type 1 is software rendering. The blur mask filter is applied only when
                 // the text is drawn in software.
@@ -94,9 +91,9 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
                 // The blur radius scales with text size, so 30px text gets a radius of 10.
                 textView.getPaint().setMaskFilter(new BlurMaskFilter(textView.getTextSize() / 3, BlurMaskFilter.Blur.NORMAL));
             } else {
-                ((TextView) sharedBinding.firstView).getPaint().setMaskFilter(null);
+                binding.threatItemHeurTv.getPaint().setMaskFilter(null);
             }
-            ImageView imageView = (ImageView) sharedBinding.secondView;
+            ImageView imageView = binding.threatItemRemoveIv;
             imageView.setOnClickListener(new app.ui.callbacks.ItemClickListener(itemClickListener, mlThreatItem, this));
         }
     }
