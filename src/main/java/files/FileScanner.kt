@@ -165,7 +165,7 @@ class FileScanner(
     }
 
     private fun notifyThreats(threats: List<ThreatInfo>) {
-        val manager: NotificationManager = notifications.createNotification(
+        val manager: NotificationManager = notifications.createChannel(
             "NOTIFICATION_THREATS_CHANNEL_ID",
             resources.getString(R.string.notification_threats_channel_title),
             resources.getString(R.string.notification_threats_channel_description)

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 public interface NotificationFactory {
     
     /**
-     * Despite the name, returns a NotificationManager, not a notification.
+     * Creates (or updates) the channel and returns the NotificationManager that posts to it.
      */
-    NotificationManager createNotification(String channelId, String title, String message);
+    NotificationManager createChannel(String channelId, String title, String message);
 }

@@ -7,10 +7,7 @@ import android.os.Build
 
 class NotificationFactoryImpl(private val context: Context) : NotificationFactory {
 
-    /**
-     * Creates (or updates) the channel and returns the manager that posts to it.
-     */
-    override fun createNotification(channelId: String, title: String, message: String): NotificationManager {
+    override fun createChannel(channelId: String, title: String, message: String): NotificationManager {
         val manager = context.getSystemService(NotificationManager::class.java)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(

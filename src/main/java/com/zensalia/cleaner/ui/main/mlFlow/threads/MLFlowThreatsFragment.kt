@@ -115,7 +115,7 @@ class MLFlowThreatsFragment : BaseFragment() {
         val channelTitle = resources.getString(R.string.notification_threats_channel_title)
         val channelDescription = resources.getString(R.string.notification_threats_channel_description)
 
-        val notificationChannel = viewModel.notificationHelper.createNotification(
+        val notificationChannel = viewModel.notificationHelper.createChannel(
             channelId,
             channelTitle,
             channelDescription
