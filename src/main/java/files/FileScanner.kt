@@ -77,12 +77,12 @@ class FileScanner(
     /**
      * Scans in the background and posts progress and the final state to a new scanResults.
      */
-    fun startScan(type: ScanType, startScaling: Boolean, files: HashSet<ScannerFile>, url: List<String>): MalwareScanTask {
+    fun startScan(type: ScanType, showNotification: Boolean, files: HashSet<ScannerFile>, url: List<String>): MalwareScanTask {
         val results = MutableLiveData<ScanState>()
         scanResults = results
         val task = MalwareScanTask { results.postValue(it) }
         task.job = CoroutineScope(Dispatchers.IO).launch {
-            val state = scan(type, !startScaling, files, url, task)
+            val state = scan(type, !showNotification, files, url, task)
             if (task.running) task.listener?.invoke(state)
         }
         return task

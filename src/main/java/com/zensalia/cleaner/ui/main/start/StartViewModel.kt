@@ -247,7 +247,7 @@ class StartViewModel(
             scanner.scanResults = null
             scanner.malwareScanner = scanner.startScan(
                 type = scanType,
-                startScaling = true,
+                showNotification = true,
                 files = scannerFiles,
                 url = url
             )
