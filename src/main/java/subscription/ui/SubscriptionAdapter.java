@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import checks.Checks;
 import com.zensalia.cleaner.R;
 import com.zensalia.cleaner.data.dto.SubscriptionItem;
 import com.zensalia.cleaner.data.dto.SubscriptionType;
-import compat.ColorHolder;
 import databinding.ItemSubscriptionCardBinding;
 import adapter.BaseItemsAdapter;
 import adapter.BaseItemsHolder;
@@ -114,14 +114,14 @@ public final class SubscriptionAdapter extends BaseItemsAdapter {
             Checks.checkNotNullParameter("item", item);
             final ItemSubscriptionCardBinding itemSubscriptionCardBinding = this.binding;
             ((TextView) itemSubscriptionCardBinding.subItemTv).setText(item.getTitle());
-            ((ImageView) itemSubscriptionCardBinding.subItemIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), item.getIcon()));
-            ((ImageView) itemSubscriptionCardBinding.subItemPremiumAvailableIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), R.drawable.ic_mark_plus));
+            itemSubscriptionCardBinding.subItemIv.setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), item.getIcon()));
+            itemSubscriptionCardBinding.subItemPremiumAvailableIv.setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ic_mark_plus));
             // The premium column always shows a plus; the basic column shows a minus only for PAID
             // items, so any other type counts as available in both.
             if (item.getType() == SubscriptionType.PAID) {
-                ((ImageView) itemSubscriptionCardBinding.subItemBasicAvailableIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), R.drawable.ic_mark_minus));
+                itemSubscriptionCardBinding.subItemBasicAvailableIv.setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ic_mark_minus));
             } else {
-                ((ImageView) itemSubscriptionCardBinding.subItemBasicAvailableIv).setImageDrawable(ColorHolder.Drawables.load(this.itemView.getContext(), R.drawable.ic_mark_plus));
+                itemSubscriptionCardBinding.subItemBasicAvailableIv.setImageDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.ic_mark_plus));
             }
         }
     }

@@ -16,8 +16,6 @@ import logging.AppLogger;
 
 import malwarescanner.MalwareScannerService;
 
-import compat.ColorHolder;
-
 public final class ServiceRestarter {
     public final Context context;
     public final Intent intent;
@@ -36,8 +34,7 @@ public final class ServiceRestarter {
             // delivers it after about 10 seconds.
             PendingIntent pendingIntent =  PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            Object lock = ColorHolder.lock;
-            AlarmManager am = ColorHolder.ContextColors.getSystemService(context, AlarmManager.class);
+            AlarmManager am = ContextCompat.getSystemService(context, AlarmManager.class);
             // Any earlier alarm for the same intent is cancelled first, so repeated calls leave
             // only one pending start.
             if (am != null) am.cancel(pendingIntent);
