@@ -17,7 +17,7 @@ public final class NotificationSettingsListener implements DialogInterface.OnCli
     public final NotificationPermissionFragment notificationFragment;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         NotificationPermissionFragment this$0 = this.notificationFragment;
         Checks.checkNotNullParameter("this$0", this$0);
         dialogInterface.dismiss();
