@@ -23,9 +23,9 @@ public final class OpenWebViewAction implements NavDirections {
      * Both strings must be non-null, because hashCode dereferences them; the event observer checks
      * them before it gets here.
      */
-    public OpenWebViewAction(String str, String str2) {
-        this.url = str;
-        this.title = str2;
+    public OpenWebViewAction(String url, String title) {
+        this.url = url;
+        this.title = title;
         this.actionId = R.id.action_subscriptionFragment_to_webViewFragment;
     }
     
