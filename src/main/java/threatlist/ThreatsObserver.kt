@@ -1,5 +1,6 @@
 package threatlist
 
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
@@ -20,8 +21,8 @@ class ThreatsObserver(private val fragment: ThreatsFragment) : Observer<ViewEven
         val navController = NavHostFragment.findNavController(fragment)
         when (val event = holder.getContentIfNotHandled()) {
             is ThreatsEvent.RemoveApp -> fragment.appResources.startUninstall(fragment.requireActivity(), event.packageName)
-            is ThreatsEvent.ShowError -> fragment.showToast(0, event.message)
-            is ThreatsEvent.ShowMessage -> fragment.showToast(0, event.message)
+            is ThreatsEvent.ShowError -> fragment.showToast(Toast.LENGTH_SHORT, event.message)
+            is ThreatsEvent.ShowMessage -> fragment.showToast(Toast.LENGTH_SHORT, event.message)
             is ThreatsEvent.ShowNoThreats -> navController.navigate(
                 R.id.scanResultsFragment, ActionStartFragmentToScanResultsFragment(event.scanResults).arguments
             )

@@ -1,6 +1,7 @@
 package subscription.ui;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -57,7 +58,7 @@ public final class SubscriptionEventObserver<T> implements Observer {
                     subscriptionFragment.currentDialog = subscriptionFragment.showConfirmDialog(showActionDialog.message, showActionDialog.buttonTitle, new DialogButtonDispatcher(1, subscriptionAction));
                 }
             } else if (subscriptionAction instanceof SubscriptionAction.ShowInfo) {
-                subscriptionFragment.showToast(0, ((SubscriptionAction.ShowInfo) subscriptionAction).message);
+                subscriptionFragment.showToast(Toast.LENGTH_SHORT, ((SubscriptionAction.ShowInfo) subscriptionAction).message);
             } else if (subscriptionAction instanceof SubscriptionAction.Acknowledge) {
                 // The callback may be unset; in that case Acknowledge does nothing.
                 Function0 acknowledgeCallback = subscriptionFragment.getActionCallback();
