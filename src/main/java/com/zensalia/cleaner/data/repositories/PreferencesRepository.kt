@@ -76,7 +76,7 @@ class PreferencesRepository(
      */
     val threats = threatsStore.data
         .catch { emit(ScanResult.getDefaultInstance()) }
-        .let(::PreferencesRepositorySpecialInlinedMap6)
+        .let(::ThreatsFlow)
 
     val askedInitiallyFileAccessCount = dataStore.data
         .catch { emit(emptyPreferences()) }

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the asked-alarm-permission count from each upstream Preferences value via its collector.
+ * Emits the asked-file-access count from each upstream Preferences value via its collector.
  */
-public class PreferencesRepositorySpecialInlinedMap8<T>(
+public class AskedFileAccessCountFlow<T>(
     private val upstream: Flow<T>,
 ) : Flow<Int> {
   public override suspend fun collect(collector: FlowCollector<Int>) {
-      upstream.collect(PreferencesRepositorySpecialInlinedMap8Collector<T>(collector))
+      upstream.collect(AskedFileAccessCountCollector<T>(collector))
   }
 }

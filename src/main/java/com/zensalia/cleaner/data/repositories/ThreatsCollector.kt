@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 import app.scan.result.ScanResult
 
-public class PreferencesRepositorySpecialInlinedMap6Collector<T>(
+public class ThreatsCollector<T>(
     private val downstream: FlowCollector<Threats>,
 ) : FlowCollector<T> {
   /**

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import app.data.PreferenceKeys
 
-public class PreferencesRepositorySpecialInlinedMap7Collector<T>(
+public class AskedFileAccessCountCollector<T>(
     private val downstream: FlowCollector<Int>,
 ) : FlowCollector<T> {
   /**

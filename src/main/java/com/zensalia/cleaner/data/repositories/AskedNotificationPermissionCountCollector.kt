@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import app.data.PreferenceKeys
 
-public class PreferencesRepositorySpecialInlinedMap8Collector<T>(
+public class AskedNotificationPermissionCountCollector<T>(
     private val downstream: FlowCollector<Int>,
 ) : FlowCollector<T> {
   /**
@@ -12,7 +12,7 @@ public class PreferencesRepositorySpecialInlinedMap8Collector<T>(
    */
   public override suspend fun emit(value: T) {
     val it = value as Preferences
-    val count = it[PreferenceKeys.askedAlarmPermissionCount] ?: 0
+    val count = it[PreferenceKeys.askedNotificationPermissionCount] ?: 0
     downstream.emit(count)
   }
 }

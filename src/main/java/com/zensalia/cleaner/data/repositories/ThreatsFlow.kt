@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream ScanResult to Threats through a dedicated collector, one emission per
  * upstream value.
  */
-public class PreferencesRepositorySpecialInlinedMap6<T>(
+public class ThreatsFlow<T>(
     private val upstream: Flow<T>,
 ) : Flow<Threats> {
   public override suspend fun collect(collector: FlowCollector<Threats>) {
-      upstream.collect(PreferencesRepositorySpecialInlinedMap6Collector<T>(collector))
+      upstream.collect(ThreatsCollector<T>(collector))
   }
 }

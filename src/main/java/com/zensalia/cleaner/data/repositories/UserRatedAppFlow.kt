@@ -9,7 +9,7 @@ import app.data.PreferenceKeys
  * Maps each upstream value, which must be Preferences, to the user-rated flag; a missing key reads as
  * false.
  */
-public class PreferencesRepositorySpecialInlinedMap5<T>(
+public class UserRatedAppFlow<T>(
     private val upstream: Flow<T>,
 ) : Flow<Boolean> {
   public override suspend fun collect(collector: FlowCollector<Boolean>) {

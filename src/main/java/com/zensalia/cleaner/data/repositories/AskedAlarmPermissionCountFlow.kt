@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the asked-file-access count from each upstream Preferences value via its collector.
+ * Emits the asked-alarm-permission count from each upstream Preferences value via its collector.
  */
-public class PreferencesRepositorySpecialInlinedMap7<T>(
+public class AskedAlarmPermissionCountFlow<T>(
     private val upstream: Flow<T>,
 ) : Flow<Int> {
   public override suspend fun collect(collector: FlowCollector<Int>) {
-      upstream.collect(PreferencesRepositorySpecialInlinedMap7Collector<T>(collector))
+      upstream.collect(AskedAlarmPermissionCountCollector<T>(collector))
   }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the asked-notification-permission count from each upstream Preferences value via its
  * collector.
  */
-public class PreferencesRepositorySpecialInlinedMap9<T>(
+public class AskedNotificationPermissionCountFlow<T>(
     private val upstream: Flow<T>,
 ) : Flow<Int> {
   public override suspend fun collect(collector: FlowCollector<Int>) {
-      upstream.collect(PreferencesRepositorySpecialInlinedMap9Collector<T>(collector))
+      upstream.collect(AskedNotificationPermissionCountCollector<T>(collector))
   }
 }
