@@ -7,9 +7,9 @@ import timber.log.Timber
 import java.io.IOException
 
 // Falls back to empty preferences when reading fails with an IOException; rethrows anything else.
-private suspend fun FlowCollector<Preferences>.`successfulScansCountCatch`(it: Throwable) {
-  // Only I/O failures are recovered; any other error, including cancellation, propagates so real
-  // faults stay visible.
+private suspend fun FlowCollector<Preferences>.handleSubscriptionInfoError(it: Throwable) {
+  // Only I/O failures are recovered; any other error, including cancellation, propagates to the
+  // collector.
   if (it !is IOException) {
     throw it
   }
