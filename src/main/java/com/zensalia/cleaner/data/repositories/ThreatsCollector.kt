@@ -17,8 +17,8 @@ public class ThreatsCollector<T>(
    * still emits an empty Threats.
    */
   public override suspend fun emit(value: T) {
-    val it = value as ScanResult
-    val threatsList = it.threatsList
+    val scanResult = value as ScanResult
+    val threatsList = scanResult.threatsList
     val destination = ArrayList<ThreatInfo>(threatsList.size)
     for (item in threatsList) {
       val threatInfo = item
