@@ -20,16 +20,12 @@ public class ThreatsCollector<T>(
     val scanResult = value as ScanResult
     val threatsList = scanResult.threatsList
     val destination = ArrayList<ThreatInfo>(threatsList.size)
-    for (item in threatsList) {
-      val threatInfo = item
+    for (threatInfo in threatsList) {
       val file = File(threatInfo.filePath)
       // ScannerFileType.valueOf throws IllegalArgumentException when the stored fileType matches
       // no constant, ending the collection.
       val scannerFile = ScannerFile(file, ScannerFileType.valueOf(threatInfo.fileType),
           threatInfo.apkPackageName)
-      // This two-argument instance is built and discarded; only the next one, carrying the scanner
-      // type, is kept.
-      ThreatInfo(threatInfo.threatName, scannerFile)
       // FlowType.valueOf also throws when scannerType matches no constant.
       val mapped = ThreatInfo(threatInfo.threatName, scannerFile, FlowType.valueOf(threatInfo.scannerType))
       destination.add(mapped)
