@@ -17,7 +17,7 @@ data class ScanResultsDTO(
     var mlThreatsRemovedAmount: Int,
     var mlThreatsSkippedAmount: Int,
     val highestMLScanAppValue: Float? = null,
-    val scanReportReportData: List<ScanReportThreatInfo>? = null
+    val scanReportData: List<ScanReportThreatInfo>? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -41,10 +41,10 @@ data class ScanResultsDTO(
             }
             // Layout is flag, then size, then each item inline; for two items that is 1, 2, item,
             // item.
-            if (scanReportReportData == null) writeInt(0) else {
+            if (scanReportData == null) writeInt(0) else {
                 writeInt(1)
-                writeInt(scanReportReportData.size)
-                scanReportReportData.forEach {
+                writeInt(scanReportData.size)
+                scanReportData.forEach {
                     // Items are written without their own flag, so the reader must call
                     // createFromParcel directly, not readParcelable.
                     it.writeToParcel(dest, flags)

@@ -157,7 +157,7 @@ class StartViewModel(
         val amount = results.scannedFilesAmount
         // A null highestMLScanAppValue skips the report entirely; nothing is saved or logged.
         val highestThreat = results.highestMLScanAppValue ?: return
-        val reportData = results.scanReportReportData
+        val reportData = results.scanReportData
         try {
             scanReportRepo.sendScanReports(
                 amount,
