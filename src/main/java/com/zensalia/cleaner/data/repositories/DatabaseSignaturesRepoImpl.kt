@@ -36,11 +36,11 @@ class DatabaseSignaturesRepoImpl(
         val urls = mutableListOf<String>()
         if (force.isNotEmpty()) urls.addAll(force)
         else {
-            val signature = loadSignatureUrls()
+            val signatureUrls = loadSignatureUrls()
             urls.addAll(
-                if (signature == null || signature.isEmpty())
+                if (signatureUrls == null || signatureUrls.isEmpty())
                     return listOf(DatabaseLoadResultState.NETWORK_FAILURE) else {
-                    subscriptionRepo.saveSignatureUrls(signature)
+                    subscriptionRepo.saveSignatureUrls(signatureUrls)
                     // The downloaded list comes back from preferences after saving, so later runs
                     // read the same stored URLs.
                     preferences.databaseSignaturesUrl.first()
@@ -53,7 +53,7 @@ class DatabaseSignaturesRepoImpl(
         val signatures = ConcurrentLinkedQueue(urls.map { ScanSignature(it, serverUrl) })
         AppLogger.logger.log("devlog Updating ${signatures.size}databases")
         // One doInIO result per signature, in URL order, is what the method returns.
-        val sigDownloaders = signatures.mapIndexed { i, it ->
+        val loadResults = signatures.mapIndexed { i, it ->
             val dbFile = "${rootDir}/${it.signature}"
             val urlString = it.signatureUrl
             doInIO {
@@ -158,7 +158,7 @@ class DatabaseSignaturesRepoImpl(
             }
         }
 
-        return sigDownloaders
+        return loadResults
     }
 
     /**
