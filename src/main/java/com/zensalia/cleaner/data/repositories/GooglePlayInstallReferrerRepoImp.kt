@@ -16,13 +16,13 @@ class GooglePlayInstallReferrerRepoImp(private val api: ReferrerApi) : Signature
         try {
             val digest = MessageDigest.getInstance("MD5")
             val hashInBytes = digest.digest(srcMd5.toByteArray(StandardCharsets.UTF_8))
-            val bytes = StringBuilder()
+            val hexString = StringBuilder()
             hashInBytes.forEach {
                 // OR-ing with 0x100 forces three hex digits; dropping the first keeps a two-digit,
                 // zero-padded byte, e.g. 0x0a gives "0a".
-                bytes.append(Integer.toHexString(0x100 or (it.toInt() and 0xff)).substring(1, 3))
+                hexString.append(Integer.toHexString(0x100 or (it.toInt() and 0xff)).substring(1, 3))
             }
-            hash = bytes.toString()
+            hash = hexString.toString()
         } catch (ex: NoSuchAlgorithmException) {
         }
 
