@@ -42,11 +42,11 @@ public enum FlowType implements Parcelable {
                                 FlowType.STANDARD;
     }
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<FlowType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     @Override

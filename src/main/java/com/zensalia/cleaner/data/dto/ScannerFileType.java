@@ -19,11 +19,11 @@ public enum ScannerFileType implements Parcelable {
     EXTERNAL_FILE,
     ROOT;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<ScannerFileType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     @Override

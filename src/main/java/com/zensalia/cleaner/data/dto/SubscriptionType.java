@@ -16,11 +16,11 @@ public enum SubscriptionType {
     PAID,
     FREE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<SubscriptionType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
 }
