@@ -16,6 +16,6 @@ suspend fun scanApps(
     preferences : PreferencesRepository,
     scannerApps : List<ScannerApp>
 ) : ScanAppsResponse?{
-    val mRequestApps = ScanAppsRequest(scannerApps.map { ScanAppRequest(it.name, it.packageName) })
-    return api.scanApps(preferences.uniqueUserUUID.first(), mRequestApps).body()
+    val request = ScanAppsRequest(scannerApps.map { ScanAppRequest(it.name, it.packageName) })
+    return api.scanApps(preferences.uniqueUserUUID.first(), request).body()
 }

@@ -18,7 +18,7 @@ class ScanReportRepoImpl (
     override suspend fun sendScanReports(appsCount : Int, score : Float , threats: List<ScanReportThreatInfo>?) {
 
         // A null threat list stays null in the request rather than becoming an empty list.
-        val mThreats = threats?.map {
+        val appThreats = threats?.map {
             AppThreatRequestObject(
                 packageName = it.packageName,
                 score = it.score,
@@ -26,7 +26,7 @@ class ScanReportRepoImpl (
             )
         }
         val request = ScanReportRequestObject(
-            appsCount, score, mThreats
+            appsCount, score, appThreats
         )
         // The UUID is read before switching threads, so only the network call runs inside doInIO.
         val uuid = preferences.uniqueUserUUID.first()
