@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter.ThreatItemHolder;
+import com.zensalia.cleaner.ui.main.mlFlow.threads.MlThreatsAdapter.ThreatItemHolder;
 import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsOutcome;
 
 import checks.Checks;

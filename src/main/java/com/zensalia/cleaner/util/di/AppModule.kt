@@ -11,6 +11,7 @@ import com.zensalia.cleaner.common.utils.billing.BillingDataSource
 import com.zensalia.cleaner.data.AppStatesImpl
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.apps.dangerous.DangerousAppsAdapter
+import com.zensalia.cleaner.ui.main.mlFlow.threads.MlThreatsAdapter
 import com.zensalia.cleaner.ui.main.threats.ThreatsAdapter
 import com.zensalia.cleaner.util.SchedulersImpl
 import org.koin.android.ext.koin.androidApplication
@@ -88,8 +89,6 @@ val appModule = module {
 val adapterModule = module {
     factory { SubscriptionAdapter() }
     factory { ThreatsAdapter() }
-    // A second ThreatsAdapter class, in another package with the same simple name, so it needs its
-    // full name here; both are factories, so each request gets a new adapter.
-    factory { com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter() }
+    factory { MlThreatsAdapter() }
     factory { DangerousAppsAdapter() }
 }

@@ -18,7 +18,6 @@ import app.ui.callbacks.CallbackObserver
 import app.ui.callbacks.IndexedCallbackObserver
 import threatlist.ThreatsFragmentArgs as MLFlowThreatsFragmentArgs
 import scan.app.AppUninstaller as Settings
-import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsAdapter as MlThreatsAdapter
 import base.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

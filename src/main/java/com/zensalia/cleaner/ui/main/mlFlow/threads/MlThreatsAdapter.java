@@ -29,7 +29,7 @@ import views.ItemMlThreatBinding;
 /**
  * Adapter for threat rows. It starts empty, and setItems replaces the list and redraws every row.
  */
-public final class ThreatsAdapter extends BaseItemsAdapter {
+public final class MlThreatsAdapter extends BaseItemsAdapter {
     public List<MlThreatItem> items = CollectionsKt.emptyList();
 
     @Override
