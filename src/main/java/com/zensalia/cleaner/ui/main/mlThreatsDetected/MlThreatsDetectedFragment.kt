@@ -15,7 +15,7 @@ import app.binding.PopupActionsBinding
 /**
  * Represents a full screen popup which informs about threats detected by the ML scanner
  */
-class MlThreadsDetectedFragment : BaseFragment() {
+class MlThreatsDetectedFragment : BaseFragment() {
 
     private val viewModel: MlThreatsDetectedViewModel by viewModel()
     private val navArgs: MlThreatsDetectedFragmentArgs by navArgs()
@@ -23,17 +23,17 @@ class MlThreadsDetectedFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return PopupActionsBinding.inflate(layoutInflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@MlThreadsDetectedFragment.viewModel
+            viewModel = this@MlThreatsDetectedFragment.viewModel
 
             // Actions are observed with viewLifecycleOwner, so a recreated view replaces the
             // observer.
-            this@MlThreadsDetectedFragment.viewModel.events.observe(
-                this@MlThreadsDetectedFragment.viewLifecycleOwner,
+            this@MlThreatsDetectedFragment.viewModel.events.observe(
+                this@MlThreatsDetectedFragment.viewLifecycleOwner,
                 Observer { onAction(it.getContentIfNotHandled()) }
             )
             // The screen is driven by the navigation arguments, so initialization runs on every
             // view creation once the action observer is attached.
-            this@MlThreadsDetectedFragment.viewModel.initialize(navArgs)
+            this@MlThreatsDetectedFragment.viewModel.initialize(navArgs)
         }.root
     }
 
