@@ -20,7 +20,7 @@ class ThreatsObserver(private val fragment: ThreatsFragment) : Observer<ViewEven
     override fun onChanged(holder: ViewEventHolder<ThreatsEvent>) {
         val navController = NavHostFragment.findNavController(fragment)
         when (val event = holder.getContentIfNotHandled()) {
-            is ThreatsEvent.RemoveApp -> fragment.appResources.startUninstall(fragment.requireActivity(), event.packageName)
+            is ThreatsEvent.RemoveApp -> fragment.appUninstaller.startUninstall(fragment.requireActivity(), event.packageName)
             is ThreatsEvent.ShowError -> fragment.showToast(Toast.LENGTH_SHORT, event.message)
             is ThreatsEvent.ShowMessage -> fragment.showToast(Toast.LENGTH_SHORT, event.message)
             is ThreatsEvent.ShowNoThreats -> navController.navigate(

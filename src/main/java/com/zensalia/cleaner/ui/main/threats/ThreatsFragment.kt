@@ -25,7 +25,7 @@ class ThreatsFragment : BaseFragment() {
 
 	private val navArgs by navArgs<ThreatsFragmentArgs>()
 
-	internal val appResources: AppUninstaller by inject()
+	internal val appUninstaller: AppUninstaller by inject()
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import app.binding.MlFlowThreatsBinding
 import app.ui.callbacks.CallbackObserver
 import app.ui.callbacks.IndexedCallbackObserver
 import threatlist.ThreatsFragmentArgs as MLFlowThreatsFragmentArgs
-import scan.app.AppUninstaller as Settings
+import scan.app.AppUninstaller
 import base.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +31,7 @@ class MLFlowThreatsFragment : BaseFragment() {
     private val threatsAdapter by inject<ThreatsAdapter>()
     private val skippedThreatsAdapter by inject<MlThreatsAdapter>()
     private val navArgs by navArgs<MLFlowThreatsFragmentArgs>()
-    @JvmField val settingsDelegate = inject<Settings>()
+    @JvmField val appUninstaller = inject<AppUninstaller>()
 
     @JvmField var threatsDialog: AlertDialog? = null
     @JvmField var subscriptionDialog: AlertDialog? = null

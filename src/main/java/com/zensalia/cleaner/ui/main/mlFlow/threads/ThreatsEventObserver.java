@@ -15,8 +15,6 @@ import app.navigation.ActionStartFragmentToScanResultsFragment;
 
 import events.ViewEventHolder;
 
-import scan.app.AppUninstaller;
-
 import kotlin.jvm.functions.Function0;
 
 import app.ui.callbacks.ActionMLFlowThreatsFragmentToAccessDataFragment;
@@ -60,7 +58,7 @@ public final class ThreatsEventObserver<T> implements Observer {
                     } else if (threatsEvent instanceof ThreatsEvent.ShowMessage) {
                         mLFlowThreatsFragment.showMessage(((ThreatsEvent.ShowMessage) threatsEvent).message);
                     } else if (threatsEvent instanceof ThreatsEvent.OpenApp) {
-                        ((AppUninstaller) mLFlowThreatsFragment.settingsDelegate.getValue()).startUninstall(mLFlowThreatsFragment.getHostContext(), ((ThreatsEvent.OpenApp) threatsEvent).packageName);
+                        mLFlowThreatsFragment.appUninstaller.getValue().startUninstall(mLFlowThreatsFragment.getHostContext(), ((ThreatsEvent.OpenApp) threatsEvent).packageName);
                     } else if (threatsEvent instanceof ThreatsEvent.ShowSubscription) {
                         // mask 11: the first, second and fourth arguments take their defaults
                         AccessDataIntentParameter accessDataIntentParameter = new AccessDataIntentParameter(null, z2, true, false, 11);
