@@ -70,9 +70,9 @@ public final class ThreatsEventObserver<T> implements Observer {
                     } else if (Checks.areEqual(threatsEvent, ThreatsEvent.ShowBack.instance)) {
                         // Back only stops the scanner, if one exists. Navigation happens
                         // elsewhere.
-                        Function0 scannerFacade = mLFlowThreatsFragment.getActionCallback();
-                        if (scannerFacade != null) {
-                            scannerFacade.invoke();
+                        Function0 actionCallback = mLFlowThreatsFragment.getActionCallback();
+                        if (actionCallback != null) {
+                            actionCallback.invoke();
                         }
                     } else if (threatsEvent instanceof ThreatsEvent.ShowConfirmDialog) {
                         ThreatsEvent.ShowConfirmDialog showConfirmDialog = (ThreatsEvent.ShowConfirmDialog) threatsEvent;
@@ -87,11 +87,11 @@ public final class ThreatsEventObserver<T> implements Observer {
                         }
                     } else if (threatsEvent instanceof ThreatsEvent.ShowChoiceDialog) {
                         ThreatsEvent.ShowChoiceDialog showChoiceDialog = (ThreatsEvent.ShowChoiceDialog) threatsEvent;
-                        String str = showChoiceDialog.message;
-                        String str2 = showChoiceDialog.positiveButtonTitle;
-                        PopupSubscribeAction mLFlowThreatsFragment$handleEvents$1$1 = new PopupSubscribeAction(mLFlowThreatsFragment);
-                        String str3 = showChoiceDialog.negativeButtonTitle;
-                        NoOpAction mLFlowThreatsFragment$handleEvents$1$2 = NoOpAction.INSTANCE;
+                        String message = showChoiceDialog.message;
+                        String positiveButtonTitle = showChoiceDialog.positiveButtonTitle;
+                        PopupSubscribeAction subscribeAction = new PopupSubscribeAction(mLFlowThreatsFragment);
+                        String negativeButtonTitle = showChoiceDialog.negativeButtonTitle;
+                        NoOpAction notNowAction = NoOpAction.INSTANCE;
                         Dialog dialog2 = mLFlowThreatsFragment.subscriptionDialog;
                         // Same guard for the choice dialog, using its own field so both dialog
                         // types can coexist.
@@ -99,8 +99,8 @@ public final class ThreatsEventObserver<T> implements Observer {
                             z2 = true;
                         }
                         if (!z2) {
-                            NegativeButtonListener negativeButtonListener = new NegativeButtonListener(mLFlowThreatsFragment$handleEvents$1$2);
-                            mLFlowThreatsFragment.subscriptionDialog = mLFlowThreatsFragment.showChoiceDialog(str, str2, str3, new DialogButtonDispatcher(0, mLFlowThreatsFragment$handleEvents$1$1), negativeButtonListener);
+                            NegativeButtonListener negativeButtonListener = new NegativeButtonListener(notNowAction);
+                            mLFlowThreatsFragment.subscriptionDialog = mLFlowThreatsFragment.showChoiceDialog(message, positiveButtonTitle, negativeButtonTitle, new DialogButtonDispatcher(0, subscribeAction), negativeButtonListener);
                         }
                     } else if (threatsEvent instanceof ThreatsEvent.ShowIntent) {
                         mLFlowThreatsFragment.showIntent(((ThreatsEvent.ShowIntent) threatsEvent).intent);
