@@ -1,6 +1,5 @@
 package com.zensalia.cleaner.util.services
 
-import app.support.AppUtils
 import logging.AppLogger
 import android.app.job.JobParameters
 import android.app.job.JobService
@@ -11,6 +10,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import malwarescanner.MalwareScannerService
@@ -26,7 +26,7 @@ class BillingRefreshJobService : JobService(), CoroutineScope {
      * Cancelling this job in onStopJob also cancels the pending delay and bind launched from
      * onStartJob.
      */
-    private val job = AppUtils.emptyInstance()
+    private val job = Job()
     override val coroutineContext = job + Dispatchers.IO
 
     // Reference to the service

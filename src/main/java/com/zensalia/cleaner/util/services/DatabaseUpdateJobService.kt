@@ -1,12 +1,12 @@
 package com.zensalia.cleaner.util.services
 
-import app.support.AppUtils
 import logging.AppLogger
 import android.app.job.JobParameters
 import android.app.job.JobService
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.data.DatabaseRepository
@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 
 class DatabaseUpdateJobService : JobService(), CoroutineScope {
 
-    private val job = AppUtils.emptyInstance()
+    private val job = Job()
     override val coroutineContext = job + Dispatchers.IO
 
     private val databaseUpdater: DatabaseRepository by inject()
