@@ -34,7 +34,7 @@ public final class SubscriptionEventObserver<T> implements Observer {
         SubscriptionAction subscriptionAction = (SubscriptionAction) ((ViewEventHolder) obj).getContentIfNotHandled();
         SubscriptionFragment subscriptionFragment = fragment;
         if (subscriptionAction != null) {
-            if (subscriptionAction instanceof SubscriptionAction.ContactSupport) {
+            if (subscriptionAction instanceof SubscriptionAction.OpenStart) {
                 // Navigation goes through the subscription destination check, so it takes effect
                 // only while that destination is current.
                 NavigationUtils.navigateIfCurrentDestination(NavHostFragment.findNavController(subscriptionFragment), R.id.subscriptionFragment, R.id.action_subscriptionFragment_to_startFragment);
@@ -67,11 +67,11 @@ public final class SubscriptionEventObserver<T> implements Observer {
                 }
             } else if (subscriptionAction instanceof SubscriptionAction.OpenIntent) {
                 subscriptionFragment.showIntent(((SubscriptionAction.OpenIntent) subscriptionAction).intent);
-            } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.Restore.INSTANCE)) {
+            } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.OpenAccessData.INSTANCE)) {
                 NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenAccessDataAction(new AccessDataIntentParameter(null, false, false, true, 7)));
-            } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.Subscribe.INSTANCE)) {
+            } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.OpenAlarmPermission.INSTANCE)) {
                 NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenAlarmPermissionAction(null));
-            } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.Close.INSTANCE)) {
+            } else if (Checks.areEqual(subscriptionAction, SubscriptionAction.OpenNotificationPermission.INSTANCE)) {
                 NavigationUtils.navigateIfCurrentFragment(subscriptionFragment, new OpenNotificationPermissionAction(null));
             }
         }

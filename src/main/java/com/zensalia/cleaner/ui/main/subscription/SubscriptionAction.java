@@ -15,20 +15,20 @@ import events.UiEvent;
  */
 public abstract class SubscriptionAction implements UiEvent {
 
-    public static final class Subscribe extends SubscriptionAction {
-        public static final Subscribe INSTANCE = new Subscribe();
+    public static final class OpenAlarmPermission extends SubscriptionAction {
+        public static final OpenAlarmPermission INSTANCE = new OpenAlarmPermission();
     }
 
-    public static final class Restore extends SubscriptionAction {
-        public static final Restore INSTANCE = new Restore();
+    public static final class OpenAccessData extends SubscriptionAction {
+        public static final OpenAccessData INSTANCE = new OpenAccessData();
     }
 
-    public static final class ContactSupport extends SubscriptionAction {
-        public static final ContactSupport INSTANCE = new ContactSupport();
+    public static final class OpenStart extends SubscriptionAction {
+        public static final OpenStart INSTANCE = new OpenStart();
     }
 
-    public static final class Close extends SubscriptionAction {
-        public static final Close INSTANCE = new Close();
+    public static final class OpenNotificationPermission extends SubscriptionAction {
+        public static final OpenNotificationPermission INSTANCE = new OpenNotificationPermission();
     }
 
     public static final class ShowTitledDialog extends SubscriptionAction {

@@ -158,27 +158,27 @@ class SubscriptionViewModel(
 
   /**
    * Shows at most one screen per call, in fixed priority: file access, then alarm, then
-   * notification, and Subscribe only when none of the three applies. Each counter is raised after
+   * notification, and the start screen only when none of the three applies. Each counter is raised after
    * its action is sent, so a later call moves on once a screen has been asked twice.
    */
   private suspend fun navigateToNextScreen() {
     if (isPermittedToDisplayDataAccessScreen()) {
-      sendAction(SubscriptionAction.Restore.INSTANCE)
+      sendAction(SubscriptionAction.OpenAccessData.INSTANCE)
       preferences.increaseAskedInitiallyFileAccessCount()
       return
     }
 
     if (isPermittedToDisplayAlarmPermissionScreen()) {
-      sendAction(SubscriptionAction.Subscribe.INSTANCE)
+      sendAction(SubscriptionAction.OpenAlarmPermission.INSTANCE)
       preferences.increaseAskedInitiallyAlarmPermissionCount()
       return
     }
 
     if (isPermittedToDisplayNotificationPermissionScreen()) {
-      sendAction(SubscriptionAction.Close.INSTANCE)
+      sendAction(SubscriptionAction.OpenNotificationPermission.INSTANCE)
       preferences.increaseAskedInitiallyNotificationPermissionCount()
     } else {
-      sendAction(SubscriptionAction.ContactSupport.INSTANCE)
+      sendAction(SubscriptionAction.OpenStart.INSTANCE)
     }
   }
 
