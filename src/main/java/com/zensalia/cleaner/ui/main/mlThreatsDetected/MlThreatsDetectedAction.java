@@ -8,8 +8,8 @@ import events.UiEvent;
  */
 public abstract class MlThreatsDetectedAction implements UiEvent {
 
-    public static final class Retry extends MlThreatsDetectedAction {
-        public static final MlThreatsDetectedAction.Retry INSTANCE = new MlThreatsDetectedAction.Retry();
+    public static final class Subscribe extends MlThreatsDetectedAction {
+        public static final MlThreatsDetectedAction.Subscribe INSTANCE = new MlThreatsDetectedAction.Subscribe();
     }
 
     public static final class Dismiss extends MlThreatsDetectedAction {

@@ -41,7 +41,7 @@ class MlThreatsDetectedFragment : BaseFragment() {
         val navController = NavHostFragment.findNavController(this)
         when (action) {
             // Subscribe leads to the subscription that unlocks removing ML threats; close and "Not now" go back to start.
-            MlThreatsDetectedAction.Retry.INSTANCE -> navController.navigate(R.id.subscriptionFragment)
+            MlThreatsDetectedAction.Subscribe.INSTANCE -> navController.navigate(R.id.subscriptionFragment)
             MlThreatsDetectedAction.Dismiss.INSTANCE -> navController.navigate(R.id.action_mlThreadsDetectedFragment_to_startFragment)
             else -> {}
         }

@@ -20,7 +20,7 @@ public final class MlThreatsDetectedViewModel extends PopupViewModel<MlThreatsDe
 
     @Override
     public final void onSecondButtonClick() {
-        sendAction(MlThreatsDetectedAction.Retry.INSTANCE);
+        sendAction(MlThreatsDetectedAction.Subscribe.INSTANCE);
     }
 
     @Override
