@@ -116,7 +116,7 @@ public final class ScanResultsBindingImpl extends ScanResultsBinding implements 
                 // listener callback: viewModel != null
                 boolean variableValue = viewModel != null;
                 if (variableValue) {
-                    viewModel.sendAction(ScanResultsAction.Cancel.INSTANCE);
+                    viewModel.sendAction(ScanResultsAction.OpenSubscription.INSTANCE);
                 }
                 return;
             }

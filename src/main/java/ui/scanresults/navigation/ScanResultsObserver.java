@@ -40,7 +40,7 @@ public class ScanResultsObserver<T> implements Observer<Object> {
             var parameter = new StartScreenIntentParameter(false, null, changed.loading, 3);
             var action = new ActionScanResultsFragmentToStartFragment(parameter);
             NavigationUtils.navigateIfCurrentFragment(fragment, action);
-        } else if (Checks.areEqual(event, ScanResultsAction.Cancel.INSTANCE)) {
+        } else if (Checks.areEqual(event, ScanResultsAction.OpenSubscription.INSTANCE)) {
             var navController = NavHostFragment.findNavController(fragment);
 
             // Cancel leads to the subscription screen, guarded by the scan results destination id.
@@ -48,14 +48,14 @@ public class ScanResultsObserver<T> implements Observer<Object> {
                 navController,
                 R.id.scanResultsFragment,
                 R.id.action_scanResultsFragment_to_subscriptionFragment);
-        } else if (event instanceof ScanResultsAction.ProgressChanged) {
-            ScanResultsAction.ProgressChanged changed =
-                (ScanResultsAction.ProgressChanged) event;
-            var mlThreadsDetectedAmount = changed.progress;
+        } else if (event instanceof ScanResultsAction.ShowMlThreatsDetected) {
+            ScanResultsAction.ShowMlThreatsDetected changed =
+                (ScanResultsAction.ShowMlThreatsDetected) event;
+            var mlThreadsDetectedAmount = changed.mlThreatsAmount;
             var navController = NavHostFragment.findNavController(fragment);
             var data = new Bundle();
             data.putInt("mlThreadsDetectedAmount", mlThreadsDetectedAmount);
-            // The progress is passed under the key "mlThreadsDetectedAmount", without a
+            // The amount is passed under the key "mlThreadsDetectedAmount", without a
             // current-destination guard.
             navController.navigate(R.id.action_scanResultsFragment_to_mlThreadsDetectedFragment, data);
         }

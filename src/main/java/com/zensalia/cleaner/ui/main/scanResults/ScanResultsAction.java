@@ -7,17 +7,17 @@ import events.UiEvent;
  */
 public abstract class ScanResultsAction implements UiEvent {
 
-    public static final class Cancel extends ScanResultsAction {
+    public static final class OpenSubscription extends ScanResultsAction {
 
-        public static final Cancel INSTANCE = new Cancel();
+        public static final OpenSubscription INSTANCE = new OpenSubscription();
     }
 
-    public static final class ProgressChanged extends ScanResultsAction {
+    public static final class ShowMlThreatsDetected extends ScanResultsAction {
 
-        public final int progress;
+        public final int mlThreatsAmount;
 
-        public ProgressChanged(int progress) {
-            this.progress = progress;
+        public ShowMlThreatsDetected(int mlThreatsAmount) {
+            this.mlThreatsAmount = mlThreatsAmount;
         }
 
     }

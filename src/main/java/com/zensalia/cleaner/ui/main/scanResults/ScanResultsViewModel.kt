@@ -41,7 +41,7 @@ class ScanResultsViewModel(
             // available and this scan found at least one; otherwise the loading screen follows.
             if ((states.getFlowType() == FlowType.ML_SCANNER || states.getFlowType() == FlowType.SERCHERR_ML_SCANNER) && (states.hasActiveSubscription().not() && hasMlThreatsDetected)) {
                 // Returning here keeps the loading action from also being emitted.
-                sendAction(ScanResultsAction.ProgressChanged(mlThreatsDetectedAmount))
+                sendAction(ScanResultsAction.ShowMlThreatsDetected(mlThreatsDetectedAmount))
                 return@launch
             }
             sendAction(ScanResultsAction.LoadingChanged(states.isPermittedToAskToRateTheApp()))
