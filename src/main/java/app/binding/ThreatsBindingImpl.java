@@ -277,8 +277,8 @@ public final class ThreatsBindingImpl extends BaseThreatsBinding implements Clic
         @Override
         public final void onItemClick(ItemClickEvent event, int position) {
             ThreatsViewModel viewModel = value;
-            if (event instanceof ThreatsAction.ThreatsLoaded) {
-                ThreatsAction.ThreatsLoaded threat = (ThreatsAction.ThreatsLoaded) event;
+            if (event instanceof ThreatsAction.ThreatClicked) {
+                ThreatsAction.ThreatClicked threat = (ThreatsAction.ThreatClicked) event;
                 if (!viewModel.states.arePermissionsGranted()) {
                     viewModel.sendAction(new ThreatsEvent.ShowError(viewModel.resourceProvider.getString(R.string.threats_dont_have_permissions)));
                     viewModel.sendAction(ThreatsEvent.RemoveAll.INSTANCE);

@@ -12,6 +12,6 @@ internal class ThreatItemClickHandler(
     override operator fun invoke(view: View) {
         // The position is read at click time, not at bind time, so moves or removals after binding
         // are reflected.
-        clickListener?.onItemClick(ThreatsAction.ThreatsLoaded(threatItem), threatItemsHolder.adapterPosition)
+        clickListener?.onItemClick(ThreatsAction.ThreatClicked(threatItem), threatItemsHolder.adapterPosition)
     }
 }

@@ -12,10 +12,10 @@ import app.ui.callbacks.ThreatItem;
  */
 public abstract class ThreatsAction extends ItemClickEvent {
 
-    public static final class ThreatsLoaded extends ThreatsAction {
+    public static final class ThreatClicked extends ThreatsAction {
         public final ThreatItem data;
 
-        public ThreatsLoaded(ThreatItem data) {
+        public ThreatClicked(ThreatItem data) {
             Checks.checkNotNullParameter("data", data);
             this.data = data;
         }

@@ -145,7 +145,7 @@ class MLFlowThreatsViewModel(
   }
 
   fun onThreadClicked(event: ItemEvent) {
-    if (event is ThreatsAction.ThreatsLoaded) {
+    if (event is ThreatsAction.ThreatClicked) {
       if (!states.arePermissionsGranted()) {
         sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
         sendEvent(ThreatsEvent.ShowSubscription.instance)
