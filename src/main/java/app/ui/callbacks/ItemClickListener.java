@@ -10,7 +10,7 @@ import com.zensalia.cleaner.ui.main.mlFlow.threads.ThreatsOutcome;
 import checks.Checks;
 
 /**
- * Wraps a clicked threat item in a ThreatsOutcomeItem and forwards it, together with the holder's
+ * Wraps a clicked threat item in an MlThreatClicked and forwards it, together with the holder's
  * c() result, to the callback.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // A null callback is allowed, and the click is then ignored, though item and holder are
         // still checked first.
         if (clickCallback != null) {
-            clickCallback.onItemClick(new ThreatsOutcome.ThreatsOutcomeItem(item), holder
+            clickCallback.onItemClick(new ThreatsOutcome.MlThreatClicked(item), holder
                     .getBindingAdapterPosition());
         }
     }

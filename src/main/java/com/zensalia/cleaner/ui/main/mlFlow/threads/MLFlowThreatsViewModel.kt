@@ -152,7 +152,7 @@ class MLFlowThreatsViewModel(
       } else if (canRemoveFile(event.data.data)) {
         removeThreat(event.data)
       }
-    } else if (event is ThreatsOutcome.ThreatsOutcomeItem) {
+    } else if (event is ThreatsOutcome.MlThreatClicked) {
       viewModelScope.launch {
         onRemoveMLThreatItemClicked(event.item)
       }

@@ -8,10 +8,10 @@ import adapter.ItemClickEvent;
  * Item click event for a threat row, carrying the tapped item.
  */
 public abstract class ThreatsOutcome extends ItemClickEvent {
-    public static final class ThreatsOutcomeItem extends ThreatsOutcome {
+    public static final class MlThreatClicked extends ThreatsOutcome {
         public final MlThreatItem item;
 
-        public ThreatsOutcomeItem(MlThreatItem mlThreatItem) {
+        public MlThreatClicked(MlThreatItem mlThreatItem) {
             this.item = mlThreatItem;
         }
     }
