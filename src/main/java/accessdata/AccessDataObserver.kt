@@ -39,10 +39,10 @@ class AccessDataObserver(private val fragment: AccessDataFragment) : Observer<Vi
                 R.id.startFragment,
                 bundleOf("isAskedPermissionsBeforeFullScan" to StartScreenIntentParameter(event.fromAuto, event.scanType, false))
             )
-            AccessDataEvent.OpenFeedback.INSTANCE -> fragment.acsessPermission.launch(
+            AccessDataEvent.OpenFeedback.INSTANCE -> fragment.appFilesAccessLauncher.launch(
                 Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + fragment.requireContext().packageName))
             )
-            AccessDataEvent.OpenAppList.INSTANCE -> fragment.acsessfirstPermission.launch(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION))
+            AccessDataEvent.OpenAppList.INSTANCE -> fragment.allFilesAccessLauncher.launch(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION))
             else -> {}
         }
     }

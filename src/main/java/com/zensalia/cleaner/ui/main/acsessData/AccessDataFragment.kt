@@ -43,10 +43,10 @@ class AccessDataFragment : BaseFragment() {
      * Result launchers must be registered before the fragment is created, so they are initialized
      * as properties, not inside a lifecycle callback.
      */
-    internal val acsessPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    internal val appFilesAccessLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         PermissionResultCallback(this))
 
-    internal val acsessfirstPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    internal val allFilesAccessLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         PermissionResultCallback(this))
 
     override fun onCreateView(
