@@ -28,10 +28,10 @@ class AccessDataObserver(private val fragment: AccessDataFragment) : Observer<Vi
         when (val event = holder.getContentIfNotHandled()) {
             AccessDataEvent.OpenSettings.INSTANCE -> fragment.actionCallback?.invoke()
             AccessDataEvent.OnBackPressed.INSTANCE -> navController.popBackStack()
-            is AccessDataEvent.PermissionChanged -> navController.navigate(
+            is AccessDataEvent.OpenAlarmPermission -> navController.navigate(
                 R.id.alarmPermissionFragment, bundleOf("openParameter" to AlarmPermissionIntentParameter(intentParameter, event.granted))
             )
-            is AccessDataEvent.Loading -> navController.navigate(
+            is AccessDataEvent.OpenNotificationPermission -> navController.navigate(
                 R.id.notificationPermissionFragment,
                 bundleOf("openParameter" to NotificationPermissionIntentParameter(intentParameter, event.visible))
             )

@@ -31,16 +31,16 @@ public abstract class AccessDataEvent implements UiEvent {
         }
     }
 
-    public static final class Loading extends AccessDataEvent {
+    public static final class OpenNotificationPermission extends AccessDataEvent {
         public final boolean visible;
 
-        public Loading(boolean z) { this.visible = z; }
+        public OpenNotificationPermission(boolean z) { this.visible = z; }
     }
 
-    public static final class PermissionChanged extends AccessDataEvent {
+    public static final class OpenAlarmPermission extends AccessDataEvent {
         public final boolean granted;
 
-        public PermissionChanged(boolean z) {
+        public OpenAlarmPermission(boolean z) {
             this.granted = z;
         }
     }

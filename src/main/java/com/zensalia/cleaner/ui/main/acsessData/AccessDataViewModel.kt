@@ -48,12 +48,12 @@ class AccessDataViewModel(
                         // A missing primary permission is reported before the secondary one, so at
                         // most one permission step shows at a time.
                         !permissionsManager.isAlarmPermissionGranted() -> sendAction(
-                            AccessDataEvent.PermissionChanged(
+                            AccessDataEvent.OpenAlarmPermission(
                                 true,
                             ),
                         )
                         !permissionsManager.isNotificationPermissionGranted() -> sendAction(
-                            AccessDataEvent.Loading(true),
+                            AccessDataEvent.OpenNotificationPermission(true),
                         )
                         else -> {
                             // Emits OpenSettings again before ScanRequested, after auto start is
@@ -67,10 +67,10 @@ class AccessDataViewModel(
             permissionCheckRequested == true -> {
                 sendAction(
                     when {
-                        !permissionsManager.isAlarmPermissionGranted() -> AccessDataEvent.PermissionChanged(
+                        !permissionsManager.isAlarmPermissionGranted() -> AccessDataEvent.OpenAlarmPermission(
                             false,
                         )
-                        !permissionsManager.isNotificationPermissionGranted() -> AccessDataEvent.Loading(
+                        !permissionsManager.isNotificationPermissionGranted() -> AccessDataEvent.OpenNotificationPermission(
                             false,
                         )
                         else -> AccessDataEvent.ScanRequested()
