@@ -91,10 +91,9 @@ public final class ThreatsAdapter extends BaseItemsAdapter {
         public void bind(Object item, ItemClickListener clickListener) {
             ThreatItem threatItem = (ThreatItem) item;
             Checks.checkNotNullParameter("item", threatItem);
-            AccessDataViews itemThreatBinding = binding;
-            itemThreatBinding.titleView.setText(threatItem.heurTitle);
-            itemThreatBinding.descriptionView.setText(threatItem.fileName);
-            ImageView removeIv = itemThreatBinding.iconView;
+            binding.titleView.setText(threatItem.heurTitle);
+            binding.descriptionView.setText(threatItem.fileName);
+            ImageView removeIv = binding.iconView;
             Checks.checkNotNullExpressionValue("threatItemRemoveIv", removeIv);
             // The remove icon hands the bound item to the click listener.
             NavigationUtils.setDebouncedClickListener(removeIv, new ThreatItemClickHandler(clickListener, threatItem, this));
