@@ -22,7 +22,7 @@ class AccessDataFragment : BaseFragment() {
     }
 
     internal val viewModel: AccessDataViewModel by viewModel()
-    private val permissionsViewModel: PermissionsManager by inject()
+    private val permissionsManager: PermissionsManager by inject()
     private val navArguments by navArgs<AccessDataFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
