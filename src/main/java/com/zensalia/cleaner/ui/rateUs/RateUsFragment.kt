@@ -54,8 +54,8 @@ class RateUsFragment : BaseBottomSheetFragment() {
         }
         // Observed with viewLifecycleOwner, so a recreated view replaces the observer.
         viewModel.events.observe(viewLifecycleOwner, RateUsActionObserver(this))
-        val requestCode: View = binding.rateUsLayout
-        val layoutParams = requestCode.layoutParams
+        val sheetView: View = binding.rateUsLayout
+        val layoutParams = sheetView.layoutParams
         // The root layout must sit directly in a CoordinatorLayout with a BottomSheetBehavior. Any
         // other layout fails fast here, not later with a cast error.
         if (layoutParams !is CoordinatorLayout.LayoutParams) {
