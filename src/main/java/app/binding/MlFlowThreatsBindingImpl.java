@@ -333,7 +333,7 @@ public final class MlFlowThreatsBindingImpl extends MlFlowThreatsBinding impleme
 
         @Override
         public final void onItemClick(ItemClickEvent event, int position) {
-            viewModel.onThreadClicked(event);
+            viewModel.onThreatClicked(event);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.zensalia.cleaner.data.dto.ThreatInfo
 import com.zensalia.cleaner.data.repositories.PreferencesRepository
 import com.zensalia.cleaner.ui.main.threats.ThreatsAction
 import base.BaseViewModel
-import adapter.ItemClickEvent as ItemEvent
+import adapter.ItemClickEvent
 import scheduling.Schedulers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -144,7 +144,7 @@ class MLFlowThreatsViewModel(
     }
   }
 
-  fun onThreadClicked(event: ItemEvent) {
+  fun onThreatClicked(event: ItemClickEvent) {
     if (event is ThreatsAction.ThreatClicked) {
       if (!states.arePermissionsGranted()) {
         sendEvent(ThreatsEvent.ShowToast(resourceProvider.getString(R.string.threats_dont_have_permissions)))
