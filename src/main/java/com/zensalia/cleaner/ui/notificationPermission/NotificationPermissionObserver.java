@@ -4,7 +4,9 @@ import checks.Checks;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -71,7 +73,7 @@ public final class NotificationPermissionObserver<T> implements Observer {
                         } else {
 
                             if (action instanceof NotificationPermissionAction.ShowText) {
-                                f.showToast(0, ((NotificationPermissionAction.ShowText)action).text);
+                                f.showToast(Toast.LENGTH_SHORT, ((NotificationPermissionAction.ShowText)action).text);
                             } else {
 
                                 if (action instanceof NotificationPermissionAction.RequestPermission) {
@@ -87,7 +89,7 @@ public final class NotificationPermissionObserver<T> implements Observer {
                                         CheckPermissionResult result;
                                         // A nonzero checkSelfPermission result means not granted;
                                         // 0 is granted.
-                                        if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                        if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                             // If the rationale should be shown, the user denied
                                             // before but can still be asked.
                                             if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
