@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import subscription.ui.PrivacyLinkSpan as PrivacyPolicyLinkSpan
-import subscription.ui.SubscriptionEventObserver as SkuPurchasesObserver
+import subscription.ui.SubscriptionEventObserver
 import subscription.ui.SubscriptionAdapter
 import subscription.ui.TermsLinkSpan
 
@@ -158,7 +158,7 @@ class SubscriptionFragment : BaseFragment() {
 
         // Binding purchase live data events.
         viewModel.apply {
-            events.observe(this@SubscriptionFragment.viewLifecycleOwner, SkuPurchasesObserver<Any>(this@SubscriptionFragment))
+            events.observe(this@SubscriptionFragment.viewLifecycleOwner, SubscriptionEventObserver<Any>(this@SubscriptionFragment))
             billingResult.observe(this@SubscriptionFragment.viewLifecycleOwner) { onReceivedNewPurchases(it) }
             // The observers are attached before onCreate() starts the view model's work.
             onCreate()
