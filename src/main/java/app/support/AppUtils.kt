@@ -37,7 +37,6 @@ import java.util.zip.GZIPOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
@@ -346,9 +345,6 @@ class AppUtils : Dns {
             // "value" key.
             bundle.putString("value", value.toString())
         }
-
-        @JvmStatic
-        fun emptyInstance(): CompletableJob = Job(null)
 
         @JvmStatic
         fun appendElement(builder: StringBuilder, element: Any?, transform: ((Any?) -> CharSequence)?) {
